@@ -1,0 +1,301 @@
+package com.dz.module.account.main.ui.page;
+
+import android.arch.lifecycle.Observer;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.dz.module.account.R;
+import com.dz.module.account.databinding.AccountPageBinding;
+import com.dz.module.account.refresh.UserInfoRefresher;
+import com.dz.module.base.event.EventMessage;
+import com.dz.module.base.utils.ColorUtils;
+import com.dz.module.base.utils.DeviceUtils;
+import com.dz.module.base.utils.ToastUtils;
+import com.dz.module.bridge.BridgeManager;
+import com.dz.module.bridge.login.ILogin;
+import com.dz.module.bridge.welfare.IWelfare;
+import com.dz.module.common.base.BaseFragment;
+import com.dz.module.common.base.TitleBarComponent;
+import com.dz.module.common.listener.BookshelfManager;
+import com.dz.module.common.data.local.sp.SpData;
+import com.dz.module.common.data.model.bean.UserInfo;
+import com.dz.module.common.analytics.EventPoster;
+import com.dz.module.common.manager.UserStateHolder;
+import com.dz.module.common.view.SwitchButton;
+
+/**
+ * 账户界面
+ */
+public class AccountFragment extends BaseFragment<AccountPageBinding> {
+    private boolean vip;
+    private int todaySigned;
+    private String mobile;
+    private String userId;
+    private String nickname;
+
+    @Override
+    protected void initBinding() {
+        inflateLayout(R.layout.account_fragment);
+    }
+
+    @Override
+    protected void initView() {
+        // Draws the current value right away, since the observer below only fires on later
+        // changes.
+        updateUserInfo(UserStateHolder.getInstance().userInfo.getValue());
+        UserStateHolder.getInstance().userInfo.observe(this, new Observer<UserInfo>() {
+            @Override
+            public void onChanged(UserInfo value) {
+                updateUserInfo(value);
+            }
+        });
+    }
+
+    @Override
+    protected void initTitleBar(TitleBarComponent component) {
+        component.hideBackButton();
+        component.setTitle(R.string.account_module_title);
+        component.hideTitleBar();
+    }
+
+    @Override
+    protected void initData() {
+        setClickListeners(((AccountPageBinding) contentBinding).actionButton, ((AccountPageBinding) contentBinding).safeButton,
+                ((AccountPageBinding) contentBinding).myAccountView, ((AccountPageBinding) contentBinding).rechargeView,
+                ((AccountPageBinding) contentBinding).pluginView, ((AccountPageBinding) contentBinding).customerServiceView,
+                ((AccountPageBinding) contentBinding).signInView, ((AccountPageBinding) contentBinding).openVipView,
+                ((AccountPageBinding) contentBinding).cloudBookView, ((AccountPageBinding) contentBinding).helpView,
+                ((AccountPageBinding) contentBinding).vipIcon, ((AccountPageBinding) contentBinding).aboutView);
+        ((AccountPageBinding) contentBinding).switchButton.setChecked(BookshelfManager.isAvailable());
+        ((AccountPageBinding) contentBinding).switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(SwitchButton v, boolean isChecked) {
+                BookshelfManager.notifyStatus(isChecked);
+                // The same "9" event is handled in onMessage to resync the switch from
+                // BookshelfManager.
+                EventPoster.post("9");
+            }
+        });
+    }
+
+    @Override
+    public void onMessage(EventMessage message) {
+        String type = message.type;
+        switch (type) {
+            // Re-reads availability instead of trusting the event, so the switch always matches
+            // BookshelfManager.
+            case "9":
+                ((AccountPageBinding) contentBinding).switchButton.setChecked(BookshelfManager.isAvailable());
+                break;
+        }
+    }
+
+
+    /**
+     * Fires on pager visibility changes, while onResume covers returning from another activity;
+     * both go through the 3 s refresh throttle.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            refreshUserInfo();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshUserInfo();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == ((AccountPageBinding) contentBinding).actionButton) {//立即登录
+            // A user id without a phone means a logged-in, unbound account, so the button leads to
+            // binding; with both set it does nothing.
+            if (!TextUtils.isEmpty(userId) && TextUtils.isEmpty(mobile)) {
+                AccountBindPhoneActivity.start();
+            } else if (TextUtils.isEmpty(userId)) {
+                BridgeManager.getService(ILogin.class).showLogin();
+            }
+        } else if (v == ((AccountPageBinding) contentBinding).myAccountView) {
+            if (checkLogin()) {
+                MyAccountActivity.start();
+            }
+
+        } else if (v == ((AccountPageBinding) contentBinding).rechargeView) {
+            if (checkLogin()) {
+                RechargeActivity.start();
+            }
+
+        } else if (v == ((AccountPageBinding) contentBinding).cloudBookView) {
+            CloudBookShelfActivity.start();
+        } else if (v == ((AccountPageBinding) contentBinding).safeButton) {
+            // Any state without a user id asks to log in, whether or not a phone is known.
+            if (TextUtils.isEmpty(mobile) && TextUtils.isEmpty(userId) || !TextUtils.isEmpty(mobile) && TextUtils.isEmpty(userId)) {
+                ToastUtils.showLong(getString(R.string.account_login_hint));
+                BridgeManager.getService(ILogin.class).showLogin();
+            } else if (TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(userId)) {
+                AccountBindPhoneActivity.start();
+            } else if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(userId)) {
+                AccountSafeActivity.start();
+            }
+        } else if (v == ((AccountPageBinding) contentBinding).pluginView) {
+            PluginManagementActivity.start();
+        } else if (v == ((AccountPageBinding) contentBinding).customerServiceView) {
+            callCustomerService();
+        } else if (v == ((AccountPageBinding) contentBinding).signInView) {
+            if (checkLogin()) {
+                BridgeManager.getService(IWelfare.class).openPage(this);
+            }
+        } else if (v == ((AccountPageBinding) contentBinding).openVipView) {
+            if (checkLogin()) {
+                BridgeManager.getService(IWelfare.class).replacePage(this);
+            }
+        } else if (v == ((AccountPageBinding) contentBinding).aboutView) {
+            AccountAboutActivity.start();
+        }
+    }
+
+    /**
+     * 未登录时提示并打开登录
+     */
+    private boolean checkLogin() {
+        // A user counts as logged in when either id or phone is set, so an id-only account passes
+        // this check.
+        if (TextUtils.isEmpty(userId) && TextUtils.isEmpty(mobile)) {
+            ToastUtils.showLong(getString(R.string.account_login_hint));
+            BridgeManager.getService(ILogin.class).showLogin();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * 更新账户
+     */
+    private void refreshUserInfo() {
+        UserInfoRefresher.refresh();
+    }
+
+    /**
+     * 检查用户状态
+     */
+    private void updateViews() {
+        // Three states: an id but no phone shows the bind prompt, any phone shows the logged-in
+        // view, and neither shows the login prompt.
+        if (!TextUtils.isEmpty(userId) && TextUtils.isEmpty(mobile)) {
+            ((AccountPageBinding) contentBinding).actionButton.setText(getString(R.string.account_bind_phone));
+            ((AccountPageBinding) contentBinding).loginHintView.setVisibility(View.VISIBLE);
+            ((AccountPageBinding) contentBinding).bindHintView.setVisibility(View.VISIBLE);
+            ((AccountPageBinding) contentBinding).loggedInView.setVisibility(View.GONE);
+        } else if (!TextUtils.isEmpty(mobile)) {
+            ((AccountPageBinding) contentBinding).loginHintView.setVisibility(View.GONE);
+            ((AccountPageBinding) contentBinding).bindHintView.setVisibility(View.GONE);
+            ((AccountPageBinding) contentBinding).loggedInView.setVisibility(View.VISIBLE);
+        } else {
+            ((AccountPageBinding) contentBinding).actionButton.setText(getString(R.string.account_promptly_login));
+            ((AccountPageBinding) contentBinding).loginHintView.setVisibility(View.VISIBLE);
+            ((AccountPageBinding) contentBinding).bindHintView.setVisibility(View.GONE);
+            ((AccountPageBinding) contentBinding).loggedInView.setVisibility(View.GONE);
+        }
+
+        // Visibility is checked before it is set, so only views whose state actually changes are
+        // touched.
+        if (vip) {
+            ((AccountPageBinding) contentBinding).vipIcon.setImageDrawable(ColorUtils.getDrawable(getContext(), R.drawable.account_ic_payvip));
+            if (((AccountPageBinding) contentBinding).openVipView.getVisibility() == View.VISIBLE) {
+                ((AccountPageBinding) contentBinding).openVipView.setVisibility(View.GONE);
+            }
+            if (((AccountPageBinding) contentBinding).vipInfoView.getVisibility() == View.GONE) {
+                ((AccountPageBinding) contentBinding).vipInfoView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            ((AccountPageBinding) contentBinding).vipIcon.setImageDrawable(ColorUtils.getDrawable(getContext(), R.drawable.account_ic_novip));
+            if (((AccountPageBinding) contentBinding).vipInfoView.getVisibility() == View.VISIBLE) {
+                ((AccountPageBinding) contentBinding).vipInfoView.setVisibility(View.GONE);
+            }
+            if (((AccountPageBinding) contentBinding).openVipView.getVisibility() == View.GONE) {
+                ((AccountPageBinding) contentBinding).openVipView.setVisibility(View.VISIBLE);
+            }
+        }
+
+        // Only the value 1 counts as signed today; any other value shows the sign-in entry.
+        if (todaySigned == 1) {
+            ((AccountPageBinding) contentBinding).signInView.setVisibility(View.GONE);
+            ((AccountPageBinding) contentBinding).signedView.setVisibility(View.VISIBLE);
+        } else {
+            ((AccountPageBinding) contentBinding).signInView.setVisibility(View.VISIBLE);
+            ((AccountPageBinding) contentBinding).signedView.setVisibility(View.GONE);
+        }
+    }
+
+    private void updateUserInfo(UserInfo userInfo) {
+        if (userInfo != null) {
+            // The balance is shown only for accounts with a phone; otherwise the last text shown
+            // stays in place.
+            if (!TextUtils.isEmpty(userInfo.getMobile()) && !TextUtils.isEmpty(userInfo.getBalance())) {
+                ((AccountPageBinding) contentBinding).balanceView.setText(String.format(getContext().getString(R.string.account_balance), userInfo.getBalance()));
+            }
+            if (!TextUtils.isEmpty(userInfo.getAvatar())) {
+                ((AccountPageBinding) contentBinding).avatarView.setImageUrl(userInfo.getAvatar());
+            }
+
+            // Empty fields are skipped instead of cleared, so the stored id, phone and nickname
+            // keep their last non-empty values; a logout that sends empty values does not reset
+            // them.
+            if (!TextUtils.isEmpty(userInfo.getNickname())) {
+                nickname = userInfo.getNickname();
+                ((AccountPageBinding) contentBinding).nicknameView.setText(nickname);
+            }
+
+            if (!TextUtils.isEmpty(userInfo.getId())) {
+                userId = userInfo.getId();
+                ((AccountPageBinding) contentBinding).userIdView.setText(String.format(getContext().getString(R.string.account_id), userId));
+            }
+
+            if (!TextUtils.isEmpty(userInfo.getMobile())) {
+                mobile = userInfo.getMobile();
+            }
+
+            if (!TextUtils.isEmpty(SpData.getInstance().customTel.getValue())) {
+                ((AccountPageBinding) contentBinding).customTelView.setText(SpData.getInstance().customTel.getValue());
+            }
+
+
+            if (userInfo.isIsVip()) {
+                vip = true;
+            } else {
+                vip = false;
+            }
+
+            todaySigned = userInfo.isTodaySigned;
+        }
+        // Runs even for a null user, redrawing from the cached fields.
+        updateViews();
+    }
+
+    private void callCustomerService() {
+        if (!TextUtils.isEmpty(SpData.getInstance().customTel.getValue())) {
+            String telPhone = SpData.getInstance().customTel.getValue();
+            try {
+                // Opens the dialer with the number filled in and does not place the call; the
+                // intent is started only when some activity can handle it.
+                final Intent intent = new Intent(Intent.ACTION_DIAL).setData(Uri.parse("tel:" + telPhone));
+                if (DeviceUtils.isIntentAvailable(getHostActivity(), intent)) {
+                    startActivity(intent);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,61 @@
+package com.dz.module.common.binding;
+
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.dz.module.common.ResourceIds;
+
+public class LoadingIndicatorBinding extends LoadingIndicatorBindingBase {
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    private static final SparseIntArray viewIdsMap;
+    static {
+        viewIdsMap = new SparseIntArray();
+        // load_progress_bar goes to slot 1; slot 0 is the root.
+        viewIdsMap.put(ResourceIds.id.load_progress_bar, 1);
+    }
+    public LoadingIndicatorBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        // Two slots: the root plus the indicator.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewIdsMap));
+    }
+    private LoadingIndicatorBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.wang.avi.AVLoadingIndicatorView) bindings[1]
+        );
+        // The root RelativeLayout is private.
+        this.container = (android.widget.RelativeLayout) bindings[0];
+        // Clears the root's tag so it is not read again as a binding tag.
+        this.container.setTag(null);
+        setRootTag(root);
+        // Sets the dirty bit and requests the first rebind.
+        i();
+    }
+    public void i() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        f();
+    }
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            // Pending while any dirty bit is set.
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    protected void b() {
+        // Flags are taken and cleared atomically; nothing is bound.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long dirtyFlags = 0xffffffffffffffffL;
+    private final android.widget.RelativeLayout container;
+}

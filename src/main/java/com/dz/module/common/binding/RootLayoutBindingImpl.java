@@ -1,0 +1,69 @@
+package com.dz.module.common.binding;
+
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+/**
+ * Binds a layout whose only view is the root LinearLayout.
+ */
+public class RootLayoutBindingImpl extends RootLayoutBinding  {
+
+    private static final ViewDataBinding.b sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // No view is mapped by id, so the array holds only the root in slot 0.
+        sViewsWithIds = null;
+    }
+    /**
+     * Starts at -1 so the binding counts as dirty at first.
+     */
+    private long mDirtyFlags = -1L;
+    // views
+    private final android.widget.LinearLayout rootLayout;
+
+    public RootLayoutBindingImpl(android.databinding.e bindingComponent, View root) {
+        // A count of 1 means the view array holds just the root.
+        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+    private RootLayoutBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            );
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        // The root tag is cleared after the root has been stored.
+        this.rootLayout.setTag(null);
+        a(root);
+        i();
+    }
+
+    /**
+     * Marks the binding dirty and asks for a rebind.
+     */
+    public void i() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            // Nonzero flags mean there is pending work.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        synchronized(this) {
+            // Clears the flags inside the lock; this layout has nothing to evaluate.
+            long dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+}

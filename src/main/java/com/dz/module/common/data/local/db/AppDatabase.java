@@ -1,0 +1,255 @@
+package com.dz.module.common.data.local.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import com.dz.module.common.data.local.db.bean.Book;
+import com.dz.module.common.data.local.db.bean.Catalog;
+import com.dz.module.common.data.local.db.bean.Chapter;
+import com.dz.module.common.data.local.db.dao.BookDao;
+import com.dz.module.common.data.local.db.dao.CatalogDao;
+import com.dz.module.common.data.local.db.dao.ChapterDao;
+import com.dz.module.common.data.local.db.dao.DaoMaster;
+import com.dz.module.common.data.local.db.dao.DaoSession;
+
+import java.util.List;
+
+import org.greenrobot.greendao.c.g;
+
+/**
+ * table query/insert/update/delete
+ */
+public class AppDatabase {
+
+    private SQLiteDatabase db;
+    private DaoMaster daoMaster;
+
+    public AppDatabase(Context context) {
+        // Opening the "ebook_sun" database goes through DbOpenHelper, which includes its upgrade
+        // path.
+        this.db = new DbOpenHelper(context, "ebook_sun").getWritableDatabase();
+        daoMaster = new DaoMaster(db);
+    }
+
+    /**
+     * Each call creates a new session, so no session is reused between methods.
+     */
+    private DaoSession getDaoSession() {
+        return daoMaster.newSession();
+    }
+
+    //////////////////////////////////////////////
+    //                  Book
+    //////////////////////////////////////////////
+
+    public void saveBook(Book book) {
+        getDaoSession().getBookDao().b(book);
+    }
+
+    public Book queryBookById(String bookId) {
+        // A null or empty id returns null without querying.
+        if(TextUtils.isEmpty(bookId))
+            return null;
+
+        g<Book> query = getDaoSession().getBookDao().d();
+        query.a(BookDao.Properties.bookId.a(bookId));
+        return query.d();
+    }
+
+    public List<Book> queryActiveBooks() {
+        g<Book> query = getDaoSession().getBookDao().d();
+        query.a(BookDao.Properties.operate.b(Integer.valueOf(2)),
+                BookDao.Properties.isAddShelf.a(Boolean.valueOf(true)));
+        return query.c();
+    }
+
+    public List<Book> queryInactiveBooks() {
+        g<Book> query = getDaoSession().getBookDao().d();
+        query.a(BookDao.Properties.operate.a(Integer.valueOf(2)));
+        return query.c();
+    }
+
+    public List<Book> queryAllBooks() {
+        return getDaoSession().getBookDao().d().c();
+    }
+
+    //////////////////////////////////////////////
+    //                  Catalog
+    //////////////////////////////////////////////
+
+    public void saveCatalog(Catalog catalog) {
+        getDaoSession().getCatalogDao().b(catalog);
+    }
+
+    /**
+     * Unlike queryBookById, there is no empty-id check here, so the query runs with whatever
+     * bookId is given.
+     */
+    public Catalog queryCatalogById(String bookId) {
+        g<Catalog> query = getDaoSession().getCatalogDao().d();
+        query.a(CatalogDao.Properties.bookId.a(bookId));
+        return query.d();
+    }
+
+    //////////////////////////////////////////////
+    //                Chapter
+    //////////////////////////////////////////////
+
+    public void saveChapter(Chapter chapter) {
+        // Existing rows with the same bookId and chapterId are removed before the insert. This
+        // keeps at most one row for each pair.
+        ChapterDao dao = getDaoSession().getChapterDao();
+        g<Chapter> query = dao.d();
+        query.a(ChapterDao.Properties.bookId.a(chapter.bookId),ChapterDao.Properties.chapterId.a(chapter.chapterId));
+        query.b().b();
+        dao.a(chapter);
+    }
+
+    public Chapter queryChapter(String bookId, String chapterId) {
+        if(TextUtils.isEmpty(bookId) || TextUtils.isEmpty(chapterId))
+            return null;
+
+        g<Chapter> query = getDaoSession().getChapterDao().d();
+        query.a(ChapterDao.Properties.bookId.a(bookId), ChapterDao.Properties.chapterId.a(chapterId));
+        return query.d();
+    }
+
+    public Chapter queryNextChapter(String bookId, String chapterId) {
+        // The current chapter's nextChapter id is used as the next lookup key. Returns null if the
+        // current chapter isn't stored, if its nextChapter is empty, or if no row matches.
+        Chapter current = queryChapter(bookId, chapterId);
+        if(current != null) {
+            return queryChapter(current.bookId, current.nextChapter);
+        }
+        return null;
+    }
+
+    public Chapter queryPreviousChapter(String bookId, String chapterId) {
+        // Same as queryNextChapter but follows preChapter. Returns null when either lookup finds
+        // nothing or preChapter is empty.
+        Chapter current = queryChapter(bookId, chapterId);
+        if(current != null) {
+            return queryChapter(current.bookId, current.preChapter);
+        }
+        return null;
+    }
+
+    public void updateChapterContent(String cid, String chapterId, String content) {
+        // The ids are bound through ? placeholders rather than concatenated, so any characters in
+        // them are passed as values. The column names come from the DAO properties, so renaming a
+        // column there changes this statement too.
+        StringBuilder whereBuilder = new StringBuilder();
+        whereBuilder.append(ChapterDao.Properties.bookId.e).
+                append("=? and ").
+                append(ChapterDao.Properties.chapterId.e).
+                append("=?");
+        ContentValues values = new ContentValues();
+        values.put(ChapterDao.Properties.nextChapter.e, content);
+        // Rows that don't match are left alone. If there is no matching chapter, the update
+        // changes nothing and reports nothing.
+        db.update("Chapter", values, whereBuilder.toString(), new String[]{cid,chapterId});
+    }
+
+    public void updateChapterTitle(String cid,String chapterId,String title) {
+        StringBuilder whereBuilder = new StringBuilder();
+        whereBuilder.append(ChapterDao.Properties.bookId.e).
+                append("=? and ").
+                append(ChapterDao.Properties.chapterId.e).
+                append("=?");
+        ContentValues values = new ContentValues();
+        values.put(ChapterDao.Properties.preChapter.e, title);
+        db.update("Chapter", values, whereBuilder.toString(), new String[]{cid,chapterId});
+    }
+
+    public void updateChapterTime(String cid,String chapterId,long pos){
+        StringBuilder whereBuilder = new StringBuilder();
+        whereBuilder.append(ChapterDao.Properties.bookId.e).
+                append("=? and ").
+                append(ChapterDao.Properties.chapterId.e).
+                append("=?");
+        ContentValues values = new ContentValues();
+        // pos is stored as a long.
+        values.put(ChapterDao.Properties.currentPos.e, pos);
+        db.update("Chapter", values, whereBuilder.toString(), new String[]{cid,chapterId});
+    }
+
+    public void updateBookCover(String cid, String bookCover) {
+        StringBuilder whereBuilder = new StringBuilder();
+        whereBuilder.append(BookDao.Properties.bookId.e).
+                append("=?");
+        ContentValues values = new ContentValues();
+        values.put(BookDao.Properties.chapterKey.e, bookCover);
+        db.update("Book", values, whereBuilder.toString(), new String[]{cid});
+    }
+
+    public void updateBookName(String cid, String bookName) {
+        StringBuilder whereBuilder = new StringBuilder();
+        whereBuilder.append(BookDao.Properties.bookId.e).
+                append("=?");
+        ContentValues values = new ContentValues();
+        values.put(BookDao.Properties.localChapterKey.e, bookName);
+        db.update("Book", values, whereBuilder.toString(), new String[]{cid});
+    }
+
+    public void updateBookSource(String cid, String source) {
+        StringBuilder whereBuilder = new StringBuilder();
+        whereBuilder.append(BookDao.Properties.bookId.e).
+                append("=?");
+        ContentValues values = new ContentValues();
+        values.put(BookDao.Properties.currentCid.e, source);
+        // actionTime is also stamped with the current time in milliseconds.
+        values.put(BookDao.Properties.actionTime.e, System.currentTimeMillis());
+        db.update("Book", values, whereBuilder.toString(), new String[]{cid});
+    }
+
+    /**
+     * The row stays in the table and only operate is set to 2, with a fresh actionTime. deleteBook
+     * removes the row itself.
+     */
+    public void removeBookFromShelf(Book book) {
+        StringBuilder whereBuilder = new StringBuilder();
+        whereBuilder.append(BookDao.Properties.bookId.e).
+                append("=?");
+        ContentValues values = new ContentValues();
+        values.put(BookDao.Properties.operate.e, Integer.valueOf(2));
+        values.put(BookDao.Properties.actionTime.e, System.currentTimeMillis());
+        db.update("Book", values, whereBuilder.toString(), new String[]{book.bookId});
+    }
+
+    /**
+     * Each delete method clears one table for the bookId. Removing a book entirely needs
+     * deleteChapters, deleteCatalog and deleteBook.
+     */
+    public void deleteChapters(String bookId) {
+        StringBuilder whereBuilder = new StringBuilder();
+        whereBuilder.append(ChapterDao.Properties.bookId.e).
+                append("=?");
+        db.delete("Chapter", whereBuilder.toString(), new String[]{bookId});
+    }
+
+    public void deleteCatalog(String bookId) {
+        StringBuilder whereBuilder = new StringBuilder();
+        whereBuilder.append(CatalogDao.Properties.bookId.e).
+                append("=?");
+        db.delete("Catalog", whereBuilder.toString(), new String[]{bookId});
+    }
+
+    public void deleteBook(String bookId) {
+        StringBuilder whereBuilder = new StringBuilder();
+        whereBuilder.append(BookDao.Properties.bookId.e).
+                append("=?");
+        db.delete("Book", whereBuilder.toString(), new String[]{bookId});
+    }
+
+    /**
+     * Returns false for a null or empty bookId or chapterId, because queryChapter returns null for
+     * them.
+     */
+    public boolean hasChapter(String bookId, String chapterId) {
+        Chapter chapter = queryChapter(bookId, chapterId);
+        return chapter != null;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.dz.module.shelf.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dz.module.base.view.recycler.SRecyclerView;
+
+/**
+ * Holds the views of the book management screen; the layout matches the component variant view for
+ * view.
+ */
+public abstract class BooksManageActivityBaseBinding extends ViewDataBinding {
+    public final SRecyclerView recyclerView;
+    public final TextView closeText;
+    public final TextView deleteText;
+    public final RelativeLayout editLayout;
+    public final TextView saveText;
+    public final TextView selectAllText;
+    public final TextView selectSizeText;
+    public final TextView sortText;
+    public final RelativeLayout titleLayout;
+    protected BooksManageActivityBaseBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+        , SRecyclerView recyclerView, RelativeLayout editLayout, RelativeLayout titleLayout
+        , TextView closeText, TextView deleteText, TextView saveText, TextView selectAllText
+        , TextView selectSizeText, TextView sortText) {
+        // The subclass passes 0 for the field count.
+        super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerView = recyclerView;
+        this.editLayout = editLayout;
+        this.titleLayout = titleLayout;
+        this.closeText = closeText;
+        this.deleteText = deleteText;
+        this.saveText = saveText;
+        this.selectAllText = selectAllText;
+        this.selectSizeText = selectSizeText;
+        this.sortText = sortText;
+    }
+}

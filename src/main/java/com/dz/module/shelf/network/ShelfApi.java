@@ -1,0 +1,52 @@
+package com.dz.module.shelf.network;
+
+import com.dz.module.common.data.model.response.HttpResponseModel;
+import com.dz.module.common.data.network.BaseDataRequest;
+import com.dz.module.shelf.bean.ShelfBean;
+
+import io.reactivex.f;
+
+import java.util.Map;
+
+import retrofit2.b.e;
+import retrofit2.b.o;
+
+/**
+ * Shelf sync request; the payload goes as a single form field named "json".
+ */
+public class ShelfApi extends BaseDataRequest {
+    private ShelfApi() {
+    }
+
+    public static ShelfApi create() {
+        return new ShelfApi();
+    }
+
+    @Override
+    protected String getBaseUrl() {
+        return super.getBaseUrl();
+    }
+
+    @Override
+    protected int getRequestCode() {
+        // 302 selects this endpoint among the request codes.
+        return 302;
+    }
+
+    public ShelfApi setPayload(String bookShelfListJson) {
+        addParam("json", bookShelfListJson);
+        return this;
+    }
+
+    @Override
+    public void execute() {
+        // Posts the accumulated params as form fields to clientappapi.
+        createProxy(ShelfApiService.class).fetchShelf(getRequestParams());
+    }
+
+    interface ShelfApiService {
+        @o(a = "clientappapi")
+        @e
+        f<HttpResponseModel<ShelfBean>> fetchShelf(@retrofit2.b.d Map<String, String> fields);
+    }
+}
