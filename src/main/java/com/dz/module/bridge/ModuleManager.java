@@ -87,8 +87,12 @@ public class ModuleManager {
     }
 
     public void attachContext(Context context) {
-        for (BaseApp app : apps) {
-            app.attachBaseContext(context);
+        for (int i = 0; i < apps.size(); i++) {
+            // A later process Application (Robolectric makes one per test) gets new module apps.
+            if (apps.get(i).getBaseContext() != null) {
+                apps.set(i, createApp(apps.get(i).getClass().getName()));
+            }
+            apps.get(i).attachBaseContext(context);
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dz.module.base.app.BaseApp;
 import com.dz.module.base.crash.CrashHandler;
 import com.dz.module.base.event.ConfigManager;
-import com.dz.module.base.utils.DeviceUtil;
+import com.dz.module.base.utils.DeviceUtils;
 import com.dz.module.base.utils.Logger;
 import com.dz.module.common.helper.ActivityTracker;
 import com.dz.module.common.helper.DownloadManager;
@@ -24,7 +24,7 @@ public class CommonModuleApp extends BaseApp {
         ConfigManager.getInstance().register(CommonMessageHandler.getInstance());
         DownloadManager.getInstance().init(this, getApplicationContext());
         ActivityTracker.getInstance().init(getApplicationContext());
-        DeviceUtil.getInstance().init(getApplicationContext());
+        DeviceUtils.getInstance().init(getApplicationContext());
         CrashHandler crashHandler = CrashHandler.getInstance(getApplicationContext());
         // This replaces any earlier default handler; CrashReport is initialised afterwards, below.
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);

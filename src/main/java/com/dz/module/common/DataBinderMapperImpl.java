@@ -6,29 +6,29 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.dz.module.common.binding.ActivityBaseBindingImpl;
+import com.dz.module.common.binding.CommonPageBinding;
 import com.dz.module.common.binding.ActivityWebviewBindingImpl;
-import com.dz.module.common.binding.BannerComponentBindingImpl;
-import com.dz.module.common.binding.CellCommonBindingImpl;
-import com.dz.module.common.binding.CellEmptyBindingImpl;
-import com.dz.module.common.binding.CellMenuItemBindingImpl;
-import com.dz.module.common.binding.CellStabBindingImpl;
-import com.dz.module.common.binding.CommonAlertDialogBindingImpl;
-import com.dz.module.common.binding.CommonDialogWebviewBindingImpl;
-import com.dz.module.common.binding.CommonItemComponentBindingImpl;
-import com.dz.module.common.binding.CommonStatusComponentBindingImpl;
-import com.dz.module.common.binding.ComponentLoadingBindingImpl;
-import com.dz.module.common.binding.ComponentMenuPopBindingImpl;
-import com.dz.module.common.binding.ComponentStabLayoutBindingImpl;
-import com.dz.module.common.binding.ComponentViewPagerBindingImpl;
-import com.dz.module.common.binding.ComponentWebviewBindingImpl;
-import com.dz.module.common.binding.EmptyStateViewBindingImpl;
-import com.dz.module.common.binding.FragmentBaseBindingImpl;
-import com.dz.module.common.binding.FragmentPageContainerBindingImpl;
-import com.dz.module.common.binding.LoadingBindingImpl;
-import com.dz.module.common.binding.TiShiPopWindowBindingImpl;
-import com.dz.module.common.binding.TitleBarBindingImpl;
-import com.dz.module.common.binding.UpdateAppDialogBindingImpl;
+import com.dz.module.common.binding.BannerBinding;
+import com.dz.module.common.binding.RootLayoutBindingImpl;
+import com.dz.module.common.binding.SingleViewBinding;
+import com.dz.module.common.binding.TitleBinding;
+import com.dz.module.common.binding.IconIndicatorBinding;
+import com.dz.module.common.binding.DialogButtonsBinding;
+import com.dz.module.common.binding.WebComponentBinding;
+import com.dz.module.common.binding.ArrowItemBinding;
+import com.dz.module.common.binding.IconTextBinding;
+import com.dz.module.common.binding.LoadingIndicatorBinding;
+import com.dz.module.common.binding.MenuListBinding;
+import com.dz.module.common.binding.RecyclerIndicatorBindingImpl;
+import com.dz.module.common.binding.ViewPagerBindingImpl;
+import com.dz.module.common.binding.WebViewBindingImpl;
+import com.dz.module.common.binding.FrameBinding;
+import com.dz.module.common.binding.TitleBarPageBindingImpl;
+import com.dz.module.common.binding.PageContainerBindingImpl;
+import com.dz.module.common.binding.LoadingMessageBindingImpl;
+import com.dz.module.common.binding.TextMessageBindingImpl;
+import com.dz.module.common.binding.SearchTitleBarBindingImpl;
+import com.dz.module.common.binding.DialogBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // null.
                 if ("layout/activity_base_0".equals(view.getTag())) {
 
-                    return new ActivityBaseBindingImpl(component, view);
+                    return new CommonPageBinding(component, view);
 
                 }
 
@@ -141,7 +141,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/banner_component_0".equals(view.getTag())) {
 
-                    return new BannerComponentBindingImpl(component, view);
+                    return new BannerBinding(component, view);
 
                 }
 
@@ -153,7 +153,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/cell_common_0".equals(view.getTag())) {
 
-                    return new CellCommonBindingImpl(component, view);
+                    return new RootLayoutBindingImpl(component, view);
 
                 }
 
@@ -165,7 +165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/cell_empty_0".equals(view.getTag())) {
 
-                    return new CellEmptyBindingImpl(component, view);
+                    return new SingleViewBinding(component, view);
 
                 }
 
@@ -177,7 +177,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/cell_menu_item_0".equals(view.getTag())) {
 
-                    return new CellMenuItemBindingImpl(component, view);
+                    return new TitleBinding(component, view);
 
                 }
 
@@ -189,7 +189,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/cell_stab_0".equals(view.getTag())) {
 
-                    return new CellStabBindingImpl(component, view);
+                    return new IconIndicatorBinding(component, view);
 
                 }
 
@@ -201,7 +201,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/common_alert_dialog_0".equals(view.getTag())) {
 
-                    return new CommonAlertDialogBindingImpl(component, view);
+                    return new DialogButtonsBinding(component, view);
 
                 }
 
@@ -213,7 +213,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/common_dialog_webview_0".equals(view.getTag())) {
 
-                    return new CommonDialogWebviewBindingImpl(component, view);
+                    return new WebComponentBinding(component, view);
 
                 }
 
@@ -225,7 +225,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/common_item_component_0".equals(view.getTag())) {
 
-                    return new CommonItemComponentBindingImpl(component, view);
+                    return new ArrowItemBinding(component, view);
 
                 }
 
@@ -237,7 +237,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/common_status_component_0".equals(view.getTag())) {
 
-                    return new CommonStatusComponentBindingImpl(component, view);
+                    return new IconTextBinding(component, view);
 
                 }
 
@@ -249,7 +249,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/component_loading_0".equals(view.getTag())) {
 
-                    return new ComponentLoadingBindingImpl(component, view);
+                    return new LoadingIndicatorBinding(component, view);
 
                 }
 
@@ -261,7 +261,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/component_menu_pop_0".equals(view.getTag())) {
 
-                    return new ComponentMenuPopBindingImpl(component, view);
+                    return new MenuListBinding(component, view);
 
                 }
 
@@ -273,7 +273,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/component_stab_layout_0".equals(view.getTag())) {
 
-                    return new ComponentStabLayoutBindingImpl(component, view);
+                    return new RecyclerIndicatorBindingImpl(component, view);
 
                 }
 
@@ -285,7 +285,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/component_view_pager_0".equals(view.getTag())) {
 
-                    return new ComponentViewPagerBindingImpl(component, view);
+                    return new ViewPagerBindingImpl(component, view);
 
                 }
 
@@ -297,7 +297,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/component_webview_0".equals(view.getTag())) {
 
-                    return new ComponentWebviewBindingImpl(component, view);
+                    return new WebViewBindingImpl(component, view);
 
                 }
 
@@ -309,7 +309,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/empty_state_view_0".equals(view.getTag())) {
 
-                    return new EmptyStateViewBindingImpl(component, view);
+                    return new FrameBinding(component, view);
 
                 }
 
@@ -321,7 +321,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/fragment_base_0".equals(view.getTag())) {
 
-                    return new FragmentBaseBindingImpl(component, view);
+                    return new TitleBarPageBindingImpl(component, view);
 
                 }
 
@@ -333,7 +333,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/fragment_page_container_0".equals(view.getTag())) {
 
-                    return new FragmentPageContainerBindingImpl(component, view);
+                    return new PageContainerBindingImpl(component, view);
 
                 }
 
@@ -345,7 +345,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/loading_0".equals(view.getTag())) {
 
-                    return new LoadingBindingImpl(component, view);
+                    return new LoadingMessageBindingImpl(component, view);
 
                 }
 
@@ -357,7 +357,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/ti_shi_pop_window_0".equals(view.getTag())) {
 
-                    return new TiShiPopWindowBindingImpl(component, view);
+                    return new TextMessageBindingImpl(component, view);
 
                 }
 
@@ -369,7 +369,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/title_bar_0".equals(view.getTag())) {
 
-                    return new TitleBarBindingImpl(component, view);
+                    return new SearchTitleBarBindingImpl(component, view);
 
                 }
 
@@ -381,7 +381,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                 if ("layout/update_app_dialog_0".equals(view.getTag())) {
 
-                    return new UpdateAppDialogBindingImpl(component, view);
+                    return new DialogBindingImpl(component, view);
 
                 }
 

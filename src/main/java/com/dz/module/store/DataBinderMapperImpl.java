@@ -179,7 +179,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Lists the mappers of the other modules this module depends on, four in all.
      */
     @Override
-    public List<DataBinderMapper> a() {
+    public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<>(4);
         result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.dz.module.base.DataBinderMapperImpl());

@@ -160,14 +160,13 @@ public class CoverAnim extends PageAnim {
     @Override
     public void onResume() {
         super.onResume();
-        // Resume pauses and pause resumes. Callers depend on this order.
-        autoTurn.pause();
+        autoTurn.resume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        autoTurn.resume();
+        autoTurn.pause();
     }
 
 

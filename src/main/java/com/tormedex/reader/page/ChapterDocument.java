@@ -108,7 +108,7 @@ public class ChapterDocument {
     }
 
     public boolean loadRange(long startPos, long endPos) {
-        layout = renderer.loadText(docInfo.path, startPos, endPos);
+        layout = renderer.loadDocContent(docInfo.path, startPos, endPos);
         return layout != null && layout.text != null;
     }
 

@@ -53,7 +53,7 @@ public class DocNavigator {
     }
 
     public PageRenderer getRenderer() {
-        return reader.getRenderManager().a();
+        return reader.getRenderManager().getPageStyler();
     }
 
     private void clearDocs() {
@@ -71,7 +71,7 @@ public class DocNavigator {
         if (viewWidth != width || viewHeight != height) {
             viewWidth = width;
             viewHeight = height;
-            reader.getRenderManager().a(width, height);
+            reader.getRenderManager().onSizeChanged(width, height);
             // A relayout only runs once a real size and a document info are both known; whichever
             // of the two arrives last starts it.
             needsRelayout = true;
@@ -130,7 +130,7 @@ public class DocNavigator {
                 }
                 e.onSuccess(doc);
             }
-        }).b(io.reactivex.d.a.a()).a(io.reactivex.a.b.a.a()).a(new SingleObserver<ChapterDocument>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ChapterDocument>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -189,7 +189,7 @@ public class DocNavigator {
                 }
                 e.onSuccess(doc);
             }
-        }).b(io.reactivex.d.a.a()).a(io.reactivex.a.b.a.a()).a(new SingleObserver<ChapterDocument>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ChapterDocument>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -240,7 +240,7 @@ public class DocNavigator {
         if (page == null) {
             return false;
         }
-        reader.getRenderManager().a(currentDoc, page, true, true);
+        reader.getRenderManager().updatePage(currentDoc, page, true, true);
         // Crossing into another chapter is reported as opening a book so the listener can refresh
         // chapter-level state.
         if (opening) {
@@ -265,7 +265,7 @@ public class DocNavigator {
         if (page == null) {
             return false;
         }
-        reader.getRenderManager().a(currentDoc, page, true, true);
+        reader.getRenderManager().updatePage(currentDoc, page, true, true);
         // The page after the current one in the last turn direction is rendered too, so an
         // animation has its target ready.
         flipPage(backward);
@@ -330,12 +330,12 @@ public class DocNavigator {
             }
         }
         if (page != null) {
-            reader.getRenderManager().a(destDoc, page, false, animated);
+            reader.getRenderManager().updatePage(destDoc, page, false, animated);
             return true;
         }
         // No target page exists in either document, so the render manager is told there is nothing
         // to flip to.
-        reader.getRenderManager().b();
+        reader.getRenderManager().clearPendingRefresh();
         return false;
     }
 
@@ -348,14 +348,14 @@ public class DocNavigator {
     }
 
     public void setColorStyle(int index) {
-        reader.getRenderManager().f();
+        reader.getRenderManager().recycleBitmaps();
         ColorStyle style = ColorStyle.getStyle(context, index);
         getRenderer().setColorStyle(style);
         showCurrentPage(false);
     }
 
     public void setLayoutStyle(int styleIndex) {
-        reader.getRenderManager().f();
+        reader.getRenderManager().recycleBitmaps();
         int baseFontIdx = SettingManager.getInstance(context).getFontSizeNew(context);
         LayoutStyle style = LayoutStyle.getStyle(context, baseFontIdx, styleIndex);
         getRenderer().setLayoutStyle(style);
@@ -363,7 +363,7 @@ public class DocNavigator {
     }
 
     public void refreshLayoutStyle() {
-        reader.getRenderManager().f();
+        reader.getRenderManager().recycleBitmaps();
         int styleIndex = SettingManager.getInstance(context).getLayoutStyleIndex();
         int baseFontIdx = SettingManager.getInstance(context).getFontSizeNew(context);
         LayoutStyle style = LayoutStyle.getStyle(context, baseFontIdx, styleIndex);
@@ -399,7 +399,7 @@ public class DocNavigator {
     }
 
     public TextPage getCurrentPage() {
-        return reader.getRenderManager().g();
+        return reader.getRenderManager().getCurrentPageInfo();
     }
 
     public void setDoc(ChapterDocument doc, boolean next) {

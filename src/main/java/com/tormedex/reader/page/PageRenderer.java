@@ -21,7 +21,6 @@ import com.tormedex.reader.util.ImageUtils;
 import com.tormedex.reader.util.ReLog;
 import com.tormedex.reader.util.TxtUtils;
 import com.tormedex.reader.widget.DzReader;
-import com.norronex.sun.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,13 +80,13 @@ public class PageRenderer {
         String timeFormatString = Settings.System.getString(this.context.getContentResolver(), Settings.System.TIME_12_24);
         String language = Locale.getDefault().getLanguage();
         if (timeFormatString == null || "12".equals(timeFormatString)) {
-            if (language.indexOf("") == 0 || language.indexOf("") == 0) {
-                timeFormatStr = "";
+            if (language.indexOf("zh") == 0 || language.indexOf("ja") == 0) {
+                timeFormatStr = "ah:mm";
             } else {
-                timeFormatStr = "";
+                timeFormatStr = "h:mm a";
             }
         } else {
-            timeFormatStr = "";
+            timeFormatStr = "HH:mm";
         }
         timeFormat = new SimpleDateFormat(timeFormatStr, Locale.getDefault());
     }
@@ -130,7 +129,7 @@ public class PageRenderer {
             char c = (char) i;
             charWidths[i] = textPaint.measureText(new char[]{c}, 0, 1);
         }
-        chineseCharWidth = textPaint.measureText(new char[]{}, 0, 1);
+        chineseCharWidth = textPaint.measureText(new char[]{'中'}, 0, 1);
     }
 
     public float measureCharWidth(char ch) {
@@ -337,9 +336,9 @@ public class PageRenderer {
         }
         RandomAccessFile file = null;
         try {
-            if (BookFileUtils.isImageBook(path.toLowerCase())) {
-                String textPath = BookFileUtils.getTextPath(path);
-                String imageListJson = FileIOUtils.readFile2String(new File(BookFileUtils.getImageListPath(path)));
+            if (EpubParser.isHtmlFile(path.toLowerCase())) {
+                String textPath = EpubParser.extractText(path);
+                String imageListJson = FileIOUtils.readFile2String(new File(EpubParser.withImSuffix(path)));
                 if (!TextUtils.isEmpty(imageListJson)) {
                     imagePaths = new JSONArray(imageListJson);
                 } else {
@@ -348,28 +347,28 @@ public class PageRenderer {
                 path = textPath;
             }
             File textFile = new File(path);
-            file = new RandomAccessFile(textFile, "");
+            file = new RandomAccessFile(textFile, "r");
             String charset = EncodingDetector.getEncoding(textFile);
             DocContent docContent = new DocContent();
-            // bomLength 为需要跳过的 BOM 字节数
+            // skipBytes 为需要跳过的 BOM 字节数
             if (TextUtils.equals(charset, "UTF-8")) {
                 docContent.encoding = "UTF-8";
-                docContent.bomLength = 3;
+                docContent.skipBytes = 3;
             } else if (TextUtils.equals(charset, "UTF-16BE")) {
                 docContent.encoding = "UTF-16BE";
-                docContent.bomLength = 2;
+                docContent.skipBytes = 2;
             } else if (TextUtils.equals(charset, "UTF-16LE")) {
                 docContent.encoding = "UTF-16LE";
-                docContent.bomLength = 2;
-            } else if (TextUtils.equals(charset, "")) {
+                docContent.skipBytes = 2;
+            } else if (TextUtils.equals(charset, "UTF-8-NOBOM")) {
                 docContent.encoding = "UTF-8";
-                docContent.bomLength = 0;
+                docContent.skipBytes = 0;
             }
-            docContent.fileLength = file.length();
+            docContent.length = file.length();
             if (end == 0L) {
                 end = file.length();
             }
-            long bufferStart = start < docContent.bomLength ? docContent.bomLength : start;
+            long bufferStart = start < docContent.skipBytes ? docContent.skipBytes : start;
             docContent.bufferStart = bufferStart;
             docContent.bufferEnd = end;
             MappedByteBuffer buffer = file.getChannel()
@@ -638,20 +637,20 @@ public class PageRenderer {
             return;
         }
         int size = chars.size();
-        ArrayList<TextLine> lines = new ArrayList<>();
+        ArrayList<TextSpan> lines = new ArrayList<>();
         float top = chars.get(0).rect.top;
-        TextLine line = new TextLine(0, top);
-        line.setTop(top);
+        TextSpan line = new TextSpan(0, top);
+        line.setProgress(top);
         // 按 top 分行
         for (int i = 0; i < size; i++) {
             float charTop = chars.get(i).rect.top;
-            if (charTop > line.getTop()) {
+            if (charTop > line.getProgress()) {
                 line.setEnd(i - 1);
                 lines.add(line);
-                line = new TextLine(i, charTop);
+                line = new TextSpan(i, charTop);
             }
         }
-        if (!line.isEnded()) {
+        if (!line.hasEnd()) {
             line.setEnd(size - 1);
             lines.add(line);
         }
@@ -668,25 +667,25 @@ public class PageRenderer {
     }
 
     // 行内两端对齐,并按行序号分摊剩余高度
-    private void justifyLine(List<DzChar> chars, TextLine line, int lineIndex, float lineExtra) {
-        if (line.getCharCount() <= 1) {
-            DzChar dzChar = chars.get(line.startIndex);
+    private void justifyLine(List<DzChar> chars, TextSpan line, int lineIndex, float lineExtra) {
+        if (line.getLength() <= 1) {
+            DzChar dzChar = chars.get(line.start);
             dzChar.rect.top = dzChar.rect.top + lineIndex * lineExtra;
             dzChar.rect.bottom = dzChar.rect.bottom + (lineIndex + 1) * lineExtra;
             if (dzChar.rect.bottom > contentRect.bottom) {
                 dzChar.rect.bottom = contentRect.bottom;
             }
         } else {
-            DzChar lastChar = chars.get(line.endIndex);
+            DzChar lastChar = chars.get(line.end);
             float spaceLeft = contentRect.right - lastChar.rect.left - lastChar.width;
             float charExtra = 0;
             if (Math.abs(spaceLeft) < chineseCharWidth * 2.0F) {
-                charExtra = spaceLeft / (line.getCharCount() - 1);
+                charExtra = spaceLeft / (line.getLength() - 1);
             }
-            for (int i = line.startIndex; i <= line.endIndex; i++) {
+            for (int i = line.start; i <= line.end; i++) {
                 DzChar dzChar = chars.get(i);
-                dzChar.rect.left = dzChar.rect.left + (i - line.startIndex) * charExtra;
-                dzChar.rect.right = dzChar.rect.right + (i - line.startIndex + 1) * charExtra;
+                dzChar.rect.left = dzChar.rect.left + (i - line.start) * charExtra;
+                dzChar.rect.right = dzChar.rect.right + (i - line.start + 1) * charExtra;
                 if (dzChar.rect.right > contentRect.right) {
                     dzChar.rect.right = contentRect.right;
                 }
@@ -793,7 +792,7 @@ public class PageRenderer {
         int batteryLevelColor = footerColor;
         if (batteryInfo.isCharging) {
             if (batteryInfo.level < 20) {
-                batteryLevelColor = -R.anim.abc_fade_in;
+                batteryLevelColor = 0x80ff0000;
             } else if (batteryInfo.level < 0.9) {
                 batteryLevelColor = 0xffffd070;
             } else {

@@ -100,7 +100,7 @@ public class TextPage {
 	 */
 	public void deliverChars(PageRenderer p) {
 		if (!delivered && chars != null) {
-			p.loadChars(chars);
+			p.justifyVertical(chars);
 			delivered = true;
 		}
 	}

@@ -149,7 +149,7 @@ public class DzPageView extends FrameLayout {
             // height above the bottom padding holds it; for example, height 1000, top 800 and
             // padding 60 leave 140.
             int top = (int) (dc.rect.bottom + spaceHeight);
-            int space = getHeight() - top - fixStyle.pageBottomPadding;
+            float space = getHeight() - top - fixStyle.pageBottomPadding;
             boolean showChapterEnd = space >= chapterEndViewHeight;
             if (showChapterEnd) {
                 chapterEndView.setVisibility(VISIBLE);

@@ -151,9 +151,9 @@ public class DzReaderLayout extends FrameLayout implements GestureListener, Read
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        docManager.getRenderer().drawCopyrightImg(canvas, docManager.getCurrentDoc(),
+        docManager.getRenderer().drawHeader(canvas, docManager.getCurrentDoc(),
                 getCopyrightImg());
-        docManager.getRenderer().drawPageStatus(canvas, docManager.getCurrentDoc(),
+        docManager.getRenderer().drawFooter(canvas, docManager.getCurrentDoc(),
                 docManager.getCurrentPage(), batteryInfo);
         selectManager.draw(canvas);
     }
@@ -218,7 +218,7 @@ public class DzReaderLayout extends FrameLayout implements GestureListener, Read
             return;
         }
         FixedStyle fs = new FixedStyle(getContext(), getWidth(), getHeight());
-        int mTextHeadTitle = fs.headerTextSize; // 标题字号
+        float mTextHeadTitle = fs.headerTextSize; // 标题字号
         copyrightImg = ImageUtils.getScaleBitmapByHeight(bitmap, mTextHeadTitle);
         postInvalidate();
     }
@@ -316,7 +316,7 @@ public class DzReaderLayout extends FrameLayout implements GestureListener, Read
 
     @Override
     public void setAnimStyle(int style) {
-        docManager.setAnimStyle(style);
+        docManager.setAnimStyle3(style);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class DzSimpleReaderView extends View {
         for (int i = 0; i < asciiCharWidth.length; i++) {
             asciiCharWidth[i] = mainPaint.measureText(Character.toChars(i), 0, 1);
         }
-        chineseCharWidth = mainPaint.measureText(new char[]{}, 0, 1);
+        chineseCharWidth = mainPaint.measureText(new char[]{'中'}, 0, 1);
     }
 
     public void setText(String chapterName, String bookName, String content) {

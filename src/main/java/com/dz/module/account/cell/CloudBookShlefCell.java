@@ -26,7 +26,7 @@ public class CloudBookShlefCell extends SRecyclerViewCell<AccountImageTextBaseBi
 
     @Override
     public void onBindViewHolder(SRecyclerViewHolder holder, AccountImageTextBaseBinding fetcher, int position, Context context, CloudBook data) {
-        fetcher.image.setImageUrl( data.coverUrl);
+        fetcher.image.loadImage( data.coverUrl);
         fetcher.fourthText.setText(data.bookName);
         fetcher.secondText.setText(data.subtitle);
         // Cleared so a recycled view shows no text left from a previous row.

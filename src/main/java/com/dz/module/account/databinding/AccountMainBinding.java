@@ -101,10 +101,10 @@ public class AccountMainBinding extends AccountPageBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Runs last so that a rebind is only requested once every view field has been assigned.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // One is the only flag bit in use, because this binding holds no variables.
             mDirtyFlags = 1;
@@ -113,10 +113,20 @@ public class AccountMainBinding extends AccountPageBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             // Any non-zero flag means a rebind is still queued, including the initial -1 before
-            // the first markAllDirty.
+            // the first invalidateAll.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -128,7 +138,7 @@ public class AccountMainBinding extends AccountPageBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Reads and clears the flags under the same lock, so a markAllDirty that runs at the
+            // Reads and clears the flags under the same lock, so an invalidateAll that runs at the
             // same time is not lost. Nothing is bound yet, so the copied value goes unused.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;

@@ -36,14 +36,24 @@ public class RechargeListBinding extends RecyclerBaseBinding {
         this.rootContainer.setTag(null);
         setRootTag(root);
         // Queues the first rebind once both views have been assigned.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

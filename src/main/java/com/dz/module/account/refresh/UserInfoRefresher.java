@@ -3,7 +3,7 @@ package com.dz.module.account.refresh;
 import android.text.TextUtils;
 
 import com.dz.module.account.request.UserInfoRequest;
-import com.dz.module.common.data.RequestCallback;
+import com.dz.module.common.data.BaseObserver;
 import com.dz.module.common.data.local.sp.SpData;
 import com.dz.module.common.data.model.bean.UserInfo;
 import com.dz.module.common.data.model.response.HttpResponseModel;
@@ -42,7 +42,7 @@ public class UserInfoRefresher {
         String uid = userInfo.getId();
         UserInfoRequest.create()
                 .setUid(uid)
-                .start(new RequestCallback<HttpResponseModel<UserInfo>>() {
+                .start(new BaseObserver<HttpResponseModel<UserInfo>>() {
                     @Override
                     public void onSuccess2(HttpResponseModel<UserInfo> response) {
                         // Only a 1000 response code replaces the in-memory user; other codes and a

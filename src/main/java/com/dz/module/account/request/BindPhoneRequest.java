@@ -6,7 +6,7 @@ import com.dz.module.common.data.network.BaseDataRequest;
 
 import java.util.Map;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 
 /**
  * Request bound to code 103; the constructor is private so instances come only from create().
@@ -48,8 +48,8 @@ public class BindPhoneRequest extends BaseDataRequest {
     }
 
     interface BindPhoneApi {
-        @retrofit2.b.e
-        @o(a = "clientappapi")
-        io.reactivex.f<HttpResponseModel<UserInfo>> fetch(@retrofit2.b.d Map<String, String> params);
+        @retrofit2.http.FormUrlEncoded
+        @POST("clientappapi")
+        io.reactivex.Observable<HttpResponseModel<UserInfo>> fetch(@retrofit2.http.FieldMap Map<String, String> params);
     }
 }

@@ -6,7 +6,7 @@ import com.dz.module.common.data.network.BaseDataRequest;
 
 import java.util.Map;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 
 /**
  * Polls order state under code 405 with the orderId returned by the order request.
@@ -45,8 +45,8 @@ public class CheckOrderRequest extends BaseDataRequest {
     }
 
     interface CheckOrderApi {
-        @retrofit2.b.e
-        @o(a = "clientappapi")
-        io.reactivex.f<HttpResponseModel<CheckOrderResult>> fetch(@retrofit2.b.d Map<String, String> params);
+        @retrofit2.http.FormUrlEncoded
+        @POST("clientappapi")
+        io.reactivex.Observable<HttpResponseModel<CheckOrderResult>> fetch(@retrofit2.http.FieldMap Map<String, String> params);
     }
 }

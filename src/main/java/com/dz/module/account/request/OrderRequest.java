@@ -6,7 +6,7 @@ import com.dz.module.common.data.network.BaseDataRequest;
 
 import java.util.Map;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 
 /**
  * Creates a payment order under code 402; the reply carries the orderId and a redirect.
@@ -49,8 +49,8 @@ public class OrderRequest extends BaseDataRequest {
     }
 
     interface OrderApi {
-        @retrofit2.b.e
-        @o(a = "clientappapi")
-        io.reactivex.f<HttpResponseModel<OrderResult>> fetch(@retrofit2.b.d Map<String, String> params);
+        @retrofit2.http.FormUrlEncoded
+        @POST("clientappapi")
+        io.reactivex.Observable<HttpResponseModel<OrderResult>> fetch(@retrofit2.http.FieldMap Map<String, String> params);
     }
 }

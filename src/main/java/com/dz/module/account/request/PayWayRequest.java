@@ -6,7 +6,7 @@ import com.dz.module.common.data.network.BaseDataRequest;
 
 import java.util.Map;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 
 /**
  * Lists payment methods under code 404 and needs no extra params.
@@ -36,8 +36,8 @@ public class PayWayRequest extends BaseDataRequest {
     }
 
     interface PayWayApi {
-        @retrofit2.b.e
-        @o(a = "clientappapi")
-        io.reactivex.f<HttpResponseModel<PayWayResult>> fetch(@retrofit2.b.d Map<String, String> params);
+        @retrofit2.http.FormUrlEncoded
+        @POST("clientappapi")
+        io.reactivex.Observable<HttpResponseModel<PayWayResult>> fetch(@retrofit2.http.FieldMap Map<String, String> params);
     }
 }

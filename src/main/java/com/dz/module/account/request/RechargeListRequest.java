@@ -6,7 +6,7 @@ import com.dz.module.common.data.network.BaseDataRequest;
 
 import java.util.Map;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 
 /**
  * Lists recharge goods under code 401 and needs no extra params.
@@ -36,9 +36,9 @@ public class RechargeListRequest extends BaseDataRequest {
     }
 
     interface RechargeListApi {
-        @retrofit2.b.e
-        @o(a = "clientappapi")
-        io.reactivex.f<HttpResponseModel<RechargeListResult>> fetch(@retrofit2.b.d Map<String, String> params);
+        @retrofit2.http.FormUrlEncoded
+        @POST("clientappapi")
+        io.reactivex.Observable<HttpResponseModel<RechargeListResult>> fetch(@retrofit2.http.FieldMap Map<String, String> params);
     }
 
 }

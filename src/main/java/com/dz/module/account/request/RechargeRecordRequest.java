@@ -6,7 +6,7 @@ import com.dz.module.common.data.network.BaseDataRequest;
 
 import java.util.Map;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 
 /**
  * Paged recharge history under code 403.
@@ -45,8 +45,8 @@ public class RechargeRecordRequest extends BaseDataRequest {
     }
 
     interface RechargeRecordApi {
-        @retrofit2.b.e
-        @o(a = "clientappapi")
-        io.reactivex.f<HttpResponseModel<RechargeRecordResult>> fetch(@retrofit2.b.d Map<String, String> params);
+        @retrofit2.http.FormUrlEncoded
+        @POST("clientappapi")
+        io.reactivex.Observable<HttpResponseModel<RechargeRecordResult>> fetch(@retrofit2.http.FieldMap Map<String, String> params);
     }
 }

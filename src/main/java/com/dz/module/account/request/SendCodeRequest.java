@@ -5,7 +5,7 @@ import com.dz.module.common.data.network.BaseDataRequest;
 
 import java.util.Map;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 
 /**
  * Sends a verification code to a phone under code 104's neighbour 101; the body is typed Object
@@ -44,8 +44,8 @@ public class SendCodeRequest extends BaseDataRequest {
     }
 
     interface SendCodeApi {
-        @retrofit2.b.e
-        @o(a = "clientappapi")
-        io.reactivex.f<HttpResponseModel<Object>> fetch(@retrofit2.b.d Map<String, String> params);
+        @retrofit2.http.FormUrlEncoded
+        @POST("clientappapi")
+        io.reactivex.Observable<HttpResponseModel<Object>> fetch(@retrofit2.http.FieldMap Map<String, String> params);
     }
 }

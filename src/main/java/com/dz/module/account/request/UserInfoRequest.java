@@ -6,7 +6,7 @@ import com.dz.module.common.data.network.BaseDataRequest;
 
 import java.util.Map;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 
 /**
  * Fetches the profile for one uid under code 104 and returns the same UserInfo type as binding.
@@ -44,8 +44,8 @@ public class UserInfoRequest extends BaseDataRequest {
     }
 
     interface UserInfoApi {
-        @retrofit2.b.e
-        @o(a = "clientappapi")
-        io.reactivex.f<HttpResponseModel<UserInfo>> fetch(@retrofit2.b.d Map<String, String> params);
+        @retrofit2.http.FormUrlEncoded
+        @POST("clientappapi")
+        io.reactivex.Observable<HttpResponseModel<UserInfo>> fetch(@retrofit2.http.FieldMap Map<String, String> params);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dz.module.account.AccountResources;
-import com.dz.module.base.utils.DensityUtils;
+import com.dz.module.base.utils.ScreenUtils;
 
 /**
  * Title bar for the recharge lottery view; its height is always forced to 44dp whatever the parent
@@ -53,6 +53,6 @@ public class LotteryTitle extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(DensityUtils.dp2px(this.context, 44), MeasureSpec.EXACTLY));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(ScreenUtils.dip2px(this.context, 44), MeasureSpec.EXACTLY));
     }
 }

@@ -25,7 +25,7 @@ public class RechargeViewModel extends BaseViewModel {
         BatchDataRequest.create()
                 .add(new BaseDataRequest[]{RechargeListRequest.create()})
                 .add(new BaseDataRequest[]{PayWayRequest.create()})
-                .start(new BatchDataRequest.BatchListener() {
+                .setListener(new BatchDataRequest.BatchListener() {
                     @Override
                     public void onSuccess(BatchDataRequest.BatchResult result) {
                         // Results are looked up by class, so each result type may appear only once

@@ -1,7 +1,7 @@
 package com.dz.module.base.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.dz.module.base.AppResources;
 
 /**
- * Binding for the empty view layout; it has no variables, so b() only clears the dirty flag.
+ * Binding for the empty view layout; it has no variables, so executeBindings() only clears the dirty flag.
  */
 public class EmptyViewBinding extends EmptyViewBindingBase  {
 
-  private static final ViewDataBinding.b includedLayouts = null;
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
   private static final SparseIntArray viewIdMap = new SparseIntArray();
   static {
@@ -27,12 +27,12 @@ public class EmptyViewBinding extends EmptyViewBindingBase  {
 
   private long dirtyFlags = -1;
 
-  public EmptyViewBinding(e bindingComponent, View root) {
+  public EmptyViewBinding(DataBindingComponent bindingComponent, View root) {
     // 3 is the array size: the root plus the two mapped views.
-    this(bindingComponent, root, a(bindingComponent, root, 3, includedLayouts, viewIdMap));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap));
   }
 
-  private EmptyViewBinding(e bindingComponent, View root, Object[] bindings) {
+  private EmptyViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ImageView) bindings[1]
         , (TextView) bindings[2]
@@ -40,20 +40,30 @@ public class EmptyViewBinding extends EmptyViewBindingBase  {
     this.rootLayout = (FrameLayout) bindings[0];
     // Clearing the root tag keeps the layout name tag from being seen as binding data later.
     this.rootLayout.setTag(null);
-    a(root);
-    refreshBindings();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void refreshBindings() {
+  public void invalidateAll() {
     synchronized(this) {
         // Marks everything dirty so the next pass runs; -1 at start means the same.
         dirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -63,7 +73,7 @@ public class EmptyViewBinding extends EmptyViewBindingBase  {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = this.dirtyFlags;

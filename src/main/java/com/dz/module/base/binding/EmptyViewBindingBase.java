@@ -1,7 +1,7 @@
 package com.dz.module.base.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ public abstract class EmptyViewBindingBase extends ViewDataBinding {
   /**
    * Field order must match the arguments EmptyViewBinding passes from its bindings array.
    */
-  protected EmptyViewBindingBase(e bindingComponent, View root,
+  protected EmptyViewBindingBase(DataBindingComponent bindingComponent, View root,
         int localFieldCount, ImageView iconArg, TextView messageArg) {
     super(bindingComponent, root, localFieldCount);
     this.icon = iconArg;

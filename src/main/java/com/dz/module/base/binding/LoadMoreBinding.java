@@ -1,7 +1,7 @@
 package com.dz.module.base.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,11 +11,11 @@ import com.dz.module.base.AppResources;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
- * Binding for the load more layout; with no variables, b() only clears the dirty flag.
+ * Binding for the load more layout; with no variables, executeBindings() only clears the dirty flag.
  */
 public class LoadMoreBinding extends LoadMoreBindingBase  {
 
-  private static final ViewDataBinding.b includedLayouts = null;
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
   private static final SparseIntArray viewIdMap = new SparseIntArray();
   static {
@@ -27,12 +27,12 @@ public class LoadMoreBinding extends LoadMoreBindingBase  {
 
   private long dirtyFlags = -1;
 
-  public LoadMoreBinding(e bindingComponent, View root) {
+  public LoadMoreBinding(DataBindingComponent bindingComponent, View root) {
     // 3 is the array size: the root plus the two mapped views.
-    this(bindingComponent, root, a(bindingComponent, root, 3, includedLayouts, viewIdMap));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap));
   }
 
-  private LoadMoreBinding(e bindingComponent, View root, Object[] bindings) {
+  private LoadMoreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (AVLoadingIndicatorView) bindings[1]
         , (TextView) bindings[2]
@@ -40,20 +40,30 @@ public class LoadMoreBinding extends LoadMoreBindingBase  {
     this.rootLayout = (FrameLayout) bindings[0];
     // The root tag held the layout name; clearing it leaves the view free for other use.
     this.rootLayout.setTag(null);
-    a(root);
-    refreshBindings();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void refreshBindings() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Setting the flag to 1 schedules a rebind through f().
+        // Setting the flag to 1 schedules a rebind through requestRebind().
         dirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -63,7 +73,7 @@ public class LoadMoreBinding extends LoadMoreBindingBase  {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = this.dirtyFlags;

@@ -1,7 +1,7 @@
 package com.dz.module.base.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +18,7 @@ public abstract class LoadMoreBindingBase extends ViewDataBinding {
   /**
    * Argument order must match the bindings indices LoadMoreBinding uses.
    */
-  protected LoadMoreBindingBase(e bindingComponent, View root,
+  protected LoadMoreBindingBase(DataBindingComponent bindingComponent, View root,
         int localFieldCount, AVLoadingIndicatorView progressBarArg, TextView messageArg) {
     super(bindingComponent, root, localFieldCount);
     this.progressBar = progressBarArg;

@@ -1,7 +1,7 @@
 package com.dz.module.base.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,11 +13,11 @@ import com.dz.module.base.AppResources;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
- * Binding for the refresh header; b() only clears the dirty flag since no variables exist.
+ * Binding for the refresh header; executeBindings() only clears the dirty flag since no variables exist.
  */
 public class RefreshHeaderBinding extends RefreshHeaderBindingBase  {
 
-  private static final ViewDataBinding.b includedLayouts = null;
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
   private static final SparseIntArray viewIdMap = new SparseIntArray();
   static {
@@ -33,12 +33,12 @@ public class RefreshHeaderBinding extends RefreshHeaderBindingBase  {
 
   private long dirtyFlags = -1;
 
-  public RefreshHeaderBinding(e bindingComponent, View root) {
+  public RefreshHeaderBinding(DataBindingComponent bindingComponent, View root) {
     // 7 is the array size: the root plus six mapped views.
-    this(bindingComponent, root, a(bindingComponent, root, 7, includedLayouts, viewIdMap));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includedLayouts, viewIdMap));
   }
 
-  private RefreshHeaderBinding(e bindingComponent, View root, Object[] bindings) {
+  private RefreshHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Order follows the base constructor: time 4, arrow 5, content 1, text 2, progress 6, status
     // 3.
     super(bindingComponent, root, 0
@@ -52,20 +52,30 @@ public class RefreshHeaderBinding extends RefreshHeaderBindingBase  {
     this.rootLayout = (LinearLayout) bindings[0];
     // Clears the layout name tag from the root after binding has used it.
     this.rootLayout.setTag(null);
-    a(root);
-    refreshBindings();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void refreshBindings() {
+  public void invalidateAll() {
     synchronized(this) {
         // Marks the binding dirty and requests a rebind.
         dirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -75,7 +85,7 @@ public class RefreshHeaderBinding extends RefreshHeaderBindingBase  {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = this.dirtyFlags;

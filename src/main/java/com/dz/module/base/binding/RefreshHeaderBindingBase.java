@@ -1,7 +1,7 @@
 package com.dz.module.base.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,7 +25,7 @@ public abstract class RefreshHeaderBindingBase extends ViewDataBinding {
   /**
    * The subclass passes views from bindings indices in this parameter order, not in index order.
    */
-  protected RefreshHeaderBindingBase(e bindingComponent, View root,
+  protected RefreshHeaderBindingBase(DataBindingComponent bindingComponent, View root,
         int localFieldCount, TextView lastRefreshTimeArg, ImageView arrowImageArg, RelativeLayout headerContentArg, LinearLayout headerTextArg, AVLoadingIndicatorView loadProgressArg, TextView refreshStatusArg) {
     super(bindingComponent, root, localFieldCount);
     this.lastRefreshTime = lastRefreshTimeArg;

@@ -1,7 +1,7 @@
 package com.dz.module.base.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import com.dz.module.base.AppResources;
 
 /**
- * Binding for the second refresh header; with no variables, b() only resets the dirty flag.
+ * Binding for the second refresh header; with no variables, executeBindings() only resets the dirty flag.
  */
 public class RefreshHeaderV2Binding extends RefreshHeaderV2BindingBase  {
 
-  private static final ViewDataBinding.b includedLayouts = null;
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
   private static final SparseIntArray viewIdMap = new SparseIntArray();
   static {
@@ -27,12 +27,12 @@ public class RefreshHeaderV2Binding extends RefreshHeaderV2BindingBase  {
 
   private long dirtyFlags = -1;
 
-  public RefreshHeaderV2Binding(e bindingComponent, View root) {
+  public RefreshHeaderV2Binding(DataBindingComponent bindingComponent, View root) {
     // 3 is the array size: the root plus two mapped views.
-    this(bindingComponent, root, a(bindingComponent, root, 3, includedLayouts, viewIdMap));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap));
   }
 
-  private RefreshHeaderV2Binding(e bindingComponent, View root, Object[] bindings) {
+  private RefreshHeaderV2Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ImageView) bindings[2]
         , (RelativeLayout) bindings[1]
@@ -40,20 +40,30 @@ public class RefreshHeaderV2Binding extends RefreshHeaderV2BindingBase  {
     this.rootLayout = (LinearLayout) bindings[0];
     // Clears the root's layout name tag once the views are bound.
     this.rootLayout.setTag(null);
-    a(root);
-    refreshBindings();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void refreshBindings() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Flags the binding dirty and requests a rebind through f().
+        // Flags the binding dirty and requests a rebind through requestRebind().
         dirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -63,7 +73,7 @@ public class RefreshHeaderV2Binding extends RefreshHeaderV2BindingBase  {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = this.dirtyFlags;

@@ -1,7 +1,7 @@
 package com.dz.module.base.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -17,7 +17,7 @@ public abstract class RefreshHeaderV2BindingBase extends ViewDataBinding {
   /**
    * The subclass supplies the arrow from slot 2 and content from slot 1.
    */
-  protected RefreshHeaderV2BindingBase(e bindingComponent, View root,
+  protected RefreshHeaderV2BindingBase(DataBindingComponent bindingComponent, View root,
         int localFieldCount, ImageView arrowImageArg, RelativeLayout headerContentArg) {
     super(bindingComponent, root, localFieldCount);
     this.arrowImage = arrowImageArg;

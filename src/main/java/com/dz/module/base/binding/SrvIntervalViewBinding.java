@@ -1,17 +1,17 @@
 package com.dz.module.base.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Binding for srv_interval_view; only the root is bound and b() just clears the flag.
+ * Binding for srv_interval_view; only the root is bound and executeBindings() just clears the flag.
  */
 public class SrvIntervalViewBinding extends SrvIntervalViewBindingBase  {
 
-  private static final ViewDataBinding.b includedLayouts = null;
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
   /**
    * Null map because no child view has an id to bind.
@@ -21,31 +21,41 @@ public class SrvIntervalViewBinding extends SrvIntervalViewBindingBase  {
 
   private long dirtyFlags = -1;
 
-  public SrvIntervalViewBinding(e bindingComponent, View root) {
+  public SrvIntervalViewBinding(DataBindingComponent bindingComponent, View root) {
     // An array size of 1 holds only the root in slot 0.
-    this(bindingComponent, root, a(bindingComponent, root, 1, includedLayouts, viewIdMap));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includedLayouts, viewIdMap));
   }
 
-  private SrvIntervalViewBinding(e bindingComponent, View root, Object[] bindings) {
+  private SrvIntervalViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         );
     this.rootLayout = (FrameLayout) bindings[0];
     // Clears the layout name tag from the root.
     this.rootLayout.setTag(null);
-    a(root);
-    refreshBindings();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void refreshBindings() {
+  public void invalidateAll() {
     synchronized(this) {
         // Marks the binding dirty and requests a rebind.
         dirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -55,7 +65,7 @@ public class SrvIntervalViewBinding extends SrvIntervalViewBindingBase  {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = this.dirtyFlags;

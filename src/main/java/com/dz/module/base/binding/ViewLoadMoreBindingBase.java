@@ -1,7 +1,7 @@
 package com.dz.module.base.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.view.View;
 
 /**
@@ -12,7 +12,7 @@ public abstract class ViewLoadMoreBindingBase extends ViewDataBinding {
   /**
    * There are no view arguments, only the root and the field count.
    */
-  protected ViewLoadMoreBindingBase(e bindingComponent, View root,
+  protected ViewLoadMoreBindingBase(DataBindingComponent bindingComponent, View root,
         int localFieldCount
       ) {
     super(bindingComponent, root, localFieldCount);

@@ -32,7 +32,7 @@ public class ActivityPageFinder {
      * Returns the first page whose id matches, or null when none does.
      */
     public UiPage findPage (String pageId) {
-        int count = activityTracker.getActivityCount();
+        int count = activityTracker.size();
         for (int i = 0; i < count; i++) {
             Activity activity = ActivityStack.getInstance().getActivity(i);
             // The first fragment container met ends the search, even if its lookup finds nothing,
@@ -56,7 +56,7 @@ public class ActivityPageFinder {
      */
     public ArrayList<UiPage> findPages (String pageName) {
         ArrayList<UiPage> result = new ArrayList<>();
-        int count = activityTracker.getActivityCount();
+        int count = activityTracker.size();
         for (int i = 0; i < count; i++) {
             Activity activity = ActivityStack.getInstance().getActivity(i);
             if (activity instanceof FragmentContainerActivity) {

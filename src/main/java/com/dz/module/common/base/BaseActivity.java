@@ -266,12 +266,12 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
 
     @Override
     public void registerEvent(EventListener eventListener) {
-        pageHelper.registerReceiver(eventListener);
+        pageHelper.registerEvent(eventListener);
     }
 
     @Override
     public void unregisterEvent(EventListener eventListener) {
-        pageHelper.unregisterReceiver(eventListener);
+        pageHelper.unregisterEvent(eventListener);
     }
 
     /**
@@ -289,7 +289,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
                 // calls.
                 if (!loadingDialog.isAdded() && !loadingDialog.isDialogShowing()) {
                     loadingDialog.setMessage(message);
-                    loadingDialog.show(BaseActivity.this);
+                    loadingDialog.showDialog(BaseActivity.this);
                 }
             }
         });
@@ -365,7 +365,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
         showErrorView("0", 0, exception.getMessage(), "再次尝试", new CommonErrorStatusComponent.OnStatusClickListener() {
             @Override
             public void onStatusClick(CommonErrorStatusComponent component, View convertView) {
-                BaseDataRequest<?, ?> dataRequest = exception.getDataRequest();
+                BaseDataRequest dataRequest = exception.getDataRequest();
 
                 if (dataRequest != null) {
                     showLoadingView();

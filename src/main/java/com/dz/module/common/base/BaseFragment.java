@@ -190,12 +190,12 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
 
     @Override
     public void registerEvent(EventListener eventListener) {
-        pageHelper.registerReceiver(eventListener);
+        pageHelper.registerEvent(eventListener);
     }
 
     @Override
     public void unregisterEvent(EventListener eventListener) {
-        pageHelper.unregisterReceiver(eventListener);
+        pageHelper.unregisterEvent(eventListener);
     }
 
 
@@ -328,7 +328,7 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
                 }
                 if (!loadingDialog.isAdded() && !loadingDialog.isDialogShowing()) {
                     loadingDialog.setMessage(message);
-                    loadingDialog.show(BaseFragment.this);
+                    loadingDialog.showDialog(BaseFragment.this);
                 }
             }
         });
@@ -384,7 +384,7 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
                 showErrorView("0", 0, exception.getMessage(), "再次尝试", new CommonErrorStatusComponent.OnStatusClickListener() {
                     @Override
                     public void onStatusClick(CommonErrorStatusComponent component, View convertView) {
-                        BaseDataRequest<?, ?> dataRequest = exception.getDataRequest();
+                        BaseDataRequest dataRequest = exception.getDataRequest();
 
                         if (dataRequest != null) {
                             showLoadingView();

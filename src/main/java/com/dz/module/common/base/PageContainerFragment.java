@@ -25,7 +25,7 @@ public class PageContainerFragment extends BaseFragment<PageContainerBinding> {
     }
 
     @Override
-    protected void configureTitleBar(TitleBarComponent titleBarComponent) {
+    protected void initTitleBar(TitleBarComponent titleBarComponent) {
         titleBarComponent.hideTitleBar();
     }
 
@@ -41,7 +41,7 @@ public class PageContainerFragment extends BaseFragment<PageContainerBinding> {
 
     @Override
     public void goBack() {
-        contentBinding.pageContainer.goBack();
+        contentBinding.pageContainer.popTopPage();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PageContainerFragment extends BaseFragment<PageContainerBinding> {
             // The class must be a PageComponent with a (Context, Bundle) constructor; the
             // fragment's own arguments are handed to it unchanged.
             PageComponent component = (PageComponent) componentClazz.getConstructor(Context.class, Bundle.class).newInstance(getContext(), getArguments());
-            contentBinding.pageContainer.addComponent(component);
+            contentBinding.pageContainer.addPage(component);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,16 +22,26 @@ public class BannerBinding extends BannerBindingBase {
         this.banner.setTag(null);
         setRootTag(root);
         // Sets the dirty bit and requests the first rebind.
-        i();
+        invalidateAll();
     }
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True while any dirty bit remains set.
             if (dirtyFlags != 0) {
@@ -41,7 +51,7 @@ public class BannerBinding extends BannerBindingBase {
         return false;
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are taken and cleared atomically, with no bindings to apply.
         long dirtyFlags = 0;
         synchronized(this) {

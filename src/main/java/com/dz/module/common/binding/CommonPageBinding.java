@@ -46,17 +46,27 @@ public class CommonPageBinding extends LoadingErrorBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Marks the binding dirty and asks for a rebind once construction is done.
-        i();
+        invalidateAll();
     }
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only one dirty bit is used because this layout has no variables.
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,7 +75,7 @@ public class CommonPageBinding extends LoadingErrorBinding {
         return false;
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are taken and cleared under the lock, but there are no expressions, so nothing
         // is applied to views.
         long dirtyFlags = 0;

@@ -22,7 +22,7 @@ public abstract class DialogBinding extends ViewDataBinding {
    * All five views are TextViews, so the compiler cannot catch a wrong argument order; the order
    * is ok, cancel, message, prompt, title.
    */
-  protected DialogBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount, TextView okText,
+  protected DialogBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView okText,
       TextView cancelText, TextView messageText, TextView promptText, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.okText = okText;

@@ -9,7 +9,7 @@ import android.view.View;
  */
 public class DialogBindingImpl extends DialogBinding  {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -29,11 +29,11 @@ public class DialogBindingImpl extends DialogBinding  {
     // views
     private final android.widget.LinearLayout rootLayout;
 
-    public DialogBindingImpl(android.databinding.e bindingComponent, View root) {
+    public DialogBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // A count of 6 is one root plus the five views mapped by id.
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private DialogBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DialogBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The ok text comes from slot 5 and the title from slot 1, matching the parent's argument
         // order.
         super(bindingComponent, root, 0
@@ -46,22 +46,32 @@ public class DialogBindingImpl extends DialogBinding  {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // The root tag is cleared after the root has been stored.
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Marks the binding dirty and asks for a rebind.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Nonzero flags mean there is pending work.
             if (mDirtyFlags != 0) {
@@ -72,7 +82,7 @@ public class DialogBindingImpl extends DialogBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clears the flags inside the lock; there is nothing to evaluate.
             long dirtyFlags = mDirtyFlags;

@@ -38,16 +38,26 @@ public class DialogButtonsBinding extends DialogButtonsBindingBase {
         this.container.setTag(null);
         setRootTag(root);
         // Sets the dirty bit and requests the first rebind.
-        i();
+        invalidateAll();
     }
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Pending while any dirty bit is set.
             if (dirtyFlags != 0) {
@@ -57,7 +67,7 @@ public class DialogButtonsBinding extends DialogButtonsBindingBase {
         return false;
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Atomic take-and-clear; no views are updated.
         long dirtyFlags = 0;
         synchronized(this) {

@@ -34,16 +34,26 @@ public class IconTextBinding extends IconTextBindingBase {
         this.container.setTag(null);
         setRootTag(root);
         // Sets the dirty bit and requests the first rebind.
-        i();
+        invalidateAll();
     }
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True while dirty bits remain.
             if (dirtyFlags != 0) {
@@ -53,7 +63,7 @@ public class IconTextBinding extends IconTextBindingBase {
         return false;
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Atomic take-and-clear with no view updates.
         long dirtyFlags = 0;
         synchronized(this) {

@@ -31,7 +31,7 @@ public abstract class LoadingErrorBinding extends ViewDataBinding {
    * The view arguments are stored in the same order they are passed; callers must keep to this
    * order.
    */
-  protected LoadingErrorBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected LoadingErrorBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout rootLayout, FrameLayout contentContainer,
       CommonErrorStatusComponent errorStatus, LoadingComponent loadingView,
       ProgressBar progressBar, TitleBarComponent titleBar) {

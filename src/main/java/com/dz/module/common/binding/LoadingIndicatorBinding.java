@@ -28,16 +28,26 @@ public class LoadingIndicatorBinding extends LoadingIndicatorBindingBase {
         this.container.setTag(null);
         setRootTag(root);
         // Sets the dirty bit and requests the first rebind.
-        i();
+        invalidateAll();
     }
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Pending while any dirty bit is set.
             if (dirtyFlags != 0) {
@@ -47,7 +57,7 @@ public class LoadingIndicatorBinding extends LoadingIndicatorBindingBase {
         return false;
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are taken and cleared atomically; nothing is bound.
         long dirtyFlags = 0;
         synchronized(this) {

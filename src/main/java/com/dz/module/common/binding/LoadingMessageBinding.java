@@ -17,7 +17,7 @@ public abstract class LoadingMessageBinding extends ViewDataBinding {
   /**
    * The indicator is passed before the message text.
    */
-  protected LoadingMessageBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected LoadingMessageBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       AVLoadingIndicatorView loadingIndicator, TextView messageText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.loadingIndicator = loadingIndicator;

@@ -9,7 +9,7 @@ import android.view.View;
  */
 public class LoadingMessageBindingImpl extends LoadingMessageBinding  {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -25,11 +25,11 @@ public class LoadingMessageBindingImpl extends LoadingMessageBinding  {
     // views
     private final android.widget.RelativeLayout rootLayout;
 
-    public LoadingMessageBindingImpl(android.databinding.e bindingComponent, View root) {
+    public LoadingMessageBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // A count of 3 is one root plus the two views mapped by id.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private LoadingMessageBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private LoadingMessageBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.wang.avi.AVLoadingIndicatorView) bindings[1]
             , (android.widget.TextView) bindings[2]
@@ -37,22 +37,32 @@ public class LoadingMessageBindingImpl extends LoadingMessageBinding  {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         // The root tag is cleared after the root has been stored.
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Sets flag 1 and asks for a rebind.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Nonzero flags mean there is pending work.
             if (mDirtyFlags != 0) {
@@ -63,7 +73,7 @@ public class LoadingMessageBindingImpl extends LoadingMessageBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clears the flags inside the lock; there is nothing to evaluate.
             long dirtyFlags = mDirtyFlags;

@@ -32,18 +32,28 @@ public class MenuListBinding extends MenuListBindingBase {
         this.container.setTag(null);
         setRootTag(root);
         // Sets the dirty bit and requests the first rebind.
-        i();
+        invalidateAll();
     }
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // True until b() consumes the flags.
+            // True until executeBindings() consumes the flags.
             if (dirtyFlags != 0) {
                 return true;
             }
@@ -51,7 +61,7 @@ public class MenuListBinding extends MenuListBindingBase {
         return false;
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are swapped to zero; there are no expressions to evaluate.
         long dirtyFlags = 0;
         synchronized(this) {

@@ -14,7 +14,7 @@ public abstract class PageContainerBinding extends ViewDataBinding {
   /**
    * The only view argument is the page container itself.
    */
-  protected PageContainerBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected PageContainerBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       PageContainerComponent pageContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.pageContainer = pageContainer;

@@ -9,7 +9,7 @@ import android.view.View;
  */
 public class PageContainerBindingImpl extends PageContainerBinding  {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -21,32 +21,42 @@ public class PageContainerBindingImpl extends PageContainerBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public PageContainerBindingImpl(android.databinding.e bindingComponent, View root) {
+    public PageContainerBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // A count of 1 means the array holds only the root.
-        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private PageContainerBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private PageContainerBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.dz.module.common.ui.component.PageContainerComponent) bindings[0]
             );
         // The container field is the root, so clearing its tag clears the root's tag.
         this.pageContainer.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Marks the binding dirty and asks for a rebind.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Nonzero flags mean there is pending work.
             if (mDirtyFlags != 0) {
@@ -57,7 +67,7 @@ public class PageContainerBindingImpl extends PageContainerBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clears the flags inside the lock; there is nothing to evaluate.
             long dirtyFlags = mDirtyFlags;

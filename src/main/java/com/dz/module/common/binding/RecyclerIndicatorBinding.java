@@ -20,7 +20,7 @@ public abstract class RecyclerIndicatorBinding extends ViewDataBinding {
   /**
    * Callers pass the indicator views first and the recycler view last.
    */
-  protected RecyclerIndicatorBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected RecyclerIndicatorBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       FrameLayout indicatorLayout, ImageView indicatorIcon, SRecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.indicatorLayout = indicatorLayout;

@@ -9,7 +9,7 @@ import android.view.View;
  */
 public class RecyclerIndicatorBindingImpl extends RecyclerIndicatorBinding  {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -27,12 +27,12 @@ public class RecyclerIndicatorBindingImpl extends RecyclerIndicatorBinding  {
     // views
     private final android.widget.RelativeLayout rootLayout2;
 
-    public RecyclerIndicatorBindingImpl(android.databinding.e bindingComponent, View root) {
+    public RecyclerIndicatorBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The count of 4 is one root plus the three id-mapped views; it must grow whenever a view
         // is added.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private RecyclerIndicatorBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private RecyclerIndicatorBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The array order differs from the parameter order: frame is slot 2, icon slot 3, recycler
         // slot 1.
         super(bindingComponent, root, 0
@@ -43,22 +43,32 @@ public class RecyclerIndicatorBindingImpl extends RecyclerIndicatorBinding  {
         this.rootLayout2 = (android.widget.RelativeLayout) bindings[0];
         // The root tag is cleared once the view has been taken from the array.
         this.rootLayout2.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Marks the binding dirty with flag 1, then asks for a rebind.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero flag means there are pending changes.
             if (mDirtyFlags != 0) {
@@ -69,7 +79,7 @@ public class RecyclerIndicatorBindingImpl extends RecyclerIndicatorBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             // The flags are cleared inside the lock; this layout has no expressions, so nothing
             // else runs.

@@ -9,7 +9,7 @@ import android.view.View;
  */
 public class RootLayoutBindingImpl extends RootLayoutBinding  {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -23,32 +23,42 @@ public class RootLayoutBindingImpl extends RootLayoutBinding  {
     // views
     private final android.widget.LinearLayout rootLayout;
 
-    public RootLayoutBindingImpl(android.databinding.e bindingComponent, View root) {
+    public RootLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // A count of 1 means the view array holds just the root.
-        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private RootLayoutBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private RootLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // The root tag is cleared after the root has been stored.
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Marks the binding dirty and asks for a rebind.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Nonzero flags mean there is pending work.
             if (mDirtyFlags != 0) {
@@ -59,7 +69,7 @@ public class RootLayoutBindingImpl extends RootLayoutBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clears the flags inside the lock; this layout has nothing to evaluate.
             long dirtyFlags = mDirtyFlags;

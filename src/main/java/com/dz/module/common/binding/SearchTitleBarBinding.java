@@ -53,7 +53,7 @@ public abstract class SearchTitleBarBinding extends ViewDataBinding {
    * Eighteen views are passed in field order; swapping two arguments of the same type would
    * compile but bind the wrong view.
    */
-  protected SearchTitleBarBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected SearchTitleBarBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       TextView centerTitle, EditText searchEdit, AppCompatImageView backIcon,
       AppCompatImageView leftIndexIcon, AppCompatImageView noticeIcon,
       AppCompatImageView leftButton, AppCompatImageView leftIcon, LinearLayout leftLayout,

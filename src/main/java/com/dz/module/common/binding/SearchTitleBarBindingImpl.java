@@ -9,7 +9,7 @@ import android.view.View;
  */
 public class SearchTitleBarBindingImpl extends SearchTitleBarBinding  {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -39,12 +39,12 @@ public class SearchTitleBarBindingImpl extends SearchTitleBarBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public SearchTitleBarBindingImpl(android.databinding.e bindingComponent, View root) {
+    public SearchTitleBarBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 18 is the root plus the seventeen views mapped by id; adding a view means raising this
         // count.
-        this(bindingComponent, root, a(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    private SearchTitleBarBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private SearchTitleBarBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the fields, not the slots. For example, the center title comes
         // from slot 4 and the search box from slot 12.
         super(bindingComponent, root, 0
@@ -69,22 +69,32 @@ public class SearchTitleBarBindingImpl extends SearchTitleBarBinding  {
             );
         // Relies on the parent constructor having set rootLayout from slot 0.
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Sets flag 1 and asks for a rebind.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Nonzero flags mean there is pending work.
             if (mDirtyFlags != 0) {
@@ -95,7 +105,7 @@ public class SearchTitleBarBindingImpl extends SearchTitleBarBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clears the flags inside the lock; this layout has no expressions.
             long dirtyFlags = mDirtyFlags;

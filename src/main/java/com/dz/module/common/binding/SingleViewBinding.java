@@ -26,18 +26,28 @@ public class SingleViewBinding extends EmptyBindingBase {
         this.view.setTag(null);
         setRootTag(root);
         // Sets the dirty bit and requests the first rebind.
-        i();
+        invalidateAll();
     }
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // True until b() consumes the flags.
+            // True until executeBindings() consumes the flags.
             if (dirtyFlags != 0) {
                 return true;
             }
@@ -45,7 +55,7 @@ public class SingleViewBinding extends EmptyBindingBase {
         return false;
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Atomic take-and-clear of the flags with no view updates.
         long dirtyFlags = 0;
         synchronized(this) {

@@ -16,7 +16,7 @@ public abstract class TextMessageBinding extends ViewDataBinding {
   /**
    * The root layout is passed before the text view.
    */
-  protected TextMessageBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected TextMessageBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout rootLayout, TextView textView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;

@@ -9,7 +9,7 @@ import android.view.View;
  */
 public class TextMessageBindingImpl extends TextMessageBinding  {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -21,33 +21,43 @@ public class TextMessageBindingImpl extends TextMessageBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public TextMessageBindingImpl(android.databinding.e bindingComponent, View root) {
+    public TextMessageBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // A count of 2 is the root plus the one view mapped by id.
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private TextMessageBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private TextMessageBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.TextView) bindings[1]
             );
         // Relies on the parent constructor having set rootLayout from slot 0.
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Marks the binding dirty and asks for a rebind.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Nonzero flags mean there is pending work.
             if (mDirtyFlags != 0) {
@@ -58,7 +68,7 @@ public class TextMessageBindingImpl extends TextMessageBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clears the flags inside the lock; there is nothing to evaluate.
             long dirtyFlags = mDirtyFlags;

@@ -29,7 +29,7 @@ public abstract class TitleBarPageBinding extends ViewDataBinding {
   /**
    * The root layout is passed in as a field, fourth in the argument list.
    */
-  protected TitleBarPageBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected TitleBarPageBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       FrameLayout bodyContainer, CommonErrorStatusComponent errorStatus,
       LoadingComponent loadingView, RelativeLayout rootLayout, ProgressBar progressBar,
       TitleBarComponent titleBar) {

@@ -9,7 +9,7 @@ import android.view.View;
  */
 public class TitleBarPageBindingImpl extends TitleBarPageBinding  {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -27,11 +27,11 @@ public class TitleBarPageBindingImpl extends TitleBarPageBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public TitleBarPageBindingImpl(android.databinding.e bindingComponent, View root) {
+    public TitleBarPageBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // A count of 6 is one root plus the five views mapped by id.
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private TitleBarPageBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private TitleBarPageBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments run in field order, not slot order; slot 0 becomes rootLayout.
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[1]
@@ -43,22 +43,32 @@ public class TitleBarPageBindingImpl extends TitleBarPageBinding  {
             );
         // Relies on the parent constructor having already set rootLayout from slot 0.
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Sets flag 1 and asks for a rebind.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Reports pending work while any flag bit is set.
             if (mDirtyFlags != 0) {
@@ -69,7 +79,7 @@ public class TitleBarPageBindingImpl extends TitleBarPageBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clears the flags inside the lock; there are no expressions.
             long dirtyFlags = mDirtyFlags;

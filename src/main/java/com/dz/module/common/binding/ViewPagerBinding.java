@@ -14,7 +14,7 @@ public abstract class ViewPagerBinding extends ViewDataBinding {
   /**
    * The view pager argument comes right after the base binding values.
    */
-  protected ViewPagerBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected ViewPagerBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       CustomScrollViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.viewPager = viewPager;

@@ -9,7 +9,7 @@ import android.view.View;
  */
 public class ViewPagerBindingImpl extends ViewPagerBinding  {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -23,33 +23,43 @@ public class ViewPagerBindingImpl extends ViewPagerBinding  {
     // views
     private final android.widget.LinearLayout rootLayout;
 
-    public ViewPagerBindingImpl(android.databinding.e bindingComponent, View root) {
+    public ViewPagerBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // A count of 2 covers the root plus the single view mapped by id.
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ViewPagerBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ViewPagerBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.dz.module.common.view.CustomScrollViewPager) bindings[1]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // The root tag is cleared after the root has been stored.
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Marks the binding dirty and asks for a rebind.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Reports pending work while any flag bit is still set.
             if (mDirtyFlags != 0) {
@@ -60,7 +70,7 @@ public class ViewPagerBindingImpl extends ViewPagerBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             // Reads and resets the flags in one locked step; there are no bound expressions.
             long dirtyFlags = mDirtyFlags;

@@ -29,16 +29,26 @@ public class WebComponentBinding extends WebComponentBindingBase {
         this.container.setTag(null);
         setRootTag(root);
         // Sets the dirty bit and requests the first rebind.
-        i();
+        invalidateAll();
     }
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True until the flags are consumed.
             if (dirtyFlags != 0) {
@@ -48,7 +58,7 @@ public class WebComponentBinding extends WebComponentBindingBase {
         return false;
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are taken and cleared atomically with nothing to apply.
         long dirtyFlags = 0;
         synchronized(this) {

@@ -20,7 +20,7 @@ public abstract class WebViewBinding extends ViewDataBinding {
   /**
    * The arguments come in the order progress bar, refresh layout, web view.
    */
-  protected WebViewBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected WebViewBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       ProgressBar progressBar, RefreshLayout swipeRefresh, WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.progressBar = progressBar;

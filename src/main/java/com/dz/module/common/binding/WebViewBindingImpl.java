@@ -9,7 +9,7 @@ import android.view.View;
  */
 public class WebViewBindingImpl extends WebViewBinding  {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -26,11 +26,11 @@ public class WebViewBindingImpl extends WebViewBinding  {
     // views
     private final android.widget.FrameLayout rootLayout;
 
-    public WebViewBindingImpl(android.databinding.e bindingComponent, View root) {
+    public WebViewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The size of 4 must match the largest slot in use plus one.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private WebViewBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private WebViewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The progress bar comes from slot 3 although it is the first argument.
         super(bindingComponent, root, 0
             , (android.widget.ProgressBar) bindings[3]
@@ -39,22 +39,32 @@ public class WebViewBindingImpl extends WebViewBinding  {
             );
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Sets flag 1 and asks for a rebind.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Nonzero flags mean there is still work to do.
             if (mDirtyFlags != 0) {
@@ -65,7 +75,7 @@ public class WebViewBindingImpl extends WebViewBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clears the flags inside the lock; there are no expressions to evaluate.
             long dirtyFlags = mDirtyFlags;

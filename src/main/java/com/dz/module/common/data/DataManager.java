@@ -53,7 +53,7 @@ public class DataManager {
 
     // Checks in the background whether the "dz" folder exists on external storage and logs the result
     public static void checkExternalStorage() {
-        io.reactivex.d.a.a().a(new Runnable() {
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 boolean isExist = false;

@@ -1,6 +1,7 @@
 package com.dz.module.common.helper;
 
 import com.dz.module.common.base.BaseActivity;
+import com.dz.module.common.base.FragmentFactory;
 import com.dz.module.common.ui.dialog.AlertDialogFragment;
 import com.dz.module.common.ui.dialog.CommonDialogFragment;
 import com.dz.module.base.utils.ActivityStack;
@@ -17,7 +18,7 @@ public class DialogHelper {
                                         AlertDialogFragment.OnDialogClickListener leftAction,
                                         String rightText,
                                         AlertDialogFragment.OnDialogClickListener rightAction) {
-        CommonDialogFragment dialog = DialogFactory.create(CommonDialogFragment.class);
+        CommonDialogFragment dialog = FragmentFactory.createFragment(CommonDialogFragment.class);
 
         dialog.setTitle(title)
                 .setMessage(message)

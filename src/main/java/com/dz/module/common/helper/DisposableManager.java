@@ -30,6 +30,10 @@ public class DisposableManager {
         return instance;
     }
 
+    // Startup hook (AppInitializer); the map needs no setup.
+    public void init() {
+    }
+
     public void add(String key, Disposable disposable) {
         Vector<Disposable> disposables;
         if (disposablesByKey.containsKey(key)) {

@@ -10,8 +10,10 @@ import com.dz.module.base.utils.ActivityStack;
 import com.dz.module.base.utils.StorageUtils;
 import com.dz.module.base.utils.ToastUtils;
 import com.dz.module.common.data.network.download.DownloadEvent;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 
 import java.io.File;
 import java.net.Proxy;
@@ -40,13 +42,13 @@ public class DownloadManager {
     public void init(Application application, Context ctx) {
         context = ctx;
         // 连接与读取超时均为30秒,不使用代理
-        q.a(application)
-                .a(new com.liulishuo.filedownloader.a.c.b(new com.liulishuo.filedownloader.a.c.a()
-                        .b(30000)
-                        .a(30000)
-                        .a(Proxy.NO_PROXY)
+        FileDownloader.setupOnApplicationOnCreate(application)
+                .connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()
+                        .connectTimeout(30000)
+                        .readTimeout(30000)
+                        .proxy(Proxy.NO_PROXY)
                 ))
-                .a();
+                .commit();
     }
     public static DownloadManager getInstance() {
         if (instance == null) {
@@ -63,35 +65,35 @@ public class DownloadManager {
      * Rebroadcasts every callback as a DownloadEvent whose first argument is the callback type, 1
      * through 6. Subscribers tell the stages apart by that number only.
      */
-    private com.liulishuo.filedownloader.i downloadListener = new com.liulishuo.filedownloader.i() {
+    private FileDownloadListener downloadListener = new FileDownloadListener() {
         @Override
-        protected void a(a_2 task, int soFar, int total) {
-            EventBusHelper.post(new DownloadEvent(1, soFar, total, task.e(), task.h()));
+        protected void pending(BaseDownloadTask task, int soFar, int total) {
+            EventBusHelper.post(new DownloadEvent(1, soFar, total, task.getUrl(), task.getFilename()));
         }
 
         @Override
-        protected void b(a_2 task, int soFar, int total) {
-            EventBusHelper.post(new DownloadEvent(2, soFar, total, task.e(), task.h()));
+        protected void progress(BaseDownloadTask task, int soFar, int total) {
+            EventBusHelper.post(new DownloadEvent(2, soFar, total, task.getUrl(), task.getFilename()));
         }
 
         @Override
-        protected void a(a_2 task) {
-            EventBusHelper.post(new DownloadEvent(3, task.m(), task.o(), task.e(), task.h()));
+        protected void completed(BaseDownloadTask task) {
+            EventBusHelper.post(new DownloadEvent(3, task.getSmallFileSoFarBytes(), task.getSmallFileTotalBytes(), task.getUrl(), task.getFilename()));
         }
 
         @Override
-        protected void c(a_2 task, int soFar, int total) {
-            EventBusHelper.post(new DownloadEvent(4, soFar, total, task.e(), task.h()));
+        protected void paused(BaseDownloadTask task, int soFar, int total) {
+            EventBusHelper.post(new DownloadEvent(4, soFar, total, task.getUrl(), task.getFilename()));
         }
 
         @Override
-        protected void a(a_2 task, Throwable throwable) {
-            EventBusHelper.post(new DownloadEvent(5, task.m(), task.o(), task.e(), task.h()));
+        protected void error(BaseDownloadTask task, Throwable throwable) {
+            EventBusHelper.post(new DownloadEvent(5, task.getSmallFileSoFarBytes(), task.getSmallFileTotalBytes(), task.getUrl(), task.getFilename()));
         }
 
         @Override
-        protected void b(a_2 task) {
-            EventBusHelper.post(new DownloadEvent(6, task.m(), task.o(), task.e(), task.h()));
+        protected void warn(BaseDownloadTask task) {
+            EventBusHelper.post(new DownloadEvent(6, task.getSmallFileSoFarBytes(), task.getSmallFileTotalBytes(), task.getUrl(), task.getFilename()));
         }
 
     };
@@ -128,7 +130,7 @@ public class DownloadManager {
         // Never true once hasEnoughSpace passed, because both compare fileSize against the same
         // available space. It only fires if free space shrinks between the two calls.
         if (fileSize >= StorageUtils.getAvailableSizeMb() * 1024L * 1024L) {
-            ToastUtils.showWarning("\u5185\u5b58\u7a7a\u95f4\u4e0d\u8db3,\u8bf7\u91ca\u653e\u4e00\u4e9b\u5b58\u50a8\u7a7a\u95f4\u5e76\u91cd\u8bd5");
+            ToastUtils.show("\u5185\u5b58\u7a7a\u95f4\u4e0d\u8db3,\u8bf7\u91ca\u653e\u4e00\u4e9b\u5b58\u50a8\u7a7a\u95f4\u5e76\u91cd\u8bd5");
             return;
         }
 
@@ -149,7 +151,7 @@ public class DownloadManager {
      * @param fileSize 下载文件大小
      * @param listener 下载监听
      */
-    public void enqueue(final String path, final String fileDir, final long fileSize, final a_2.a listener) {
+    public void enqueue(final String path, final String fileDir, final long fileSize, final BaseDownloadTask.FinishListener listener) {
 
         // 频繁操作直接返回
         if (isTooFrequent(path)) {
@@ -163,13 +165,13 @@ public class DownloadManager {
         if (downloadingTasks != null && !downloadingTasks.contains(path)) {
             downloadingTasks.add(path);
         }
-        q.a()
-                .a(path)
-                .a(fileDir).a(100)
-                .b(3)
-                .a((Object) path)
-                .a(listener)
-                .c();
+        FileDownloader.getImpl()
+                .create(path)
+                .setPath(fileDir).setCallbackProgressTimes(100)
+                .setAutoRetryTimes(3)
+                .setTag((Object) path)
+                .addFinishListener(listener)
+                .start();
     }
 
     /**
@@ -205,30 +207,30 @@ public class DownloadManager {
         if (downloadingTasks != null && !downloadingTasks.contains(url)) {
             downloadingTasks.add(url);
         }
-        q.a()
-                .a(url)
-                .a(fileDir, false).a(100)
-                .b(3)
-                .a((Object) url)
-                .a(new com.liulishuo.filedownloader.i() {
+        FileDownloader.getImpl()
+                .create(url)
+                .setPath(fileDir, false).setCallbackProgressTimes(100)
+                .setAutoRetryTimes(3)
+                .setTag((Object) url)
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void a(a_2 task, int soFar, int total) {
+                    protected void pending(BaseDownloadTask task, int soFar, int total) {
                     }
 
                     @Override
-                    protected void c(a_2 task) {
-                        super.c(task);
+                    protected void started(BaseDownloadTask task) {
+                        super.started(task);
                         ToastUtils.show("\u5df2\u5f00\u59cb\u4e3a\u60a8\u4e0b\u8f7d\u5e94\u7528");
                     }
 
                     @Override
-                    protected void b(a_2 task, int soFar, int total) {
+                    protected void progress(BaseDownloadTask task, int soFar, int total) {
                     }
 
                     @Override
-                    protected void a(a_2 task) {
+                    protected void completed(BaseDownloadTask task) {
 
-                        String tag = (String) task.t();
+                        String tag = (String) task.getTag();
                         if (!TextUtils.isEmpty(tag) && url.equals(tag)) {
                             File file = new File(fileDir);
                             if (openOnComplete) {
@@ -236,25 +238,25 @@ public class DownloadManager {
                                 // completion time; otherwise nothing is opened.
                                 Activity activity = ActivityStack.getInstance().getTopActivity();
                                 if (activity != null) {
-                                    FileOpener.open(activity, file);
+                                    FileProviderUtil.install(activity, file);
                                 }
                             }
                         }
                     }
 
                     @Override
-                    protected void c(a_2 task, int soFar, int total) {
+                    protected void paused(BaseDownloadTask task, int soFar, int total) {
                     }
 
                     @Override
-                    protected void a(a_2 task, Throwable throwable) {
+                    protected void error(BaseDownloadTask task, Throwable throwable) {
                         ToastUtils.show("\u5f88\u4e0d\u5de7,\u670d\u52a1\u5668\u8d70\u4e22\u5566 \u8bf7\u60a8\u7a0d\u540e\u518d\u8bd5");
                     }
 
                     @Override
-                    protected void b(a_2 task) {
+                    protected void warn(BaseDownloadTask task) {
                     }
                 })
-                .c();
+                .start();
     }
 }

@@ -32,7 +32,7 @@ public class Navigator {
     public static void openUri(String uri) {
         try {
             Logger.log("jumpToUi: uri=" + uri);
-            SchemeRouterActivity.route(Uri.parse(uri));
+            SchemeRouterActivity.dispatchUri(Uri.parse(uri));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,7 +138,7 @@ public class Navigator {
         // one; otherwise a new container fragment is opened.
         if (topAc instanceof FragmentContainerActivity) {
             FragmentContainerActivity fa = (FragmentContainerActivity) topAc;
-            BaseFragment lastFragment = fa.onPermissionDenied();
+            BaseFragment lastFragment = fa.getTopFragment();
 
             if (lastFragment != null
                     && lastFragment.getClass().getName().equals(PageContainerFragment.class.getName())) {

@@ -3,7 +3,6 @@ package com.dz.module.common.helper;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.dz.module.base.utils.DeviceUtil;
 import com.dz.module.base.utils.DeviceUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -19,7 +18,7 @@ public class StatusBarHelper {
                                              String tag) {
         // This device model gets no status bar styling and a null result, so callers must handle
         // null.
-        if(TextUtils.equals(DeviceUtil.getInstance().getModel(),"SK3-02")){
+        if(TextUtils.equals(DeviceUtils.getInstance().getModel(),"SK3-02")){
             return null;
         }
         ImmersionBar bar = ImmersionBar.with(activity)

@@ -37,6 +37,6 @@ public class ThreadHelper {
      */
     public static Disposable runOnIoThread(Runnable runnable) {
         // Runs on RxJava's io scheduler, not the main thread.
-        return io.reactivex.d.a.a().scheduleDirect(runnable);
+        return io.reactivex.schedulers.Schedulers.io().scheduleDirect(runnable);
     }
 }

@@ -109,7 +109,7 @@ public class BookshelfManager {
     }
 
     public static boolean isOnShelf(String bookId) {
-        Book book = DataManager.getDatabase().findBook(bookId);
+        Book book = DataManager.getDatabase().queryBookById(bookId);
 
         if (book != null) {
             // A saved book counts only if flagged as added and its operate value is not 2.
@@ -155,7 +155,7 @@ public class BookshelfManager {
         Single.create(new SingleOnSubscribe<Book>() {
             @Override
             public void subscribe(SingleEmitter<Book> emitter) {
-                Book book = DataManager.getDatabase().findBook(origin.bookId);
+                Book book = DataManager.getDatabase().queryBookById(origin.bookId);
                 if (book == null) {
                     book = origin;
                 } else {
@@ -177,9 +177,9 @@ public class BookshelfManager {
                 }
                 emitter.onSuccess(book);
             }
-        }).b(io.reactivex.d.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(observer);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public static boolean isAvailable() {

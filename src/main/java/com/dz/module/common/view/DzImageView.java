@@ -4,11 +4,11 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.load.resource.bitmap.s;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.dz.module.base.glide.GlideLoader;
-import com.dz.module.base.utils.DensityUtils;
+import com.dz.module.base.utils.ScreenUtils;
 import com.dz.module.common.R;
 
 /**
@@ -40,11 +40,11 @@ public class DzImageView extends AppCompatImageView {
     public void loadRoundedImage(String url) {
         // The 6dp radius is converted to pixels per device density, so corners look the same size
         // on every screen.
-        int radius = DensityUtils.dp2px(getContext(), 6);
+        int radius = ScreenUtils.dip2px(getContext(), 6);
         GlideLoader.with(getContext())
                 .load(url)
                 .placeholder(R.drawable.shape_shelf_book_bk)
-                .transform(new g(), new s(radius))
+                .transform(new CenterCrop(), new RoundedCorners(radius))
                 .into(this);
     }
 
@@ -56,7 +56,7 @@ public class DzImageView extends AppCompatImageView {
     public void loadCroppedImage(String url) {
         GlideLoader.with(getContext())
                 .load(url)
-                .transform(new g(), new i())
+                .transform(new CenterCrop(), new CircleCrop())
                 .into(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.dz.module.login.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,7 +25,7 @@ public abstract class LoginBinding extends ViewDataBinding {
      * Argument order must match the index order the implementing class reads from its bindings
      * array.
      */
-    protected LoginBinding(e _bindingComponent, View _root, int _localFieldCount
+    protected LoginBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
                                   , TextView loginButton, TextView registerButton, EditText smsCodeEdit, View divider, TextView loginNoInfoId, ImageView logoImage, TextView loginNoInfoOr, TextView smsCodeText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.loginButton = loginButton;

@@ -1,7 +1,7 @@
 package com.dz.module.login.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,7 +16,7 @@ public class LoginBindingImpl extends LoginBinding {
     /**
      * No included layouts, so only the id table below drives view lookup.
      */
-    private static final ViewDataBinding.b includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -38,10 +38,10 @@ public class LoginBindingImpl extends LoginBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public LoginBindingImpl(e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 9, includes, sViewsWithIds));
+    public LoginBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includes, sViewsWithIds));
     }
-    private LoginBindingImpl(e bindingComponent, View root, Object[] bindings) {
+    private LoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts pick slots by the id table: 6 is the login button, 8 register, 3 the code field, 5
         // the code text.
         super(bindingComponent, root, 0
@@ -57,23 +57,33 @@ public class LoginBindingImpl extends LoginBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clears the root tag so the root is not treated as a bound tagged view.
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Marks the binding dirty and asks for a rebind; called from the constructor so the first pass
      * always runs.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit means a rebind is still pending.
             if (mDirtyFlags != 0) {
@@ -84,7 +94,7 @@ public class LoginBindingImpl extends LoginBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are read and cleared under the lock so concurrent marks are not lost; no
         // expressions are bound, so nothing else runs.
         long dirtyFlags;

@@ -1,7 +1,7 @@
 package com.dz.module.login.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,7 +25,7 @@ public abstract class RegisterBinding extends ViewDataBinding {
      * Argument order must match the index order the implementing class reads from its bindings
      * array.
      */
-    protected RegisterBinding(e _bindingComponent, View _root, int _localFieldCount
+    protected RegisterBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
                                   , TextView registerButton, EditText editPhone, View editPhoneLine, EditText editSmsCode, View editSmsCodeLine, ImageView registerLogo, TextView tvGetSms, View viewVLine) {
         super(_bindingComponent, _root, _localFieldCount);
         this.registerButton = registerButton;

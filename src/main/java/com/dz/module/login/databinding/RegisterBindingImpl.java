@@ -1,7 +1,7 @@
 package com.dz.module.login.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.dz.module.login.R;
 
 public class RegisterBindingImpl extends RegisterBinding {
 
-    private static final ViewDataBinding.b includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -34,10 +34,10 @@ public class RegisterBindingImpl extends RegisterBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public RegisterBindingImpl(e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 9, includes, sViewsWithIds));
+    public RegisterBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includes, sViewsWithIds));
     }
-    private RegisterBindingImpl(e bindingComponent, View root, Object[] bindings) {
+    private RegisterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts pick slots by the id table: 8 is the register button, 2 the phone field, 4 the
         // code field, 6 the countdown text.
         super(bindingComponent, root, 0
@@ -53,23 +53,33 @@ public class RegisterBindingImpl extends RegisterBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clears the root tag so the root is not treated as a bound tagged view.
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Marks the binding dirty and asks for a rebind; the constructor calls it so the first pass
      * always runs.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,7 +89,7 @@ public class RegisterBindingImpl extends RegisterBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are swapped to zero under the lock; there are no bound expressions to apply
         // afterwards.

@@ -4,12 +4,12 @@ import com.dz.module.common.data.model.bean.UserInfo;
 import com.dz.module.common.data.model.response.HttpResponseModel;
 import com.dz.module.common.data.network.BaseDataRequest;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * 登录
@@ -58,8 +58,8 @@ public class PhoneLoginRequest extends BaseDataRequest {
     }
 
     interface PhoneLoginApi {
-        @e
-        @o(a = "clientappapi")
-        f<HttpResponseModel<UserInfo>> request(@retrofit2.b.d Map<String, String> params);
+        @FormUrlEncoded
+        @POST("clientappapi")
+        Observable<HttpResponseModel<UserInfo>> request(@retrofit2.http.FieldMap Map<String, String> params);
     }
 }

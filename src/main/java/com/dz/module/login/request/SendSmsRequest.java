@@ -3,12 +3,12 @@ package com.dz.module.login.request;
 import com.dz.module.common.data.model.response.HttpResponseModel;
 import com.dz.module.common.data.network.BaseDataRequest;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * 发送验证码
@@ -58,8 +58,8 @@ public class SendSmsRequest extends BaseDataRequest {
     }
 
     interface SmsCodeApi {
-        @e
-        @o(a = "clientappapi")
-        f<HttpResponseModel<Object>> request(@retrofit2.b.d Map<String, String> params);
+        @FormUrlEncoded
+        @POST("clientappapi")
+        Observable<HttpResponseModel<Object>> request(@retrofit2.http.FieldMap Map<String, String> params);
     }
 }

@@ -4,13 +4,13 @@ import com.dz.module.common.data.model.response.HttpResponseModel;
 import com.dz.module.common.data.network.BaseDataRequest;
 import com.dz.module.reader.bean.BookChapterInfo;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Fetches a book's chapter catalogue; instances come from newInstance and are configured by
@@ -57,9 +57,9 @@ public class BookChapterRequest extends BaseDataRequest {
          * Form-encoded POST to the "clientappapi" path, with the fields taken from the parameter
          * map.
          */
-        @e
-        @o(a = "clientappapi")
-        f<HttpResponseModel<BookChapterInfo>> getBookChapter(@d Map<String, String> param);
+        @FormUrlEncoded
+        @POST("clientappapi")
+        Observable<HttpResponseModel<BookChapterInfo>> getBookChapter(@FieldMap Map<String, String> param);
 
     }
 }

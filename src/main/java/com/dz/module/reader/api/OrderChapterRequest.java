@@ -4,13 +4,13 @@ import com.dz.module.common.data.model.response.HttpResponseModel;
 import com.dz.module.common.data.network.BaseDataRequest;
 import com.dz.module.reader.bean.OrderChapterInfo;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Orders and loads a single chapter; the reply is an OrderChapterInfo.
@@ -59,9 +59,9 @@ public class OrderChapterRequest extends BaseDataRequest {
          * Form-encoded POST to the "clientappapi" path, as in BookChapterRequest, and told apart
          * only by its parameters.
          */
-        @e
-        @o(a = "clientappapi")
-        f<HttpResponseModel<OrderChapterInfo>> getOrderChapter(@d Map<String, String> param);
+        @FormUrlEncoded
+        @POST("clientappapi")
+        Observable<HttpResponseModel<OrderChapterInfo>> getOrderChapter(@FieldMap Map<String, String> param);
 
     }
 }

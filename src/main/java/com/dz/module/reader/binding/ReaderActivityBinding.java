@@ -43,27 +43,37 @@ public class ReaderActivityBinding extends ReaderLayoutBinding {
                 (ReaderLoadingView) bindings[3],
                 (ReaderNewPanel) bindings[2]);
         this.container.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets a single dirty bit, which c() then reports as pending.
+            // Sets a single dirty bit, which hasPendingBindings() then reports as pending.
             mDirtyFlags = 1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             // The flags are cleared under the lock, and no view is updated from them.
             long dirtyFlags = mDirtyFlags;

@@ -24,6 +24,9 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * describe:后续章节获取
@@ -35,6 +38,8 @@ public class ChapterLoader {
 	 */
 	private static int maxRetries = 3;
 	private int retryCount = 0;
+	/** Chapters ("bookId/chapterId") already requested by a loader; removeChapter lets one be fetched again. */
+	private static final Set<String> requested = Collections.synchronizedSet(new HashSet<String>());
 
 	/**
 	 * Instances come only from load, so each call gets a fresh retryCount of zero.
@@ -49,12 +54,16 @@ public class ChapterLoader {
 		new ChapterLoader().loadChapter(bookId, chapterId);
 	}
 
+	public static void removeChapter(String bookId, String chapterId) {
+		requested.remove(bookId + "/" + chapterId);
+	}
+
 	/**
 	 * Fetches the chapter when it is missing or not available; otherwise moves on, stopping once
 	 * retryCount reaches maxRetries, so at most two steps follow the first.
 	 */
 	public void loadChapter(final String bookId, final String chapterId) {
-		Chapter bean = DataManager.getDatabase().findChapter(bookId, chapterId);
+		Chapter bean = DataManager.getDatabase().queryChapter(bookId, chapterId);
 		if (bean == null || !bean.isAvailable()) {
 			//当前章节不存在或者内容未下载
 			requestChapter(bookId, chapterId, "2", false);
@@ -72,6 +81,9 @@ public class ChapterLoader {
 	 * saveChapterContent.
 	 */
 	private void requestChapter(String bookId, String chapterId, String reqType, final boolean forceOrder) {
+		if (!requested.add(bookId + "/" + chapterId)) {
+			return;
+		}
 		final String bookId2 = bookId;
 		final String reqType2 = reqType;
 		final boolean forceOrder2 = forceOrder;
@@ -111,9 +123,9 @@ public class ChapterLoader {
 				e.onSuccess(orderChapterInfo);
 			}
 		})
-		.b(Schedulers.a())
-		.a(Schedulers.a())
-		.a(new Function<OrderChapterInfo, Chapter>() {
+		.subscribeOn(Schedulers.io())
+		.observeOn(Schedulers.io())
+		.map(new Function<OrderChapterInfo, Chapter>() {
 			@Override
 			public Chapter apply(OrderChapterInfo orderChapterInfo) {
 				// Unreachable from requestChapter, which already checks order success, but turns a
@@ -126,7 +138,7 @@ public class ChapterLoader {
 				}
 				Chapter chapter = orderChapterInfo.chapter.convert();
 				if (orderChapterInfo.hasContent()) {
-					File file = DataManager.getFileCache().saveChapterFile(orderChapterInfo.getBookId(), orderChapterInfo.getChapterId(), orderChapterInfo.getContent());
+					File file = DataManager.getFileCache().saveFile(orderChapterInfo.getBookId(), orderChapterInfo.getChapterId(), orderChapterInfo.getContent());
 					// A failed file write returns null, so the chapter is neither linked nor saved
 					// and the chain stops.
 					if (file == null || !file.exists()) {
@@ -134,12 +146,12 @@ public class ChapterLoader {
 					}
 					chapter.path = file.getAbsolutePath();
 					// Links the previous chapter to this one before saving the row itself.
-					DataManager.getDatabase().linkChapter(bookId1, chapter.preChapter, chapter.chapterId);
+					DataManager.getDatabase().updateChapterContent(bookId1, chapter.preChapter, chapter.chapterId);
 					DataManager.getDatabase().saveChapter(chapter);
 					// A chapter state of "3" also puts the book on the shelf if it is not there
 					// yet and the book row exists.
 					if (TextUtils.equals("3",orderChapterInfo.chapter.state) && !BookshelfManager.isOnShelf(bookId1)) {
-						Book bean = DataManager.getDatabase().getBook(bookId1);
+						Book bean = DataManager.getDatabase().queryBookById(bookId1);
 						if (bean != null) {
 							BookshelfManager.addToShelf(bean);
 						}
@@ -148,8 +160,8 @@ public class ChapterLoader {
 				return chapter;
 			}
 		})
-		.a(AndroidSchedulers.mainThread())
-		.a(new SingleObserver() {
+		.observeOn(AndroidSchedulers.mainThread())
+		.subscribe(new SingleObserver() {
 
 			@Override
 			public void onSubscribe(Disposable d) {

@@ -48,14 +48,14 @@ public abstract class BasePresenter<V extends ReaderContracts.BaseView> {
      */
     public void detach() {
         // Expects attach to have run first; a new manager is created on every attach.
-        disposables.clear();
+        disposables.disposeAll();
         if (isEventBusEnabled()) {
             EventBusHelper.unregister(this);
         }
     }
 
     public void addDisposable(String key, Disposable disposable) {
-        disposables.add(key, disposable);
+        disposables.addDisposable(key, disposable);
     }
 
     /**

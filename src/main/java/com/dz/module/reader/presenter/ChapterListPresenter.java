@@ -39,7 +39,7 @@ public class ChapterListPresenter extends BasePresenter<ChapterContracts.Chapter
 
     public void loadCatalog() {
         // Database lookup runs on the calling thread before any scheduler switch.
-        Catalog catalog = DataManager.getDatabase().getCatalog(bookId);
+        Catalog catalog = DataManager.getDatabase().queryCatalogById(bookId);
         // 本地没有缓存的目录时从网络获取
         if (catalog == null) {
             fetchChapters();
@@ -104,8 +104,8 @@ public class ChapterListPresenter extends BasePresenter<ChapterContracts.Chapter
                     DataManager.getDatabase().saveCatalog(catalog);
                     // The same chapterKey is written to both the book record and the catalog
                     // record.
-                    DataManager.getDatabase().updateBookChapterKey(bookId, info.chapterKey);
-                    DataManager.getDatabase().updateCatalogChapterKey(bookId, info.chapterKey);
+                    DataManager.getDatabase().updateBookCover(bookId, info.chapterKey);
+                    DataManager.getDatabase().updateBookName(bookId, info.chapterKey);
 
                 }
             }

@@ -29,7 +29,7 @@ import com.dz.module.common.data.local.sp.SpData;
 import com.dz.module.common.data.model.bean.ResourcePackage;
 import com.dz.module.common.data.model.response.HttpResponseModel;
 import com.dz.module.common.data.network.AppHttpException;
-import com.dz.module.common.helper.FragmentFactory;
+import com.dz.module.common.base.FragmentFactory;
 import com.dz.module.common.listener.BookshelfManager;
 import com.dz.module.common.listener.LoginListener;
 import com.dz.module.common.listener.RechargeListener;
@@ -53,9 +53,14 @@ import com.tormedex.reader.model.VoiceInfo;
 import com.tormedex.reader.util.HwUtils;
 import com.google.gson.Gson;
 
-import io.reactivex.b.f;
-import io.reactivex.j;
-import io.reactivex.m;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -116,17 +121,17 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
         if (docInfo != null) {
             // The book row is assumed to exist for docInfo.bookId. Name and id are copied only
             // when the chapter row is found, but the position is always saved.
-            Book book = DataManager.getDatabase().getBook(docInfo.bookId);
+            Book book = DataManager.getDatabase().queryBookById(docInfo.bookId);
             book.operate = 1;
 
-            Chapter chapter = DataManager.getDatabase().getChapter(docInfo.bookId, docInfo.chapterId);
+            Chapter chapter = DataManager.getDatabase().queryChapter(docInfo.bookId, docInfo.chapterId);
             if (chapter != null) {
                 book.currentCName = chapter.chapterName;
                 book.currentCid = chapter.chapterId;
             }
 
             DataManager.getDatabase().saveBook(book);
-            DataManager.getDatabase().saveReadPosition(docInfo.bookId, docInfo.chapterId, docInfo.currentPos);
+            DataManager.getDatabase().updateChapterTime(docInfo.bookId, docInfo.chapterId, docInfo.currentPos);
         }
     }
 
@@ -196,7 +201,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
             }
         };
 
-        CommonDialogFragment dialogFragment = FragmentFactory.create(CommonDialogFragment.class);
+        CommonDialogFragment dialogFragment = FragmentFactory.createFragment(CommonDialogFragment.class);
         dialogFragment.setTitle("加入书架")
                 .setMessage("喜欢这本书就加入书架吧")
                 .setLeftText("取消")
@@ -208,7 +213,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
                 .setCancelable(false);
         // The dialog attaches to the top activity of the stack, which is assumed to be a
         // BaseActivity.
-        dialogFragment.show((BaseActivity) ActivityStack.getInstance().getTopActivity());
+        dialogFragment.showDialog((BaseActivity) ActivityStack.getInstance().getTopActivity());
     }
 
     public AkDocInfo refreshDocInfo() {
@@ -233,7 +238,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
         if (brightnessIsSystem) {
             ScreenUtils.setWindowBrightness((Activity) view.getContext(), -1);
         } else {
-            ScreenUtils.setBrightnessPercent((Activity) view.getContext(), brightness);
+            ScreenUtils.setWindowBrightnessPercent((Activity) view.getContext(), brightness);
         }
     }
 
@@ -247,7 +252,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
         // 有可能是拼装好docInfo过来的
         AkDocInfo docInfo = intent.getParcelableExtra("docInfo");
         if (docInfo != null) {
-            book = DataManager.getDatabase().getBook(docInfo.bookId);
+            book = DataManager.getDatabase().queryBookById(docInfo.bookId);
             view.showDocInfo(docInfo);
         } else {
             String bookId = intent.getStringExtra("bookId");
@@ -256,7 +261,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
                 return;
             }
 
-            book = DataManager.getDatabase().getBook(bookId);
+            book = DataManager.getDatabase().queryBookById(bookId);
             // If the book is unknown, a placeholder row is saved first, off the shelf. Later code
             // that reads the book by id then finds it.
             if (book == null) {
@@ -280,7 +285,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
 
             Chapter chapter = null;
             if (!TextUtils.isEmpty(chapterId)) {
-                chapter = DataManager.getDatabase().getChapter(bookId, chapterId);
+                chapter = DataManager.getDatabase().queryChapter(bookId, chapterId);
             }
 
             // If the chapter is missing locally or not available, it is ordered from the server
@@ -309,14 +314,14 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
             return;
         }
 
-        Chapter chapter = DataManager.getDatabase().getChapter(docInfo.bookId, docInfo.chapterId);
+        Chapter chapter = DataManager.getDatabase().queryChapter(docInfo.bookId, docInfo.chapterId);
         if (chapter == null) {
             return;
         }
 
         Chapter nextChapter = null;
         if (!TextUtils.isEmpty(chapter.nextChapter)) {
-            nextChapter = DataManager.getDatabase().getChapter(docInfo.bookId, chapter.nextChapter);
+            nextChapter = DataManager.getDatabase().queryChapter(docInfo.bookId, chapter.nextChapter);
         }
 
         // If the next chapter is not available locally, the order uses the current chapter id with
@@ -335,7 +340,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
         if (book == null || docInfo == null) {
             return;
         }
-        Chapter chapter = DataManager.getDatabase().getChapter(docInfo.bookId, docInfo.chapterId);
+        Chapter chapter = DataManager.getDatabase().queryChapter(docInfo.bookId, docInfo.chapterId);
         if (chapter == null) {
             return;
         }
@@ -347,7 +352,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
             return;
         }
 
-        Chapter preChapter = DataManager.getDatabase().getChapter(docInfo.bookId, chapter.preChapter);
+        Chapter preChapter = DataManager.getDatabase().queryChapter(docInfo.bookId, chapter.preChapter);
         if (preChapter == null || !preChapter.isAvailable()) {
             // The request carries the current chapter id with direction "1", not the previous id,
             // which may be unknown locally.
@@ -381,7 +386,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
 
         // This only prepares an adjacent chapter that is already available locally. It returns
         // null instead of ordering, so callers must handle null.
-        Chapter chapter = DataManager.getDatabase().getNextChapter(docInfo.bookId, docInfo.chapterId);
+        Chapter chapter = DataManager.getDatabase().queryNextChapter(docInfo.bookId, docInfo.chapterId);
         if (chapter == null || !chapter.isAvailable()) {
             return null;
         }
@@ -396,7 +401,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
             return null;
         }
 
-        Chapter chapter = DataManager.getDatabase().getPreChapter(docInfo.bookId, docInfo.chapterId);
+        Chapter chapter = DataManager.getDatabase().queryPreviousChapter(docInfo.bookId, docInfo.chapterId);
         if (chapter == null || !chapter.isAvailable()) {
             return null;
         }
@@ -418,10 +423,10 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
 
         // The read flag and the loader eviction run on a background scheduler. They read the
         // docInfo field at run time, which may have been refreshed by then.
-        io.reactivex.d.a.a().a(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                DataManager.getDatabase().setChapterRead(docInfo.bookId, docInfo.chapterId);
+                DataManager.getDatabase().updateBookSource(docInfo.bookId, docInfo.chapterId);
                 ChapterLoader.removeChapter(docInfo.bookId, docInfo.chapterId);
             }
         });
@@ -493,14 +498,14 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
     }
 
     private void handleOrderedChapter(final OrderChapterInfo orderInfo, final String bookId, final String direction, final boolean finalIsLoadingShow) {
-        j.a(new m<OrderChapterInfo>() {
+        Single.create(new SingleOnSubscribe<OrderChapterInfo>() {
             @Override
-            public void a(io.reactivex.k<OrderChapterInfo> records) {
+            public void subscribe(SingleEmitter<OrderChapterInfo> records) {
                 records.onSuccess(orderInfo);
             }
-        }).b(io.reactivex.d.a.a()).a(io.reactivex.d.a.a()).a(new f<OrderChapterInfo, Chapter>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function<OrderChapterInfo, Chapter>() {
             @Override
-            public Chapter a(OrderChapterInfo orderInfo) {
+            public Chapter apply(OrderChapterInfo orderInfo) {
                 // The order is checked again here. A failure becomes a LoadChapterException, which
                 // reaches onError below. An order with no content yields null, and onChapterReady
                 // then shows nothing.
@@ -509,7 +514,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
                 } else if (!orderInfo.hasContent()) {
                     return null;
                 } else {
-                    File cacheFile = DataManager.getFileCache().saveChapterContent(orderInfo.getBookId(), orderInfo.getChapterId(), orderInfo.getContent());
+                    File cacheFile = DataManager.getFileCache().saveFile(orderInfo.getBookId(), orderInfo.getChapterId(), orderInfo.getContent());
                     // The chapter is saved and linked only when the content file really exists on
                     // disk. Otherwise null is returned and nothing is shown.
                     if (cacheFile != null && cacheFile.exists()) {
@@ -518,9 +523,9 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
 
                         // 更新相邻章节的前后关系
                         if (TextUtils.equals("1", direction)) {
-                            DataManager.getDatabase().setPreChapter(bookId, chapter.nextChapter, chapter.chapterId);
+                            DataManager.getDatabase().updateChapterTitle(bookId, chapter.nextChapter, chapter.chapterId);
                         } else if (TextUtils.equals("2", direction)) {
-                            DataManager.getDatabase().setNextChapter(bookId, chapter.preChapter, chapter.chapterId);
+                            DataManager.getDatabase().updateChapterContent(bookId, chapter.preChapter, chapter.chapterId);
                         }
 
                         DataManager.getDatabase().saveChapter(chapter);
@@ -528,7 +533,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
                         // yet. A book with no database row is skipped.
                         if (TextUtils.equals("3", orderInfo.chapter.state)) {
                             if (!BookshelfManager.isOnShelf(bookId)) {
-                                Book book = DataManager.getDatabase().getBook(bookId);
+                                Book book = DataManager.getDatabase().queryBookById(bookId);
                                 if (book != null) {
                                     BookshelfManager.addToShelf(book);
                                 }
@@ -540,9 +545,9 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
                     }
                 }
             }
-        }).a(io.reactivex.a.b.a.a()).a(new io.reactivex.l<Chapter>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Chapter>() {
             @Override
-            public void onSubscribe(io.reactivex.disposables.b d) {
+            public void onSubscribe(Disposable d) {
                 if (finalIsLoadingShow) {
                     view.onLoadFailed();
                 }
@@ -606,7 +611,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
 
                     BookshelfManager.startRecharge((ReaderActivity) view, "from_reader", bookId, chapterId, billingType, price, new RechargeListener() {
                         @Override
-                        public void onCancel() {
+                        public void onRechargeFail() {
                             // If the user cancels and no page text is on screen yet, the reader
                             // closes instead of staying empty. Otherwise the current page stays.
                             if (docInfo == null || TextUtils.isEmpty(docInfo.pageText)) {
@@ -615,7 +620,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
                         }
 
                         @Override
-                        public void onSuccess() {
+                        public void onRechargeSuccess() {
                             // After a successful recharge, the same chapter is requested again
                             // with the same direction, which re-enters this flow.
                             orderChapter(bookId, chapterId, direction, isFromInput);
@@ -633,13 +638,13 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
                     ToastUtils.show("请先登录");
                     BookshelfManager.requireLogin((ReaderActivity) view, new LoginListener() {
                         @Override
-                        public void onSuccess() {
+                        public void onLoginSuccess() {
                             // After login, the same order is retried with unchanged arguments.
                             orderChapter(bookId, chapterId, direction, isFromInput);
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onDone() {
                             if (docInfo == null || TextUtils.isEmpty(docInfo.pageText)) {
                                 ((ReaderActivity) view).finish();
                             }
@@ -698,7 +703,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
             return;
         }
 
-        Catalog catalog = DataManager.getDatabase().getCatalog(book.bookId);
+        Catalog catalog = DataManager.getDatabase().queryCatalogById(book.bookId);
         // The catalog is fetched when none is cached, when the book has no chapterKey, or when the
         // book state is "3".
         if (catalog == null || TextUtils.isEmpty(book.chapterKey)
@@ -716,8 +721,8 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
 
                         Catalog catalog = new Catalog(book.bookId, value);
                         DataManager.getDatabase().saveCatalog(catalog);
-                        DataManager.getDatabase().setCatalogChapterKey(book.bookId, chapterInfo.chapterKey);
-                        DataManager.getDatabase().setBookChapterKey(book.bookId, chapterInfo.chapterKey);
+                        DataManager.getDatabase().updateBookName(book.bookId, chapterInfo.chapterKey);
+                        DataManager.getDatabase().updateBookCover(book.bookId, chapterInfo.chapterKey);
                     }
                 }
 
@@ -810,9 +815,9 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
     }
 
     private void initTtsAndSpeak(final VoiceInfo voiceInfo) {
-        j.a(new m<Integer>() {
+        Single.create(new SingleOnSubscribe<Integer>() {
             @Override
-            public void a(io.reactivex.k<Integer> emitter) {
+            public void subscribe(SingleEmitter<Integer> emitter) {
                 int ttsInit = view.getReaderView().initTts(voiceInfo);
                 // Only an init result of 3 counts as success. Any other value is reported through
                 // onError with a toast.
@@ -822,9 +827,9 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
                     emitter.onError(new RuntimeException());
                 }
             }
-        }).b(io.reactivex.d.a.a()).a(io.reactivex.a.b.a.a()).a(new io.reactivex.l<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Integer>() {
             @Override
-            public void onSubscribe(io.reactivex.disposables.b d) {
+            public void onSubscribe(Disposable d) {
                 // The subscription is kept under "initTts" so the base presenter can dispose it.
                 addDisposable("initTts", d);
                 view.onLoadFailed();

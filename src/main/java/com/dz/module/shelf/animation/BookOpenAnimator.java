@@ -11,7 +11,6 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.dz.module.base.utils.DeviceUtil;
 import com.dz.module.base.utils.DeviceUtils;
 import com.dz.module.base.utils.Logger;
 import com.dz.module.common.analytics.EventPoster;
@@ -152,7 +151,7 @@ public class BookOpenAnimator {
 
     // listed models need the status bar height subtracted from the y position
     private int calculateTargetY() {
-        String currentSN = DeviceUtil.getInstance().getBrand() + ":" + DeviceUtil.getInstance().getModel();
+        String currentSN = DeviceUtils.getInstance().getBrand() + ":" + DeviceUtils.getInstance().getModel();
         if (specialModels.contains(currentSN)) {
             return location[1] - statusBarHeight;
         } else {

@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dz.module.common.view.CustomRoundedImageView;
+import com.dz.module.common.view.CornerImageView;
 import com.dz.module.shelf.ShelfResources;
 
 /**
@@ -20,7 +20,7 @@ public class ActiveGridBookCellBinding extends ActiveGridBookCellBaseBinding {
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout rootLayout;
     /**
-     * Starts at -1 so the binding counts as pending before the constructor's markDirty runs.
+     * Starts at -1 so the binding counts as pending before the constructor's invalidateAll runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -40,20 +40,30 @@ public class ActiveGridBookCellBinding extends ActiveGridBookCellBaseBinding {
     private ActiveGridBookCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the superclass parameters, not slot order: slot 3 is the name
         // view and slot 2 the tip view.
-        super(bindingComponent, root, 0, (CustomRoundedImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
+        super(bindingComponent, root, 0, (CornerImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clears the layout tag from the root once it has been consumed by the mapper.
         this.rootLayout.setTag(null);
         this.setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any nonzero value means pending; the lock pairs with the one in executeBindings.
             this.mDirtyFlags = 1L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -70,7 +80,7 @@ public class ActiveGridBookCellBinding extends ActiveGridBookCellBaseBinding {
     protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
-            // Reads and clears the flags under the lock so a markDirty racing with this call is
+            // Reads and clears the flags under the lock so an invalidateAll racing with this call is
             // not lost.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;

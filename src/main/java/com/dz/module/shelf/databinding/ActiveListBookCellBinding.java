@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dz.module.common.view.CustomRoundedImageView;
+import com.dz.module.common.view.CornerImageView;
 import com.dz.module.shelf.ShelfResources;
 
 /**
@@ -40,20 +40,30 @@ public class ActiveListBookCellBinding extends ActiveListBookCellBaseBinding {
 
     private ActiveListBookCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are reordered for the superclass: author is 4, time 5, title 3, status 2.
-        super(bindingComponent, root, 0, (CustomRoundedImageView) bindings[1], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[3], (View) bindings[2]);
+        super(bindingComponent, root, 0, (CornerImageView) bindings[1], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[3], (View) bindings[2]);
         this.rootLayout = (RelativeLayout) bindings[0];
         // Drops the layout tag from the root after inflation has matched it.
         this.rootLayout.setTag(null);
         this.setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // A nonzero flag is what hasPendingBindings reports as pending.
             this.mDirtyFlags = 1L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -70,7 +80,7 @@ public class ActiveListBookCellBinding extends ActiveListBookCellBaseBinding {
     protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
-            // Swap under the lock so a concurrent markDirty is kept for the next pass.
+            // Swap under the lock so a concurrent invalidateAll is kept for the next pass.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }

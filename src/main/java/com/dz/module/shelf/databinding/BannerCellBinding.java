@@ -34,15 +34,25 @@ public class BannerCellBinding extends BannerCellBaseBinding {
         // The root's layout tag is cleared through the banner field since they are the same view.
         this.banner.setTag(null);
         this.setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Nonzero means a rebind is pending.
             this.mDirtyFlags = 1L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -59,7 +69,7 @@ public class BannerCellBinding extends BannerCellBaseBinding {
     protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
-            // Reads and resets under the lock so no markDirty is lost.
+            // Reads and resets under the lock so no invalidateAll is lost.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }

@@ -19,7 +19,7 @@ public class BooksManageActivityBinding extends BooksManageActivityBaseBinding {
     private static final SparseIntArray sViewsWithIds;
     private final RelativeLayout rootLayout;
     /**
-     * -1 keeps the binding pending until markDirty in the constructor.
+     * -1 keeps the binding pending until invalidateAll in the constructor.
      */
     private long mDirtyFlags = -1L;
 
@@ -49,15 +49,25 @@ public class BooksManageActivityBinding extends BooksManageActivityBaseBinding {
         // The consumed layout tag is removed from the root.
         this.rootLayout.setTag(null);
         this.setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any nonzero value is reported as pending.
             this.mDirtyFlags = 1L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -74,7 +84,7 @@ public class BooksManageActivityBinding extends BooksManageActivityBaseBinding {
     protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
-            // Read and clear under the lock so a racing markDirty survives.
+            // Read and clear under the lock so a racing invalidateAll survives.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }

@@ -50,15 +50,25 @@ public class BooksManageComponentBinding extends BooksManageComponentBaseBinding
         // Clears the root's layout tag after it has been checked.
         this.rootLayout.setTag(null);
         this.setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Nonzero marks a pending rebind.
             this.mDirtyFlags = 1L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

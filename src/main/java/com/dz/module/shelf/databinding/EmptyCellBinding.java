@@ -19,7 +19,7 @@ public class EmptyCellBinding extends EmptyCellBaseBinding {
     private static final SparseIntArray sViewsWithIds;
     private final RelativeLayout rootLayout;
     /**
-     * -1 reports pending until the constructor's markDirty runs.
+     * -1 reports pending until the constructor's invalidateAll runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -42,15 +42,25 @@ public class EmptyCellBinding extends EmptyCellBaseBinding {
         // Removes the consumed layout tag from the root.
         this.rootLayout.setTag(null);
         this.setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Nonzero means pending.
             this.mDirtyFlags = 1L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -67,7 +77,7 @@ public class EmptyCellBinding extends EmptyCellBaseBinding {
     protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
-            // Read and clear under the lock to keep a concurrent markDirty.
+            // Read and clear under the lock to keep a concurrent invalidateAll.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }

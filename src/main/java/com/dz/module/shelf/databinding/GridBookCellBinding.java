@@ -44,15 +44,25 @@ public class GridBookCellBinding extends GridBookCellBaseBinding {
         // Removes the consumed layout tag from the root.
         this.rootLayout.setTag(null);
         this.setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any nonzero value is pending.
             this.mDirtyFlags = 1L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -69,7 +79,7 @@ public class GridBookCellBinding extends GridBookCellBaseBinding {
     protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
-            // Read and reset under the lock so a racing markDirty is kept.
+            // Read and reset under the lock so a racing invalidateAll is kept.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }

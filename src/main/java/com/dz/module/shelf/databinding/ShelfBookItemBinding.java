@@ -22,7 +22,7 @@ public abstract class ShelfBookItemBinding extends ViewDataBinding {
     /**
      * The int is passed straight to the base binding; the implementation always passes 0.
      */
-    protected ShelfBookItemBinding(android.databinding.e component, View view, int v, BookImageView imgBook, ImageView imgCheckbox, TextView tvAuthor, TextView tvDes, TextView tvTitle, View vBookStatus) {
+    protected ShelfBookItemBinding(android.databinding.DataBindingComponent component, View view, int v, BookImageView imgBook, ImageView imgCheckbox, TextView tvAuthor, TextView tvDes, TextView tvTitle, View vBookStatus) {
         super(component, view, v);
         this.imgBook = imgBook;
         this.imgCheckbox = imgCheckbox;

@@ -12,7 +12,7 @@ public abstract class ShelfRecyclerBinding extends ViewDataBinding {
 
     public final SRecyclerView recyclerView;
 
-    protected ShelfRecyclerBinding(android.databinding.e component, View view, int v, SRecyclerView recyclerView) {
+    protected ShelfRecyclerBinding(android.databinding.DataBindingComponent component, View view, int v, SRecyclerView recyclerView) {
         super(component, view, v);
         this.recyclerView = recyclerView;
     }

@@ -11,7 +11,7 @@ public abstract class ShelfTextBinding extends ViewDataBinding {
 
     public final TextView textView;
 
-    protected ShelfTextBinding(android.databinding.e component, View view, int v, TextView textView) {
+    protected ShelfTextBinding(android.databinding.DataBindingComponent component, View view, int v, TextView textView) {
         super(component, view, v);
         this.textView = textView;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 public class ShelfTextBindingImpl extends ShelfTextBinding {
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
 
@@ -15,35 +15,45 @@ public class ShelfTextBindingImpl extends ShelfTextBinding {
         sViewsWithIds = null;
     }
 
-    public ShelfTextBindingImpl(android.databinding.e component, View view) {
+    public ShelfTextBindingImpl(android.databinding.DataBindingComponent component, View view) {
         // A one-entry array, because the TextView root is the only view bound.
-        this(component, view, a(component, view, 1, sIncludes, sViewsWithIds));
+        this(component, view, mapBindings(component, view, 1, sIncludes, sViewsWithIds));
     }
 
-    private ShelfTextBindingImpl(android.databinding.e component, View view, Object[] objects) {
+    private ShelfTextBindingImpl(android.databinding.DataBindingComponent component, View view, Object[] objects) {
         // Object 0 is the root view, cast to TextView.
         super(component, view, 0, (TextView) objects[0]);
-        // All bits start dirty until markAllDirty sets the flags to 1.
+        // All bits start dirty until invalidateAll sets the flags to 1.
         this.mDirtyFlags = -1;
         // Clears the layout tag on the root after lookup.
         this.textView.setTag(null);
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
-     * Marks the one dirty bit under the lock and calls f() after releasing it.
+     * Marks the one dirty bit under the lock and calls requestRebind() after releasing it.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        this.f();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     // reports whether bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -54,7 +64,7 @@ public class ShelfTextBindingImpl extends ShelfTextBinding {
 
     // clears the dirty flags; this layout has no bound variables
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long mDirtyFlags = 0;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;

@@ -4,12 +4,12 @@ import com.dz.module.common.data.model.response.HttpResponseModel;
 import com.dz.module.common.data.network.BaseDataRequest;
 import com.dz.module.shelf.bean.ShelfBean;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Shelf sync request; the payload goes as a single form field named "json".
@@ -45,8 +45,8 @@ public class ShelfApi extends BaseDataRequest {
     }
 
     interface ShelfApiService {
-        @o(a = "clientappapi")
-        @e
-        f<HttpResponseModel<ShelfBean>> fetchShelf(@retrofit2.b.d Map<String, String> fields);
+        @POST("clientappapi")
+        @FormUrlEncoded
+        Observable<HttpResponseModel<ShelfBean>> fetchShelf(@retrofit2.http.FieldMap Map<String, String> fields);
     }
 }

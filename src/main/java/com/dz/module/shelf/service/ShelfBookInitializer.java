@@ -8,12 +8,16 @@ import com.dz.module.common.data.local.db.bean.Book;
 import com.dz.module.common.data.local.sp.SpData;
 import com.dz.module.common.helper.AssetReader;
 import com.dz.module.common.helper.ThreadHelper;
-import com.google.gson.e;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.j;
-import io.reactivex.k;
-import io.reactivex.l;
-import io.reactivex.m;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -22,22 +26,22 @@ import java.util.ArrayList;
  */
 public class ShelfBookInitializer {
     public static void loadInitialBooks() {
-        j.a(new m<ArrayList<Book>>() {
+        Single.create(new SingleOnSubscribe<ArrayList<Book>>() {
             @Override
-            public void a(k<ArrayList<Book>> emitter) {
+            public void subscribe(SingleEmitter<ArrayList<Book>> emitter) {
                 String jsonData = AssetReader.readAssetText("bookList.json");
                 ArrayList<Book> books = null;
                 if (!TextUtils.isEmpty(jsonData)) {
-                    e gson = new e();
-                    books = gson.a(jsonData, new com.google.gson.b.a<ArrayList<Book>>() {
-                    }.b());
+                    Gson gson = new Gson();
+                    books = gson.fromJson(jsonData, new TypeToken<ArrayList<Book>>() {
+                    }.getType());
                 }
                 // A missing or empty asset emits null, which the save step ignores.
                 emitter.onSuccess(books);
             }
-        }).b(io.reactivex.d.a.a()).a(io.reactivex.a.b.a.a()).a(new l() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
             @Override
-            public void onSubscribe(io.reactivex.disposables.b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -58,9 +62,10 @@ public class ShelfBookInitializer {
     }
 
     private static void saveInitialBooks(final ArrayList<Book> books) {
-        // The flag is set right after scheduling, before the IO writes finish, so a failed write
-        // is never retried.
+        // The flag is set before the IO writes are scheduled, so a failed write is never retried
+        // and the flag is stored before the writes' "6" events reach the shelf.
         if (books != null && books.size() > 0 && !SpData.getInstance().isInitShelfBook.getValue()) {
+            SpData.getInstance().isInitShelfBook.setValue(true);
             ThreadHelper.runOnIoThread(new Runnable() {
                 @Override
                 public void run() {
@@ -75,7 +80,6 @@ public class ShelfBookInitializer {
                     }
                 }
             });
-            SpData.getInstance().isInitShelfBook.setValue(true);
         }
     }
 }

@@ -18,12 +18,15 @@ import com.dz.module.common.listener.BookshelfManager;
 import com.dz.module.shelf.bean.ShelfBean;
 import com.dz.module.shelf.bean.ShelfSyncBookBean;
 import com.dz.module.shelf.network.ShelfApi;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
-import io.reactivex.j;
-import io.reactivex.k;
-import io.reactivex.l;
-import io.reactivex.m;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +37,7 @@ import java.util.List;
 public class SyncShelfBooksService extends IntentService {
 
     public static void startSync(boolean forceSync) {
-        Context context = BaseApp.getAppContext();
+        Context context = BaseApp.getInstance();
         if (context == null) {
             return;
         }
@@ -75,9 +78,9 @@ public class SyncShelfBooksService extends IntentService {
                     return;
                 }
                 // Local books are read before deleting so the merge can use them.
-                List<Book> booksFromLocal = DataManager.getDatabase().getLocalBooks();
+                List<Book> booksFromLocal = DataManager.getDatabase().queryActiveBooks();
                 ArrayList<Book> mergedBooks = mergeBooks(booksFromServer, booksFromLocal);
-                List<Book> addToShelfBooks = DataManager.getDatabase().getAddToShelfBooks();
+                List<Book> addToShelfBooks = DataManager.getDatabase().queryInactiveBooks();
                 if (addToShelfBooks != null) {
                     for (Book book : addToShelfBooks) {
                         DataManager.getDatabase().deleteBook(book.bookId);
@@ -111,14 +114,14 @@ public class SyncShelfBooksService extends IntentService {
         };
         // The payload is built on a background scheduler from the database and sent from the main
         // thread.
-        j.a(new m<String>() {
+        Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void a(k<String> emitter) {
+            public void subscribe(SingleEmitter<String> emitter) {
                 emitter.onSuccess(buildSyncPayload());
             }
-        }).b(io.reactivex.d.a.a()).a(io.reactivex.a.b.a.a()).a(new l() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
             @Override
-            public void onSubscribe(io.reactivex.disposables.b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -140,8 +143,8 @@ public class SyncShelfBooksService extends IntentService {
 
     private String buildSyncPayload() {
         ArrayList<ShelfSyncBookBean> bookBeans = new ArrayList<>();
-        e gson = new e();
-        List<Book> newUpdateBooks = DataManager.getDatabase().getUpdatedBooks();
+        Gson gson = new Gson();
+        List<Book> newUpdateBooks = DataManager.getDatabase().queryAllBooks();
         if (newUpdateBooks != null && newUpdateBooks.size() > 0) {
             for (Book book : newUpdateBooks) {
                 Logger.debug("bookId:" + book.bookId + " actionTime:" + book.actionTime + " currentCid:" + book.currentCid);
@@ -155,7 +158,7 @@ public class SyncShelfBooksService extends IntentService {
                 }
             }
         }
-        String jsonParams = gson.a(bookBeans);
+        String jsonParams = gson.toJson(bookBeans);
         Logger.debug("更新书架书籍参数：");
         Logger.logDetail(jsonParams);
         return jsonParams;
@@ -177,7 +180,7 @@ public class SyncShelfBooksService extends IntentService {
                 String bookId = book.bookId;
                 // The server sends seconds; this converts to the milliseconds Book stores locally.
                 book.actionTime = book.actionTime * 1000;
-                Book localSameBook = DataManager.getDatabase().findBook(bookId);
+                Book localSameBook = DataManager.getDatabase().queryBookById(bookId);
                 if (localSameBook != null) {
                     // A server cid that is empty or "0" means no position, so the local one is
                     // kept.

@@ -12,7 +12,9 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -43,12 +45,12 @@ public class ShelfViewModel extends BaseViewModel {
             public void subscribe(SingleEmitter<ArrayList<Book>> emitter) {
                 // The query runs only when the Single is subscribed. The result is copied into an
                 // ArrayList to match the type of shelfBooks.
-                List<Book> temp = DataManager.getDatabase().getAllBooks();
+                List<Book> temp = DataManager.getDatabase().queryActiveBooks();
                 ArrayList<Book> books = new ArrayList<>();
                 books.addAll(temp);
                 emitter.onSuccess(books);
             }
-        }).b(io.reactivex.d.a.a()).a(io.reactivex.a.b.a.a()).subscribe(new SingleObserver<ArrayList<Book>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ArrayList<Book>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -52,20 +52,30 @@ public class BookDetailsActivityBindingImpl extends BookDetailsActivityBinding {
     this.rootLayout = (RelativeLayout) bindings[0];
     // The root's tag is cleared after mapping.
     this.rootLayout.setTag(null);
-    a(root);
-    markDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       // Flag 0x1 is the only bit this binding uses.
       dirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
       // Any non-zero flag counts as pending work.
       if (dirtyFlags != 0) {
@@ -76,7 +86,7 @@ public class BookDetailsActivityBindingImpl extends BookDetailsActivityBinding {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       // The flags are read and reset under the lock. Nothing is bound with them afterwards.

@@ -74,20 +74,30 @@ public class BookInfoComponentBindingImpl extends BookInfoComponentBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     // The root's tag is cleared after mapping.
     this.rootLayout.setTag(null);
-    a(root);
-    markDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       // Only bit 0x1 is used.
       dirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
       // Any non-zero flag means work is pending.
       if (dirtyFlags != 0) {
@@ -98,7 +108,7 @@ public class BookInfoComponentBindingImpl extends BookInfoComponentBinding {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       // The flags are copied and reset together under the lock.

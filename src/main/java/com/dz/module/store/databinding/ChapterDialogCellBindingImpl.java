@@ -35,19 +35,29 @@ public class ChapterDialogCellBindingImpl extends ChapterDialogCellBinding {
     super(bindingComponent, root, 0, (TextView) bindings[0]);
     // The root's tag is cleared through contentView, because they are the same view.
     this.contentView.setTag(null);
-    a(root);
-    markDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -57,7 +67,7 @@ public class ChapterDialogCellBindingImpl extends ChapterDialogCellBinding {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       // The flags are reset under the lock.

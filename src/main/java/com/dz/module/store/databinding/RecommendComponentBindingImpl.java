@@ -46,20 +46,30 @@ public class RecommendComponentBindingImpl extends RecommendComponentBinding {
         (TextView) bindings[1]);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    a(root);
-    markDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void markDirty() {
-    // The lock guards dirtyFlags against concurrent reads in c() and b().
+  public void invalidateAll() {
+    // The lock guards dirtyFlags against concurrent reads in hasPendingBindings() and executeBindings().
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -69,10 +79,10 @@ public class RecommendComponentBindingImpl extends RecommendComponentBinding {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
-      // The flags are reset to 0, so c() reports false until markDirty runs again.
+      // The flags are reset to 0, so hasPendingBindings() reports false until invalidateAll runs again.
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }

@@ -30,7 +30,7 @@ public class BookInfoSaver {
         // missing, nothing is written.
         if (result.getData() != null) {
           StoreBookDetailsBookInfoBean bookDetails = result.getData().bookInfo;
-          Book localBook = DataManager.getDatabase().getBook(bookId);
+          Book localBook = DataManager.getDatabase().queryBookById(bookId);
           if (localBook != null && bookDetails != null) {
             // Copies the server values straight over, so a null from the server also clears the
             // local field.
@@ -40,7 +40,7 @@ public class BookInfoSaver {
             localBook.author = bookDetails.author;
             localBook.state = bookDetails.state;
 
-            DataManager.getDatabase().updateBook(localBook);
+            DataManager.getDatabase().saveBook(localBook);
 
             // 书已加入书架时发送事件
             if (localBook.isAddShelf) {

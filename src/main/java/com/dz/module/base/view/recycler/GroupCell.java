@@ -81,6 +81,6 @@ public abstract class GroupCell<B, M> extends SRecyclerViewCell<B, M>{
     public void closeGroup() {
         this.isExpand = false;
 
-        getRecyclerView().closeGroup(this);
+        getRecyclerView().collapseGroup(this);
     }
 }

@@ -2,7 +2,7 @@ package com.dz.module.base.view.recycler;
 
 import android.content.Context;
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -104,7 +104,7 @@ public class SRecyclerContainerView extends FrameLayout {
                 int previousStickyPosition = findPreviousStickyPosition(cells, firstPosition);
                 int nextStickyPosition = findNextStickyPosition(cells, firstPosition);
 
-                if (SRecyclerContainerView.this.recyclerView.getSetting().pullRefreshEnabled) {
+                if (SRecyclerContainerView.this.recyclerView.getSetting().downRefreshEnabled) {
                     int state = SRecyclerContainerView.this.recyclerView.getSetting().refreshHeader.getState();
                     // While pull-to-refresh is active (state not 0) and the refresh header sits at
                     // position 0, the sticky header is hidden so it does not cover the refresh
@@ -168,8 +168,8 @@ public class SRecyclerContainerView extends FrameLayout {
 
         });
 
-        if (recyclerView.getSetting().pullRefreshEnabled && recyclerView.getSetting().refreshHeader != null) {
-            recyclerView.getSetting().refreshHeader.setOnDownStateChangedListener(new ArrowRefreshHeader.OnDownStateChangedListener() {
+        if (recyclerView.getSetting().downRefreshEnabled && recyclerView.getSetting().refreshHeader != null) {
+            recyclerView.getSetting().refreshHeader.setOnDownStateChangedListener(new ArrowRefreshHeader.DownStateChangedListener() {
                 @Override
                 public void onDownStateChanged(ArrowRefreshHeader view, int state) {
                     if (state != 0) {
@@ -248,8 +248,8 @@ public class SRecyclerContainerView extends FrameLayout {
             RecyclerView.ViewHolder vh = holderCache.get(layoutRes);
             ViewDataBinding binding;
             if (vh == null) {
-                binding = f.a(LayoutInflater.from(container.getContext()), cell.getLayoutRes(), container, false);
-                vh = new SRecyclerViewHolder(binding.e());
+                binding = DataBindingUtil.inflate(LayoutInflater.from(container.getContext()), cell.getLayoutRes(), container, false);
+                vh = new SRecyclerViewHolder(binding.getRoot());
                 ((SRecyclerViewHolder)vh).setLayoutRes(cell.getLayoutRes());
                 ((SRecyclerViewHolder)vh).setParent(container);
                 ((SRecyclerViewHolder)vh).setBinding(binding);

@@ -3,6 +3,7 @@ package com.dz.module.base.view.recycler;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.Outline;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
@@ -20,6 +21,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.view.ViewParent;
 
 import com.dz.module.base.AppResources;
@@ -217,7 +219,7 @@ public class SRecyclerView extends SimpleRecyclerView {
             }
 
             if (appBarLayout != null) {
-                appBarLayout.a(new AppBarStateChangeListener() {
+                appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
                     @Override
                     public void onStateChanged(AppBarLayout appBarLayout, State state) {
                         appBarState = state;
@@ -837,10 +839,24 @@ public class SRecyclerView extends SimpleRecyclerView {
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * Rounds the list's top corners by radius px (0 for square corners).
+     */
+    public void setHeadRadius(final int radius) {
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                // The outline runs radius px past the bottom, so only the top corners are round.
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight() + radius, radius);
+            }
+        });
+        setClipToOutline(radius > 0);
+    }
+
     public class Setting {
 
         private SRecyclerView recyclerView;
-        private ArrowRefreshHeader refreshHeader;//正在加载时展示View
+        ArrowRefreshHeader refreshHeader;//正在加载时展示View
         private RecyclerViewInitializer onRefreshListener;
         private LoadMoreCell loadMoreCell; // 加载更多的cell
         private boolean loadingMore;

@@ -1,9 +1,8 @@
 package com.dz.module.base.view.recycler;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.support.v4.view.MotionEventCompat;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,16 +20,11 @@ import java.util.List;
 public class SRecyclerViewAdapter extends SimpleAdapter {
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return a(parent, viewType);
-    }
-
-    @Override
     public SimpleViewHolder a(ViewGroup parent, int viewType) {
         // The view type is used as a key into b to find the cell that creates the holder.
         SimpleCell cell = b.get(viewType);
-        ViewDataBinding binding = f.a(LayoutInflater.from(parent.getContext()), cell.getLayoutRes(), parent, false);
-        SimpleViewHolder holder = cell.onCreateViewHolder(parent, binding.e(), binding);
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), cell.getLayoutRes(), parent, false);
+        SimpleViewHolder holder = cell.onCreateViewHolder(parent, binding.getRoot(), binding);
 
         // When c gives a non-zero view id, ACTION_DOWN on that view is reported to c with the
         // holder. Returning false lets the touch continue to its normal handling.

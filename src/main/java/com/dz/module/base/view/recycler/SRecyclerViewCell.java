@@ -28,6 +28,14 @@ public abstract class SRecyclerViewCell<B, M> extends SimpleCell<M, SRecyclerVie
         return itemId;
     }
 
+    /**
+     * Cells are added only through SRecyclerView, which sets itself here.
+     */
+    @Override
+    public SRecyclerView getRecyclerView() {
+        return (SRecyclerView) super.getRecyclerView();
+    }
+
     @Override
     public SRecyclerViewHolder onCreateViewHolder(ViewGroup parent, View cellView, ViewDataBinding binding) {
         SRecyclerViewHolder vh = new SRecyclerViewHolder(cellView);
@@ -99,7 +107,7 @@ public abstract class SRecyclerViewCell<B, M> extends SimpleCell<M, SRecyclerVie
 
             @Override
             public void a(Object cell, Object holder, Object item) {
-                listener.onClick((SRecyclerViewCell)cell, (SRecyclerViewHolder) holder, (M)item);
+                listener.onCellClick((SRecyclerViewCell)cell, (SRecyclerViewHolder) holder, (M)item);
             }
 
         });
@@ -110,7 +118,7 @@ public abstract class SRecyclerViewCell<B, M> extends SimpleCell<M, SRecyclerVie
 
             @Override
             public void a(Object cell, Object holder, Object item) {
-                listener.onLongClick((SRecyclerViewCell)cell, (SRecyclerViewHolder) holder, (M)item);
+                listener.onCellLongClick((SRecyclerViewCell)cell, (SRecyclerViewHolder) holder, (M)item);
             }
 
         });
@@ -124,7 +132,7 @@ public abstract class SRecyclerViewCell<B, M> extends SimpleCell<M, SRecyclerVie
         setOnItemClickListener(new OnCellClickListener<M>() {
 
             @Override
-            public void onClick(SRecyclerViewCell cell, SRecyclerViewHolder holder, M m) {
+            public void onCellClick(SRecyclerViewCell cell, SRecyclerViewHolder holder, M m) {
                 listener.onGroupCellClick((GroupCell)cell, (SRecyclerViewHolder) holder, m);
             }
 
@@ -147,7 +155,7 @@ public abstract class SRecyclerViewCell<B, M> extends SimpleCell<M, SRecyclerVie
     }
 
     public interface OnCellClickListener<M> {
-        void onClick(SRecyclerViewCell cell, SRecyclerViewHolder holder, M m);
+        void onCellClick(SRecyclerViewCell cell, SRecyclerViewHolder holder, M m);
     }
 
     public interface OnGroupCellClickListener<M> {
@@ -155,7 +163,7 @@ public abstract class SRecyclerViewCell<B, M> extends SimpleCell<M, SRecyclerVie
     }
 
     public interface OnCellLongClickListener<M> {
-        void onLongClick(SRecyclerViewCell cell, SRecyclerViewHolder holder, M m);
+        void onCellLongClick(SRecyclerViewCell cell, SRecyclerViewHolder holder, M m);
     }
 
 }

@@ -232,7 +232,7 @@ public abstract class UiComponent<B extends ViewDataBinding, M> extends FrameLay
         BaseActivity baseActivity = getBaseActivity();
         if (baseActivity != null) {
             if (baseActivity instanceof FragmentContainerActivity) {
-                BaseFragment baseFragment = ((FragmentContainerActivity) baseActivity).getCurrentFragment();
+                BaseFragment baseFragment = ((FragmentContainerActivity) baseActivity).getTopFragment();
                 if (baseFragment != null) {
                     this.uiPageId = baseFragment.getPageId();
                 }

@@ -168,12 +168,12 @@ public class UiPageHelper implements UiPage {
     }
 
     @Override
-    public void registerReceiver(EventListener receiver) {
+    public void registerEvent(EventListener receiver) {
         messageManager.register(receiver);
     }
 
     @Override
-    public void unregisterReceiver(EventListener receiver) {
+    public void unregisterEvent(EventListener receiver) {
         messageManager.unregister(receiver);
     }
 

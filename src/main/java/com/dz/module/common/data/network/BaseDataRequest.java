@@ -137,6 +137,8 @@ public abstract class BaseDataRequest extends BaseObserver {
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
             Logger.log("invoke method = " + method.getName());
+            // The API interfaces are package-private in their own packages.
+            method.setAccessible(true);
             Observable invokeResult = (Observable) method.invoke(target, args);
             // Every call replaces the observer, so cancel() disposes only the most recent call.
             observer = new RequestObserver(invokeResult, BaseDataRequest.this, tag);

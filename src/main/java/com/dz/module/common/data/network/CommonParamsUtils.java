@@ -82,7 +82,7 @@ public class CommonParamsUtils {
     }
 
     private static String buildCommonParams() {
-        Context context = BaseApp.getApplication();
+        Context context = BaseApp.getInstance();
         CommonParams paramsBean = new CommonParams();
         paramsBean.vn = getVersionName(context);
         paramsBean.vc = getVersionCode(context);

@@ -34,10 +34,10 @@ public class OkHttpClientFactory {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
 
-            String requestUrl = request.a().toString();
+            String requestUrl = request.url().toString();
             String requestMethod = request.method();
             long startNs = System.nanoTime();
-            Logger.log(String.format(Locale.getDefault(), "Sending %s request [url = %s]%n%s", requestMethod, requestUrl, request.c()));
+            Logger.log(String.format(Locale.getDefault(), "Sending %s request [url = %s]%n%s", requestMethod, requestUrl, request.headers()));
 
             RequestBody requestBody = request.body();
             if (requestBody != null) {
@@ -67,17 +67,17 @@ public class OkHttpClientFactory {
             Response response = chain.proceed(request);
 
             long tookMs = (System.nanoTime() - startNs);
-            Logger.log(String.format("Received response for %s in %.1fms%n%s", response.a().a(),
-                    tookMs / 1e6, response.f()));
+            Logger.log(String.format("Received response for %s in %.1fms%n%s", response.request().url(),
+                    tookMs / 1e6, response.headers()));
 
             Logger.log(String.format(Locale.CHINA, "Received response is %s ,message[%s],code[%d]",
-                    response.c() ? "success" : "fail", response.d(), response.code()));
+                    response.isSuccessful() ? "success" : "fail", response.message(), response.code()));
 
             ResponseBody responseBody = response.body();
             BufferedSource source = responseBody.source();
             // Buffers the entire body without consuming it, so the body can still be read
             // downstream after it is logged.
-            source.b(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
             Buffer buffer = source.buffer();
 
             Charset charset = Charset.defaultCharset();
@@ -85,7 +85,7 @@ public class OkHttpClientFactory {
             if (contentType != null) {
                 charset = contentType.charset(charset);
             }
-            String bodyString = buffer.u().a(charset);
+            String bodyString = buffer.clone().readString(charset);
             Logger.log("Received response json string %s");
             Logger.logJson(bodyString);
 
@@ -99,13 +99,13 @@ public class OkHttpClientFactory {
         public boolean isPrintable(Buffer buffer) {
             try {
                 Buffer prefix = new Buffer();
-                long byteCount = buffer.b() < 64 ? buffer.b() : 64;
+                long byteCount = buffer.size() < 64 ? buffer.size() : 64;
                 buffer.copyTo(prefix, 0, byteCount);
                 for (int i = 0; i < 16; i++) {
-                    if (prefix.f()) {
+                    if (prefix.exhausted()) {
                         break;
                     }
-                    int codePoint = prefix.r();
+                    int codePoint = prefix.readUtf8CodePoint();
                     if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                         return false;
                     }
@@ -125,11 +125,11 @@ public class OkHttpClientFactory {
             // A request that has no body, or already has Content-Encoding set, passes through
             // unchanged. The common headers set Content-Encoding, so requests built with
             // buildRequestHeaders are not gzipped here.
-            if (originalRequest.body() == null || originalRequest.a("Content-Encoding") != null) {
+            if (originalRequest.body() == null || originalRequest.header("Content-Encoding") != null) {
                 return chain.proceed(originalRequest);
             }
             Request compressedRequest = originalRequest.newBuilder()
-                    .a("Content-Encoding", "gzip")
+                    .header("Content-Encoding", "gzip")
                     .method(originalRequest.method(), gzip(originalRequest.body()))
                     .build();
             return chain.proceed(compressedRequest);
@@ -163,13 +163,13 @@ public class OkHttpClientFactory {
 
     public static OkHttpClient createClient() {
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(30L, TimeUnit.SECONDS)
-                .c(30L, TimeUnit.SECONDS)
-                .b(20L, TimeUnit.SECONDS)
-                .a(false)
-                .a(new ParamsInterceptor())
-                .a(new LogInterceptor())
-                .a(new GzipRequestInterceptor())
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(false)
+                .addInterceptor(new ParamsInterceptor())
+                .addInterceptor(new LogInterceptor())
+                .addInterceptor(new GzipRequestInterceptor())
                 .build();
         return client;
     }

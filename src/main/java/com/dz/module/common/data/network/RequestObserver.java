@@ -48,9 +48,9 @@ public class RequestObserver implements Observer {
     }
 
     public void subscribe() {
-        upstream.b(Schedulers.a())
-                .c(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+        upstream.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this);
     }
 

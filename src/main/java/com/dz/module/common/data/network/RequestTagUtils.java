@@ -8,7 +8,7 @@ public class RequestTagUtils {
 
     public static String getRequestTag() {
         // Falls back to the application class name when no activity is on the stack.
-        BaseActivity activity = (BaseActivity) ActivityStack.getInstance().currentActivity();
+        BaseActivity activity = (BaseActivity) ActivityStack.getInstance().getTopActivity();
         String requestTag = BaseApp.class.getName();
         if(activity != null){
             requestTag = activity.getPageId();

@@ -1,6 +1,7 @@
 package com.dz.module.common.ui.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
@@ -18,7 +19,8 @@ public class CommonPagerAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
-    protected CommonPagerAdapter() {
-        super(null);
+    public CommonPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 }

@@ -36,7 +36,7 @@ public class CommonErrorStatusComponent extends UiComponent<IconTextBindingBase,
         if (!TextUtils.isEmpty(page)) {
             UiPage uiPage = ActivityPageFinder.getInstance().findPage(page);
             if (uiPage != null) {
-                uiPage.onHttpError(exception);
+                uiPage.onError2(exception);
             }
         }
 

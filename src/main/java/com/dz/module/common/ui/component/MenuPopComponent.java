@@ -96,7 +96,7 @@ public class MenuPopComponent extends PopwindowComponent<MenuListBindingBase> {
             MenuItemCell cell = new MenuItemCell(i);
             cell.setOnItemClickListener(new SRecyclerViewCell.OnCellClickListener<MenuItem>() {
                 @Override
-                public void onCellClicked(SRecyclerViewCell cell, SRecyclerViewHolder holder, MenuItem item) {
+                public void onCellClick(SRecyclerViewCell cell, SRecyclerViewHolder holder, MenuItem item) {
                     // Without a listener, clicks change nothing, not even the selection flags.
                     if (listener != null) {
                         if (item.isSelected) {

@@ -67,7 +67,7 @@ public abstract class PageComponent<T extends ViewDataBinding, M> extends UiComp
     @Override
     protected void setUiContentView(int layoutResId) {
         // Inflated without a parent, so the root is added by hand below.
-        bodyUiBinding = DataBindingUtil.inflate(LayoutInflater.from(BaseApp.getAppContext()), layoutResId, null, false);
+        bodyUiBinding = DataBindingUtil.inflate(LayoutInflater.from(BaseApp.getInstance()), layoutResId, null, false);
         contentView = bodyUiBinding.getRoot();
         titleBar.setContentView(bodyUiBinding.getRoot());
         titleBar.setUpOnContentView();

@@ -31,6 +31,7 @@ import com.jaychang.srv.SimpleCell;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Horizontal tab strip whose tabs are cells in a recycler view. Cells are built only after the
@@ -241,7 +242,7 @@ public class STabLayoutComponent extends UiComponent<RecyclerIndicatorBinding, O
      */
     private STabCell getLastSelectedCell() {
         STabCell tabCell = null;
-        ArrayList<SimpleCell> tabCellList = bodyUiBinding.recyclerView.getAllCells();
+        List<SimpleCell> tabCellList = bodyUiBinding.recyclerView.getAllCells();
         for (SimpleCell cell : tabCellList) {
             STabCell tabCell1 = (STabCell) cell;
             if (tabCell1.getItem().isSelected()) {
@@ -253,7 +254,7 @@ public class STabLayoutComponent extends UiComponent<RecyclerIndicatorBinding, O
     }
 
     public int getCurrentTabPosition() {
-        ArrayList<SimpleCell> tabCellList = bodyUiBinding.recyclerView.getAllCells();
+        List<SimpleCell> tabCellList = bodyUiBinding.recyclerView.getAllCells();
         for (SimpleCell cell : tabCellList) {
             STabCell tabCell = (STabCell) cell;
             if (tabCell.getItem().isSelected()) {
@@ -475,8 +476,8 @@ public class STabLayoutComponent extends UiComponent<RecyclerIndicatorBinding, O
                         // Both layout values come from getWidth, so the floating indicator box is
                         // square, sized to the cell's width. This reads 0 before the cell's first
                         // layout.
-                        int indicatorLayoutWith = binding.e().getWidth();
-                        int indicatorLayoutHeight = binding.e().getWidth();
+                        int indicatorLayoutWith = binding.getRoot().getWidth();
+                        int indicatorLayoutHeight = binding.getRoot().getWidth();
                         int indicatorWidth;
                         float indicatorWidthRatio = tabConfig.getIndicatorWidthRatio();
                         int indicatorHeight = tabConfig.getIndicatorHeight();

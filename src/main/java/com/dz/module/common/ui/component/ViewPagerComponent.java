@@ -48,19 +48,19 @@ public class ViewPagerComponent extends PageComponent<ViewPagerBinding, Object> 
      */
     public void setPages(ArrayList<PageComponent> pages) {
         this.pageAdapter = new PageComponentAdapter();
-        pageAdapter.setPages(pages);
+        pageAdapter.setComponents(pages);
         initView();
     }
 
     public void setPages(PageComponent[] pages) {
         this.pageAdapter = new PageComponentAdapter();
-        pageAdapter.setPages(pages);
+        pageAdapter.addComponents(pages);
         initView();
     }
 
     public ArrayList<PageComponent> getPages() {
         if (pageAdapter != null) {
-            return pageAdapter.getPages();
+            return pageAdapter.getComponents();
         } else {
             return new ArrayList<>();
         }
@@ -133,8 +133,8 @@ public class ViewPagerComponent extends PageComponent<ViewPagerBinding, Object> 
     }
 
     public void setItemVisibilityToUser(int position, boolean isVisibleToUser) {
-        if (pageAdapter != null && pageAdapter.getPages() != null && (position >= 0 && position < pageAdapter.getPages().size())) {
-            pageAdapter.getPages().get(position).setVisibilityToUser(isVisibleToUser);
+        if (pageAdapter != null && pageAdapter.getComponents() != null && (position >= 0 && position < pageAdapter.getComponents().size())) {
+            pageAdapter.getComponents().get(position).setVisibilityToUser(isVisibleToUser);
         }
     }
 

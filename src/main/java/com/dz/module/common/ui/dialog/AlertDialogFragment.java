@@ -44,7 +44,7 @@ public abstract class AlertDialogFragment<T extends ViewDataBinding> extends Dia
         super.onStart();
         // Registration happens on every onStart but unregistration only in onDestroy, so a dialog
         // shown and hidden repeatedly registers more than once.
-        ConfigManager.getInstance().registerEvent(this);
+        ConfigManager.getInstance().register(this);
         final Dialog dialog = getDialog();
         if (dialog != null) {
             WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
@@ -106,7 +106,7 @@ public abstract class AlertDialogFragment<T extends ViewDataBinding> extends Dia
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ConfigManager.getInstance().unregisterEvent(this);
+        ConfigManager.getInstance().unregister(this);
         if (binding != null) {
             binding.unbind();
         }
@@ -169,7 +169,7 @@ public abstract class AlertDialogFragment<T extends ViewDataBinding> extends Dia
     }
 
     public interface OnDialogClickListener {
-        void onDialogClick(AlertDialogFragment dialog, View v);
+        void onClick(AlertDialogFragment dialog, View v);
     }
 
 }

@@ -39,7 +39,7 @@ public class CommonDialogFragment extends AlertDialogFragment<DialogButtonsBindi
     private static ArrayList<CommonDialogFragment> sDialogStack=new ArrayList<>();
     private OnDialogClickListener defaultListener = new OnDialogClickListener() {
         @Override
-        public void onDialogClick(AlertDialogFragment dialog, View v) {
+        public void onClick(AlertDialogFragment dialog, View v) {
             dialog.dismiss();
         }
     };
@@ -218,20 +218,20 @@ public class CommonDialogFragment extends AlertDialogFragment<DialogButtonsBindi
 
     public void onLeftClick(View view) {
         if (leftListener != null) {
-            leftListener.onDialogClick(this, view);
+            leftListener.onClick(this, view);
         }
     }
 
     public void onRightClick(View view) {
         if (rightListener != null) {
-            rightListener.onDialogClick(this, view);
+            rightListener.onClick(this, view);
         }
     }
 
     @Override
     public void onReceiveMessage(BaseEvent event) {
         // Event code "4" closes any showing instance. A null code would throw in the switch.
-        String eventCode = event.code;
+        String eventCode = event.type;
         switch (eventCode) {
             case "4":
                 dismiss();

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
-import com.dz.module.base.utils.DeviceUtil;
+import com.dz.module.base.utils.DeviceUtils;
 import com.dz.module.base.utils.Logger;
 import com.dz.module.base.utils.ToastUtils;
 import com.dz.module.common.ResourceIds;
@@ -36,7 +36,7 @@ public class DialogWebView extends AlertDialogFragment<WebComponentBindingBase> 
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams wmlp = window.getAttributes();
         // Height leaves room for the status bar; e.g. 1920 screen with 72 status bar gives 1848.
-        int height = DeviceUtil.getInstance().getScreenHeight() - DeviceUtil.getInstance().getStatusBarHeight();
+        int height = DeviceUtils.getInstance().getScreenHeight() - DeviceUtils.getInstance().getStatusBarHeight();
         wmlp .width = ViewGroup.LayoutParams.MATCH_PARENT;
         wmlp.height = height;
         window.setAttributes(wmlp);
@@ -60,7 +60,7 @@ public class DialogWebView extends AlertDialogFragment<WebComponentBindingBase> 
         background.setAlpha(0);
         binding.webView.setShowProgressBar(false);
         binding.webView.loadUrl(url, false);
-        binding.webView.getWebManager().attach(DialogWebView.this);
+        binding.webView.getWebManager().setDialogWebView(DialogWebView.this);
         binding.webView.setOnWebViewLoadListener(new WebViewComponent.OnWebViewLoadListener() {
             @Override
             public void onPageStart() {

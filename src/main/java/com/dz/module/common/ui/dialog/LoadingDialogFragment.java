@@ -56,7 +56,7 @@ public class LoadingDialogFragment extends AlertDialogFragment<LoadingMessageBin
     public void dismissDialog() {
         super.dismissDialog();
         if(page instanceof FragmentContainerActivity){
-            ((FragmentContainerActivity) page).onPermissionDenied().finish();
+            ((FragmentContainerActivity) page).getTopFragment().finish();
         }else {
             page.finish();
         }

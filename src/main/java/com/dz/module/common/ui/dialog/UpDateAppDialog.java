@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.dz.module.base.app.BaseApp;
-import com.dz.module.base.utils.FileUtil;
+import com.dz.module.base.utils.FileUtils;
 import com.dz.module.base.utils.Logger;
 import com.dz.module.base.utils.ToastUtils;
 import com.dz.module.common.ResourceIds;
@@ -74,15 +74,15 @@ public class UpDateAppDialog extends AlertDialogFragment<DialogBinding> {
                     //特殊字符问题
                     String changeContent = content.replace(flag, "\n");
                     binding.messageText.setText(changeContent);
-                    String fileName = FileUtil.getFileName(updateInfo.downloadUrl);
+                    String fileName = FileUtils.getFileName(updateInfo.downloadUrl);
                     apkPath = StoragePath.getInstance().getStoragePath() + "/.ishugui/" + fileName;
                     File file = new File(apkPath);
                     // A non-empty file that is not this app's package with the same signature set
                     // is deleted so it cannot be offered for install.
-                    if (FileUtil.exists(apkPath) && file.length() > 0 && !matchesInstalledApp(file)) {
+                    if (FileUtils.isFileExists(apkPath) && file.length() > 0 && !matchesInstalledApp(file)) {
                         file.delete();
                     }
-                    if (FileUtil.exists(apkPath) && file.length() > 0) {
+                    if (FileUtils.isFileExists(apkPath) && file.length() > 0) {
                         //如果文件存在，直接安装
                         downloaded = true;
                         binding.promptText.setText("已在WIFI环境下为您下载好新版安装包,可零流量更新到最新版本。");

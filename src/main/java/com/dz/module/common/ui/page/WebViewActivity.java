@@ -123,9 +123,9 @@ public class WebViewActivity extends BaseActivity<WebViewBindingBase> {
     public void onBackPressed() {
         if (contentBinding.webView.canGoBack()) {
             contentBinding.webView.goBack();
-            titleBar.titleBinding.closeTextView.setVisibility(View.VISIBLE);
-            titleBar.titleBinding.closeTextView.setText("关闭");
-            titleBar.titleBinding.closeTextView.setOnClickListener(new View.OnClickListener() {
+            titleBar.titleBinding.leftText.setVisibility(View.VISIBLE);
+            titleBar.titleBinding.leftText.setText("关闭");
+            titleBar.titleBinding.leftText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.dz.module.base.utils.DensityUtils;
+import com.dz.module.base.utils.ScreenUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class BottomBarLayout extends FrameLayout implements View.OnClickListener
     }
 
     private void init(Context context, AttributeSet attrs) {
-        ViewCompat.setElevation(this, DensityUtils.dp2px(getContext(), 8));
+        ViewCompat.setElevation(this, ScreenUtils.dip2px(getContext(), 8));
         //允许在内边距区域内绘制
         setClipToPadding(false);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
             String code = contentBinding.smsCodeEdit.getText().toString().trim();
             // The network is checked before the code so an offline user sees the network message
             // first.
-            if (!ActivityTracker.getInstance().isNetworkAvailable()) {
+            if (!ActivityTracker.getInstance().isNetworkConnected()) {
                 ToastUtils.show(getString(R.string.login_no_net));
                 return;
             }

@@ -84,7 +84,7 @@ public class RegisterActivity extends BaseActivity<RegisterBinding> implements C
     public void onClick(View view) {
         if (view == contentBinding.smsCodeText) {
             String phone = contentBinding.phoneEdit.getText().toString().trim();
-            if (!ActivityTracker.getInstance().isNetworkAvailable()) {
+            if (!ActivityTracker.getInstance().isNetworkConnected()) {
                 ToastUtils.show(getString(R.string.login_no_net));
                 return;
             }
@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity<RegisterBinding> implements C
         } else if (view == contentBinding.registerButton) {
             String phone = contentBinding.phoneEdit.getText().toString().trim();
             String code = contentBinding.smsCodeEdit.getText().toString().trim();
-            if (!ActivityTracker.getInstance().isNetworkAvailable()) {
+            if (!ActivityTracker.getInstance().isNetworkConnected()) {
                 ToastUtils.show(getString(R.string.login_no_net));
                 return;
             }
@@ -208,7 +208,7 @@ public class RegisterActivity extends BaseActivity<RegisterBinding> implements C
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onFinish() {
         contentBinding.smsCodeText.setEnabled(true);
         contentBinding.smsCodeText.setText("获取验证码");
     }

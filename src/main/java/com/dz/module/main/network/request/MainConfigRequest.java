@@ -4,7 +4,7 @@ import com.dz.module.common.data.model.response.HttpResponseModel;
 import com.dz.module.common.data.network.BaseDataRequest;
 import com.dz.module.main.bean.MainConfigBean;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -44,7 +44,7 @@ public class MainConfigRequest extends BaseDataRequest {
     interface ConfigService {
         @FormUrlEncoded
         @POST("clientappapi")
-        f<HttpResponseModel<MainConfigBean>> getConfig(
+        Observable<HttpResponseModel<MainConfigBean>> getConfig(
                 @FieldMap Map<String, String> params);
     }
 }

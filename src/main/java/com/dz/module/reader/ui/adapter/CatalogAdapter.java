@@ -106,7 +106,7 @@ public class CatalogAdapter extends RecyclerView.Adapter {
 			this.chapter = chapter;
 			// Changes the shared chapter object: cached chapters get state 2, and the current
 			// chapter then overrides to 1.
-			if (DataManager.getDatabase().isChapterCached(bookId, chapter.chapterId)) {
+			if (DataManager.getDatabase().hasChapter(bookId, chapter.chapterId)) {
 				chapter.state = 2;
 			}
 			if (TextUtils.equals(currentChapterId, chapter.chapterId)) {

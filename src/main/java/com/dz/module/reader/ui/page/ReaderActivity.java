@@ -125,7 +125,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReadContracts.R
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int onPermissionDenied() {
         return ReaderResources.layout.reader_activity;
     }
 
@@ -304,7 +304,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReadContracts.R
                 public void run() {
                     if (isFinishing()) return;
                     setSystemUiMode(0);
-                    readerPanel.refresh();
+                    readerPanel.update();
                     presenter.markChapterRead();
                 }
             });
@@ -494,12 +494,12 @@ public class ReaderActivity extends AbsReaderActivity implements ReadContracts.R
 
     @Override
     public void showToast(String message) {
-
+        super.showToast(message);
     }
 
     @Override
     public void showToast(int message) {
-
+        super.showToast(message);
     }
 
     @Override

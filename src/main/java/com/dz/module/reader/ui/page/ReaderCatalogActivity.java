@@ -63,7 +63,7 @@ public class ReaderCatalogActivity extends ReaderBaseActivity implements Chapter
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int onPermissionDenied() {
         return ReaderResources.layout.reader_catalog_activity;
     }
 

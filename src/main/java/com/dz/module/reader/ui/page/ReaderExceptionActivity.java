@@ -31,6 +31,7 @@ import io.reactivex.SingleObserver;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class ReaderExceptionActivity extends BaseActivity {
         if (currentChapter != null) {
             // ReaderActivity is registered unless the current chapter is stored locally and
             // available.
-            Chapter chapter = DataManager.getDatabase().getChapter(bookId, currentChapter.chapterId);
+            Chapter chapter = DataManager.getDatabase().queryChapter(bookId, currentChapter.chapterId);
             if (chapter == null || !chapter.isAvailable()) {
                 ClassGroupHelper.registerClasses(ReaderActivity.class);
             }
@@ -157,10 +158,10 @@ public class ReaderExceptionActivity extends BaseActivity {
      * 先读取本地目录，没有则从网络请求
      */
     public void onPermissionDenied() {
-        startLoading();
+        showLoadingDialog("");
         // The cached catalog is preferred. The network is used only when none is stored for this
         // book.
-        Catalog catalog = DataManager.getDatabase().getCatalog(bookId);
+        Catalog catalog = DataManager.getDatabase().queryCatalogById(bookId);
         if (catalog == null) {
             requestCatalog();
         } else {
@@ -179,7 +180,7 @@ public class ReaderExceptionActivity extends BaseActivity {
                 ArrayList<NetSimpleChapter> list = new Gson().fromJson(catalog.json, type);
                 emitter.onSuccess(list);
             }
-        }).subscribeOn(io.reactivex.d.a.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ArrayList<NetSimpleChapter>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ArrayList<NetSimpleChapter>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -211,8 +212,8 @@ public class ReaderExceptionActivity extends BaseActivity {
                     String json = new Gson().toJson(info.chapterList);
                     Catalog catalog = new Catalog(bookId, json);
                     DataManager.getDatabase().saveCatalog(catalog);
-                    DataManager.getDatabase().saveChapterKey(bookId, info.chapterKey);
-                    DataManager.getDatabase().updateChapterKey(bookId, info.chapterKey);
+                    DataManager.getDatabase().updateBookCover(bookId, info.chapterKey);
+                    DataManager.getDatabase().updateBookName(bookId, info.chapterKey);
                 }
             }
 

@@ -290,7 +290,7 @@ public class ReaderNewPanel extends RelativeLayout implements Updatable {
             voiceMenu.hide(new HideTask(shouldResetState));
 
         } else if (menu instanceof ReaderMenuSetting) {
-            settingMenu.hide(new HideTask(shouldResetState));
+            settingMenu.dismiss(new HideTask(shouldResetState));
 
         } else if (menu instanceof ReaderMenuAnim) {
             animMenu.hide(new HideTask(shouldResetState));

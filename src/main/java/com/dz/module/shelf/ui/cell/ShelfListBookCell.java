@@ -93,7 +93,7 @@ public class ShelfListBookCell extends SRecyclerViewCell<ShelfBookItemBinding, B
             if (!TextUtils.isEmpty(newBook.currentCName)) {
                 name = newBook.currentCName;
             } else {
-                Chapter chapterInfo = DataManager.getDatabase().getChapter(newBook.bookId, newBook.currentCid);
+                Chapter chapterInfo = DataManager.getDatabase().queryChapter(newBook.bookId, newBook.currentCid);
                 if (chapterInfo != null && !TextUtils.isEmpty(chapterInfo.getChapterName())) {
                     name = chapterInfo.chapterName;
                 }

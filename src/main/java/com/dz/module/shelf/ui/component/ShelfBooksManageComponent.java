@@ -71,27 +71,27 @@ public class ShelfBooksManageComponent extends UiComponent {
 
     private void refreshState() {
         if (allSelected) {
-            ((BooksManageComponentBaseBinding) bodyUiBinding).selectAllButton.setText("全不选");
+            ((BooksManageComponentBaseBinding) bodyUiBinding).selectAllText.setText("全不选");
         } else {
-            ((BooksManageComponentBaseBinding) bodyUiBinding).selectAllButton.setText("全选");
+            ((BooksManageComponentBaseBinding) bodyUiBinding).selectAllText.setText("全选");
         }
 
-        ((BooksManageComponentBaseBinding) bodyUiBinding).selectedCountText.setText("已选择" + selectedCount + "本");
+        ((BooksManageComponentBaseBinding) bodyUiBinding).selectSizeText.setText("已选择" + selectedCount + "本");
 
         if (TextUtils.equals("2", sortType)) {
-            ((BooksManageComponentBaseBinding) bodyUiBinding).sortButton.setText("切到最近阅读排序");
+            ((BooksManageComponentBaseBinding) bodyUiBinding).sortText.setText("切到最近阅读排序");
         } else {
-            ((BooksManageComponentBaseBinding) bodyUiBinding).sortButton.setText("切到书名排序");
+            ((BooksManageComponentBaseBinding) bodyUiBinding).sortText.setText("切到书名排序");
         }
     }
 
     @Override
     protected void initView() {
-        registerOnClickView(((BooksManageComponentBaseBinding) bodyUiBinding).closeButton,
-                ((BooksManageComponentBaseBinding) bodyUiBinding).doneButton,
-                ((BooksManageComponentBaseBinding) bodyUiBinding).deleteButton,
-                ((BooksManageComponentBaseBinding) bodyUiBinding).selectAllButton,
-                ((BooksManageComponentBaseBinding) bodyUiBinding).sortButton);
+        registerOnClickView(((BooksManageComponentBaseBinding) bodyUiBinding).closeText,
+                ((BooksManageComponentBaseBinding) bodyUiBinding).saveText,
+                ((BooksManageComponentBaseBinding) bodyUiBinding).deleteText,
+                ((BooksManageComponentBaseBinding) bodyUiBinding).selectAllText,
+                ((BooksManageComponentBaseBinding) bodyUiBinding).sortText);
     }
 
     @Override
@@ -102,23 +102,23 @@ public class ShelfBooksManageComponent extends UiComponent {
     @Override
     public void onClick(View v) {
         // 关闭
-        if (v == ((BooksManageComponentBaseBinding) bodyUiBinding).closeButton) {
+        if (v == ((BooksManageComponentBaseBinding) bodyUiBinding).closeText) {
             setVisibility(View.GONE);
-        }else if(v == ((BooksManageComponentBaseBinding) bodyUiBinding).doneButton) {
+        }else if(v == ((BooksManageComponentBaseBinding) bodyUiBinding).saveText) {
             // 完成
             SpData.getInstance().shelfBookSortType.setValue(sortType);
             viewModel.shelfBooks.setValue(books);
             setVisibility(View.GONE);
-        }else if(v == ((BooksManageComponentBaseBinding) bodyUiBinding).deleteButton) {
+        }else if(v == ((BooksManageComponentBaseBinding) bodyUiBinding).deleteText) {
             // 删除
             if (selectedCount > 0) {
                 showDeleteConfirm();
             }
-        }else if(v == ((BooksManageComponentBaseBinding) bodyUiBinding).selectAllButton) {
+        }else if(v == ((BooksManageComponentBaseBinding) bodyUiBinding).selectAllText) {
             // 全选
             allSelected = !allSelected;
             toggleSelectAll();
-        }else if(v == ((BooksManageComponentBaseBinding) bodyUiBinding).sortButton) {
+        }else if(v == ((BooksManageComponentBaseBinding) bodyUiBinding).sortText) {
             // 排序切换
             if (TextUtils.equals("2", sortType)) {
                 sortType = "1";
@@ -129,8 +129,8 @@ public class ShelfBooksManageComponent extends UiComponent {
             // The count is reset because createCells adds up checked books again while building
             // the new cells.
             selectedCount = 0;
-            ((BooksManageComponentBaseBinding) bodyUiBinding).recyclerView.clearAllCells();
-            ((BooksManageComponentBaseBinding) bodyUiBinding).recyclerView.appendCells(createCells());
+            ((BooksManageComponentBaseBinding) bodyUiBinding).recyclerView.f();
+            ((BooksManageComponentBaseBinding) bodyUiBinding).recyclerView.b(createCells());
             refreshState();
         }
     }
@@ -187,7 +187,7 @@ public class ShelfBooksManageComponent extends UiComponent {
                     deleteFileInfos.add(bookInfo);
                 }
             }
-            ((BooksManageComponentBaseBinding) bodyUiBinding).recyclerView.removeCellList(deleteCells);
+            ((BooksManageComponentBaseBinding) bodyUiBinding).recyclerView.c(deleteCells);
             // Removal is by equality with the collected books, not by position.
             books.removeAll(deleteFileInfos);
             selectedCount = 0;
@@ -288,7 +288,7 @@ public class ShelfBooksManageComponent extends UiComponent {
             index = ((BooksManageComponentBaseBinding) bodyUiBinding).recyclerView.indexOfCell(cell);
             book = (Book) cell.getItem();
             book.setIsChecked(allSelected);
-            ((BooksManageComponentBaseBinding) bodyUiBinding).recyclerView.refreshCell(index, cell);
+            ((BooksManageComponentBaseBinding) bodyUiBinding).recyclerView.a(index, (Object) cell);
         }
         // After toggling, every cell is either checked or not, so the count is the cell total or
         // zero.
@@ -331,14 +331,14 @@ public class ShelfBooksManageComponent extends UiComponent {
                     int index = ((BooksManageComponentBaseBinding) bodyUiBinding).recyclerView.indexOfCell(cell);
                     Book fileInfo = (Book) item;
                     fileInfo.setIsChecked(!fileInfo.getIsChecked());
-                    ((BooksManageComponentBaseBinding) bodyUiBinding).recyclerView.refreshCell(index, cell);
+                    ((BooksManageComponentBaseBinding) bodyUiBinding).recyclerView.a(index, (Object) cell);
                     updateSelectedCount();
                 }
             });
 
             cells.add(bookCell);
         }
-        ((BooksManageComponentBaseBinding) bodyUiBinding).selectedCountText.setText("已选择" + selectedCount + "本");
+        ((BooksManageComponentBaseBinding) bodyUiBinding).selectSizeText.setText("已选择" + selectedCount + "本");
         return cells;
     }
 }

@@ -72,9 +72,9 @@ public class ShelfMenuPopup extends PopupWindow {
         }
 
         // Old cells are cleared first so repeated showAt calls don't stack duplicate rows.
-        recyclerView.removeAllCells();
+        recyclerView.f();
 
-        recyclerView.addCells(buildCells());
+        recyclerView.b(buildCells());
     }
 
     private void initViews() {
@@ -119,7 +119,7 @@ public class ShelfMenuPopup extends PopupWindow {
             ShelfMenuPopWindowCell shelfMenuPopWindowCell = new ShelfMenuPopWindowCell(menuItems.get(i));
             shelfMenuPopWindowCell.setOnItemClickListener(new SRecyclerViewCell.OnCellClickListener() {
                 @Override
-                public void onItemClick(SRecyclerViewCell cell, SRecyclerViewHolder cellHolder, Object cellItem) {
+                public void onCellClick(SRecyclerViewCell cell, SRecyclerViewHolder cellHolder, Object cellItem) {
 
                     // The position is looked up at click time from the recycler, not captured in
                     // the loop.

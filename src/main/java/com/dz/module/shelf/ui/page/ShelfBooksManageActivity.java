@@ -84,7 +84,7 @@ public class ShelfBooksManageActivity extends BaseActivity<BooksManageActivityBa
         sortType = SpData.getInstance().shelfBookSortType.getValue();
         books = new ArrayList<>();
         // A null result from the query is treated as an empty shelf, so buildCells adds no cells.
-        List<Book> list = DataManager.getDatabase().queryShelfBooks();
+        List<Book> list = DataManager.getDatabase().queryActiveBooks();
         if (list != null)
             books.addAll(list);
         Bundle bundle = getIntent().getExtras();
@@ -105,8 +105,8 @@ public class ShelfBooksManageActivity extends BaseActivity<BooksManageActivityBa
         // index i later in deleteSelected.
         setClickListeners(contentBinding.closeText, contentBinding.saveText, contentBinding.deleteText, contentBinding.selectAllText, contentBinding.sortText);
         sortBooks();
-        contentBinding.recyclerView.removeAllCells();
-        contentBinding.recyclerView.addCells(buildCells());
+        contentBinding.recyclerView.f();
+        contentBinding.recyclerView.b(buildCells());
         refreshActionTexts();
     }
 
@@ -160,8 +160,8 @@ public class ShelfBooksManageActivity extends BaseActivity<BooksManageActivityBa
             // selectedCount is reset because buildCells counts it up again from each book's
             // checked flag. Without the reset, checked books would be counted twice.
             selectedCount = 0;
-            contentBinding.recyclerView.removeAllCells();
-            contentBinding.recyclerView.addCells(buildCells());
+            contentBinding.recyclerView.f();
+            contentBinding.recyclerView.b(buildCells());
             refreshActionTexts();
         }
     }
@@ -183,13 +183,13 @@ public class ShelfBooksManageActivity extends BaseActivity<BooksManageActivityBa
                 .setLeftText("取消")
                 .setLeftListener(new AlertDialogFragment.OnDialogClickListener() {
                     @Override
-                    public void onDialogClick(AlertDialogFragment dialog, View view) {
+                    public void onClick(AlertDialogFragment dialog, View view) {
                         dialog.dismiss();
                     }
                 })
                 .setRightListener(new AlertDialogFragment.OnDialogClickListener() {
                     @Override
-                    public void onDialogClick(AlertDialogFragment dialog, View view) {
+                    public void onClick(AlertDialogFragment dialog, View view) {
                         deleteSelected();
                         dialog.dismiss();
                     }
@@ -221,7 +221,7 @@ public class ShelfBooksManageActivity extends BaseActivity<BooksManageActivityBa
             }
             // Only the cells and the in-memory list change here. Storage is updated later by
             // deleteBooks when the user saves.
-            contentBinding.recyclerView.removeCells(deleteCells);
+            contentBinding.recyclerView.c(deleteCells);
             books.removeAll(deletedBooks);
             selectedCount = 0;
             refreshActionTexts();
@@ -299,7 +299,7 @@ public class ShelfBooksManageActivity extends BaseActivity<BooksManageActivityBa
             int index = contentBinding.recyclerView.indexOfCell(aCell);
             Book aItem = (Book) aCell.getItem();
             aItem.setIsChecked(allSelected);
-            contentBinding.recyclerView.updateCell(index, aCell);
+            contentBinding.recyclerView.a(index, (Object) aCell);
         }
         // The count assumes every cell now has the same state. With zero cells it is 0 either way.
         selectedCount = allSelected ? cellList.size() : 0;
@@ -337,7 +337,7 @@ public class ShelfBooksManageActivity extends BaseActivity<BooksManageActivityBa
 
                         Book thisBook = (Book) item;
                         thisBook.setIsChecked(!thisBook.getIsChecked());
-                        contentBinding.recyclerView.updateCell(index, cell);
+                        contentBinding.recyclerView.a(index, (Object) cell);
                         updateSelectState();
                     }
                 });
@@ -365,19 +365,19 @@ public class ShelfBooksManageActivity extends BaseActivity<BooksManageActivityBa
             finish();
             return;
         }
-        showLoading();
+        showLoadingDialog("");
         Single.create(new SingleOnSubscribe<Object>() {
             @Override
             public void subscribe(SingleEmitter<Object> emitter) {
 
                 for (Book book : books) {
-                    DataManager.getFileCache().removeBook(book.bookId);
+                    DataManager.getFileCache().clearDir(book.bookId);
                     if (BookshelfManager.isLoggedIn())
-                        DataManager.getDatabase().markBookDeleted(book);
+                        DataManager.getDatabase().removeBookFromShelf(book);
                     else
                         DataManager.getDatabase().deleteBook(book.bookId);
                     DataManager.getDatabase().deleteChapters(book.bookId);
-                    DataManager.getDatabase().deleteReadRecord(book.bookId);
+                    DataManager.getDatabase().deleteCatalog(book.bookId);
                 }
                 emitter.onSuccess("");
             }

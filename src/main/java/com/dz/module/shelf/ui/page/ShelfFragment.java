@@ -14,7 +14,7 @@ import com.dz.module.base.view.recycler.SRecyclerView;
 import com.dz.module.base.view.recycler.SRecyclerViewCell;
 import com.dz.module.base.view.recycler.SRecyclerViewHolder;
 import com.dz.module.base.event.BaseEvent;
-import com.dz.module.bridge.ModuleBridge;
+import com.dz.module.bridge.ModuleManager;
 import com.dz.module.bridge.page.PageNavigator;
 import com.dz.module.bridge.preference.PreferenceStore;
 import com.dz.module.common.base.BaseFragment;
@@ -83,11 +83,11 @@ public class ShelfFragment extends BaseFragment<ShelfFragmentBaseBinding> implem
         }
         // The offline error view appears only when the shelf has never been initialised. An
         // initialised shelf still shows its local books while offline.
-        if (!ActivityTracker.getInstance().isNetworkAvailable() && !SpData.getInstance().isInitShelfBook.getValue()) {
+        if (!ActivityTracker.getInstance().isNetworkConnected() && !SpData.getInstance().isInitShelfBook.getValue()) {
             showErrorView("3", new CommonErrorStatusComponent.OnStatusClickListener() {
                 @Override
                 public void onStatusClick(CommonErrorStatusComponent statusComponent, View view) {
-                    contentBinding.recyclerView.triggerDownRefresh();
+                    contentBinding.recyclerView.startRefresh();
                     hideErrorView();
                 }
             });
@@ -187,7 +187,7 @@ public class ShelfFragment extends BaseFragment<ShelfFragmentBaseBinding> implem
     private void addBannerCell() {
         if (banners != null && banners.size() > 0) {
             // Inserts at index 1, which assumes the list already has at least one cell.
-            contentBinding.recyclerView.addCell(1, createBannerCell());
+            contentBinding.recyclerView.a(1, createBannerCell());
         }
     }
 
@@ -201,7 +201,7 @@ public class ShelfFragment extends BaseFragment<ShelfFragmentBaseBinding> implem
     protected void initData() {
         setClickListeners(contentBinding.menuImage, contentBinding.floatButton, contentBinding.searchImage);
 
-        contentBinding.recyclerView.getSetting().setInitializer(new RecyclerViewInitializer() {
+        contentBinding.recyclerView.getSetting().setOnRefreshListener(new RecyclerViewInitializer() {
             @Override
             public void initialize(SRecyclerView recyclerView) {
                 //获取配置文件
@@ -232,7 +232,7 @@ public class ShelfFragment extends BaseFragment<ShelfFragmentBaseBinding> implem
             }
         } else if (v == contentBinding.floatButton) {
             if (BookshelfManager.isLoggedIn())
-                ModuleBridge.getService(PageNavigator.class).openPage(this);
+                ModuleManager.getService(PageNavigator.class).openPage(this);
             else {
                 ToastUtils.showMessage("请先登录");
                 BookshelfManager.showLoginPage();
@@ -274,7 +274,7 @@ public class ShelfFragment extends BaseFragment<ShelfFragmentBaseBinding> implem
                     public void onCellClick(SRecyclerViewCell cell, SRecyclerViewHolder holder, Book book) {
                         String thisBookId = book.bookId;
                         // 从数据库获取最新的Book对象
-                        Book theBook = DataManager.getDatabase().queryBook(thisBookId);
+                        Book theBook = DataManager.getDatabase().queryBookById(thisBookId);
                         if (theBook == null) {
                             return;
                         }
@@ -302,7 +302,7 @@ public class ShelfFragment extends BaseFragment<ShelfFragmentBaseBinding> implem
                             // recorded under the bookId, matching what event "13" does after an
                             // animation.
                             if (!bool) {
-                                ModuleBridge.getService(PreferenceStore.class).putString(theBook.bookId, theBook.currentCid);
+                                ModuleManager.getService(PreferenceStore.class).putString(theBook.bookId, theBook.currentCid);
                             }
                         }
                     }
@@ -335,7 +335,7 @@ public class ShelfFragment extends BaseFragment<ShelfFragmentBaseBinding> implem
                 Bundle bundle = (Bundle) action.data;
                 String bookId = bundle.getString("bookId");
                 String currentCid = bundle.getString("currentCid");
-                ModuleBridge.getService(PreferenceStore.class).putString(bookId, currentCid);
+                ModuleManager.getService(PreferenceStore.class).putString(bookId, currentCid);
                 break;
             // Return from reading. The reload runs with reloadOnReturn set so that updateBooks
             // highlights the book.
@@ -384,7 +384,7 @@ public class ShelfFragment extends BaseFragment<ShelfFragmentBaseBinding> implem
                     }
                 }
             }
-            contentBinding.recyclerView.refreshData();
+            contentBinding.recyclerView.notifyDataChanged();
         } catch (Throwable e) {
 
         }
@@ -479,12 +479,12 @@ public class ShelfFragment extends BaseFragment<ShelfFragmentBaseBinding> implem
     }
 
     private void refreshList() {
-        contentBinding.recyclerView.removeAllCells();
+        contentBinding.recyclerView.f();
         // The returned cell is only used to check that banners exist. addBannerCell creates its
         // own cell to insert.
         SRecyclerViewCell bannerCell = createBannerCell();
         if (bannerCell != null)
             addBannerCell();
-        contentBinding.recyclerView.addCells(buildCells());
+        contentBinding.recyclerView.b(buildCells());
     }
 }

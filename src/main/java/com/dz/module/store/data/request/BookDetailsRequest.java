@@ -4,12 +4,12 @@ import com.dz.module.common.data.model.response.HttpResponseModel;
 import com.dz.module.common.data.network.BaseDataRequest;
 import com.dz.module.store.bean.StoreBookDetailsBean;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public class BookDetailsRequest extends BaseDataRequest {
 
@@ -20,9 +20,9 @@ public class BookDetailsRequest extends BaseDataRequest {
 
     interface BookDetailsService {
 
-        @o(a = "clientappapi")
-        @e
-        f<HttpResponseModel<StoreBookDetailsBean>> getBookDetails(@retrofit2.b.d Map<String, String> params);
+        @POST("clientappapi")
+        @FormUrlEncoded
+        Observable<HttpResponseModel<StoreBookDetailsBean>> getBookDetails(@retrofit2.http.FieldMap Map<String, String> params);
 
     }
 

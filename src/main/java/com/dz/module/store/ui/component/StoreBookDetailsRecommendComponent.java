@@ -93,8 +93,8 @@ public class StoreBookDetailsRecommendComponent extends UiComponent<RecommendCom
     public void setRecommendBooks(ArrayList<StoreBookDetailsRecommendBean> books, String extraBookIds) {
         this.books = books;
         this.extraBookIds = extraBookIds;
-        bodyUiBinding.recyclerView.removeAllCells();
-        bodyUiBinding.recyclerView.addCells(buildCells());
+        bodyUiBinding.recyclerView.f();
+        bodyUiBinding.recyclerView.b(buildCells());
     }
 
 
@@ -111,7 +111,7 @@ public class StoreBookDetailsRecommendComponent extends UiComponent<RecommendCom
             bodyUiBinding.refreshView.setVisibility(GONE);
         }
         bodyUiBinding.titleView.setText(moduleName);
-        bodyUiBinding.recyclerView.setHeadRadius(headRadius);
+        bodyUiBinding.recyclerView.a(headRadius);
         loadRecommendBooks();
     }
 
@@ -129,7 +129,7 @@ public class StoreBookDetailsRecommendComponent extends UiComponent<RecommendCom
             StoreOnlyBookCell cell = new StoreOnlyBookCell(books.get(i));
             cell.setOnItemClickListener(new SRecyclerViewCell.OnCellClickListener() {
                 @Override
-                public void onItemClick(SRecyclerViewCell cell, SRecyclerViewHolder holder, Object item) {
+                public void onCellClick(SRecyclerViewCell cell, SRecyclerViewHolder holder, Object item) {
                     // The click opens details for the clicked item's bookId, not the loop's book.
                     StoreBookDetailsActivity.start((((StoreBookDetailsRecommendBean) item).bookId));
                 }
@@ -149,8 +149,8 @@ public class StoreBookDetailsRecommendComponent extends UiComponent<RecommendCom
             public void onSuccess2(HttpResponseModel<StoreBookDetailsBean> model) {
                 if (model.getData() != null && model.getData().recommendBookList != null && model.getData().recommendBookList.size() > 0) {
                     books = model.getData().recommendBookList;
-                    bodyUiBinding.recyclerView.removeAllCells();
-                    bodyUiBinding.recyclerView.addCells(buildCells());
+                    bodyUiBinding.recyclerView.f();
+                    bodyUiBinding.recyclerView.b(buildCells());
                 }
             }
 

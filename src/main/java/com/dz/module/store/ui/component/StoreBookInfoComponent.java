@@ -82,7 +82,7 @@ public class StoreBookInfoComponent extends UiComponent {
         // Before book info arrives only the click listeners are registered; setBookInfo runs
         // initView again to fill the fields.
         if (bookInfo != null) {
-            ImageLoader.loadImageWithPlaceholder(getContext(), bookInfo.cover, ((BookInfoComponentBinding) bodyUiBinding).coverImage, StoreResource.DrawableRes.shape_shelf_book_bk);
+            ImageLoader.load(getContext(), bookInfo.cover, ((BookInfoComponentBinding) bodyUiBinding).coverImage, StoreResource.DrawableRes.shape_shelf_book_bk);
             ((BookInfoComponentBinding) bodyUiBinding).bookNameText.setText(bookInfo.bookName);
             ((BookInfoComponentBinding) bodyUiBinding).authorText.setText(bookInfo.author);
             ((BookInfoComponentBinding) bodyUiBinding).statusText.setText(bookInfo.getIsFinish());

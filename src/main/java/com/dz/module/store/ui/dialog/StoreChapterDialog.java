@@ -54,7 +54,7 @@ public class StoreChapterDialog extends AlertDialogFragment<ChapterDialogBinding
         // animation.
         lp.gravity = Gravity.BOTTOM;
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        lp.windowAnimations = ResourceIds.StyleRes.ActionSheetDialogAnimation;
+        lp.windowAnimations = ResourceIds.StyleResources.ActionSheetDialogAnimation;
         dialogWindow.setAttributes(lp);
     }
 
@@ -73,8 +73,8 @@ public class StoreChapterDialog extends AlertDialogFragment<ChapterDialogBinding
 
     @Override
     protected void bindViews() {
-        binding.recyclerView.clearAllCells();
-        binding.recyclerView.appendCells(buildCells());
+        binding.recyclerView.f();
+        binding.recyclerView.b(buildCells());
 
         setClickListeners(new View[]{binding.cancelButton});
     }
@@ -117,7 +117,7 @@ public class StoreChapterDialog extends AlertDialogFragment<ChapterDialogBinding
                         // The position is stored so scrollToSelected can bring this row to the top
                         // when the sheet reopens.
                         selectedBean.mDialogPosition = binding.recyclerView.indexOfCell(cell);
-                        binding.recyclerView.refreshCells();
+                        binding.recyclerView.notifyDataChanged();
                         // 通知目录页定位到所选章节区间
                         EventPoster.postWithData("7", selectedBean);
                         dismiss();

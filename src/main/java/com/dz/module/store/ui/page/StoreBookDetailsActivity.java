@@ -103,7 +103,7 @@ public class StoreBookDetailsActivity extends BaseActivity<BookDetailsActivityBi
             // Adds the book to the shelf; the button stays active until onSuccess disables it.
             initBinding();
         } else if (view == contentBinding.readBookButton) {
-            final Book book = DataManager.getDatabase().getBook(bookId);
+            final Book book = DataManager.getDatabase().queryBookById(bookId);
             // A book not in the local database saves an empty chapter id.
             String chapterId = book != null ? book.currentCid : "";
             ModuleManager.getService(PreferenceStore.class).putString(bookId, chapterId);
@@ -177,12 +177,12 @@ public class StoreBookDetailsActivity extends BaseActivity<BookDetailsActivityBi
                 hideErrorView();
                 if (storeBookDetailsBean.getData() != null) {
                     bookInfo = storeBookDetailsBean.getData().bookInfo;
-                    contentBinding.bookInfoComponent.bindBookInfo(storeBookDetailsBean.getData().bookInfo);
+                    contentBinding.bookInfoComponent.setBookInfo(storeBookDetailsBean.getData().bookInfo);
                     // Recommendations need bookInfo for its id, so they are hidden when it is
                     // missing or the list is empty.
                     if (bookInfo != null && storeBookDetailsBean.getData().recommendBookList != null && storeBookDetailsBean.getData().recommendBookList.size() > 0) {
                         contentBinding.recommendComponent.setVisibility(View.VISIBLE);
-                        contentBinding.recommendComponent.bindRecommendBooks(storeBookDetailsBean.getData().recommendBookList, bookInfo.bookId);
+                        contentBinding.recommendComponent.setRecommendBooks(storeBookDetailsBean.getData().recommendBookList, bookInfo.bookId);
                     } else {
                         contentBinding.recommendComponent.setVisibility(View.GONE);
                     }

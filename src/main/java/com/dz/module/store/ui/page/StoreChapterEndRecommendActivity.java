@@ -42,7 +42,7 @@ public class StoreChapterEndRecommendActivity extends BaseActivity<ChapterEndRec
         // The extras must be read first because the recommend load below uses bookId.
         onPermissionDenied();
         // Nested scrolling is turned off so the inner list scrolls together with the outer page.
-        contentBinding.recommendComponent.loadRecommendBooks(false, "9", "热门书籍", 3,bookId);
+        contentBinding.recommendComponent.updateHeader(false, "9", "热门书籍", 3,bookId);
         ((RecommendComponentBinding) contentBinding.recommendComponent.bodyUiBinding).recyclerView.setNestedScrollingEnabled(false);
     }
 

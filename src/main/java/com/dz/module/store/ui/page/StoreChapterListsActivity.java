@@ -81,7 +81,7 @@ public class StoreChapterListsActivity extends BaseActivity<ChapterListBinding> 
         onPermissionDenied();
         // A cached catalogue is parsed off the main thread; only without one is the network
         // queried.
-        Catalog catalog = DataManager.getDatabase().getCatalog(bookId);
+        Catalog catalog = DataManager.getDatabase().queryCatalogById(bookId);
         if (catalog == null) {
             initBinding();
         } else {
@@ -198,8 +198,8 @@ public class StoreChapterListsActivity extends BaseActivity<ChapterListBinding> 
                     String json = gson.toJson(chapters);
                     Catalog catalogDao = new Catalog(bookId, json);
                     DataManager.getDatabase().saveCatalog(catalogDao);
-                    DataManager.getDatabase().saveBookChapterKey(bookId, storeChapterListsBean.getData().chapterKey);
-                    DataManager.getDatabase().saveCatalogChapterKey(bookId, storeChapterListsBean.getData().chapterKey);
+                    DataManager.getDatabase().updateBookCover(bookId, storeChapterListsBean.getData().chapterKey);
+                    DataManager.getDatabase().updateBookName(bookId, storeChapterListsBean.getData().chapterKey);
                 }
             }
 
@@ -224,8 +224,8 @@ public class StoreChapterListsActivity extends BaseActivity<ChapterListBinding> 
         // The first range is current until scrolling or the sheet changes it; no chapters leaves
         // it null.
         currentChapterBean = dialogBeans != null && dialogBeans.size() > 0 ? dialogBeans.get(0) : null;
-        contentBinding.recyclerView.clearAllCells();
-        contentBinding.recyclerView.appendCells(buildChapterCells());
+        contentBinding.recyclerView.f();
+        contentBinding.recyclerView.b(buildChapterCells());
     }
 
     private ArrayList<SimpleCell> buildChapterCells() {
@@ -274,13 +274,13 @@ public class StoreChapterListsActivity extends BaseActivity<ChapterListBinding> 
             @Override
             public void subscribe(SingleEmitter<ArrayList<StoreChapterListsItemBean>> emitter) {
                 Type listType = new TypeToken<ArrayList<StoreChapterListsItemBean>>() {
-                }.b();
+                }.getType();
                 // Parse errors reach onError, which ignores them, so a corrupt cache leaves the
                 // list empty.
                 emitter.onSuccess(gson.fromJson(catalog.json, listType));
             }
-        }).b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<ArrayList<StoreChapterListsItemBean>>() {
                     @Override
                     public void onSuccess(ArrayList<StoreChapterListsItemBean> value) {

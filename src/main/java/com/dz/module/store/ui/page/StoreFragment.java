@@ -89,7 +89,7 @@ public class StoreFragment extends BaseFragment< WebPageBinding > {
 
 
     @Override
-    protected void configureTitleBar(TitleBarComponent titleBar) {
+    protected void initTitleBar(TitleBarComponent titleBar) {
         titleBar.hideTitleBar();
     }
 
@@ -113,7 +113,7 @@ public class StoreFragment extends BaseFragment< WebPageBinding > {
         if (SpData.getInstance().configUrlsBean.getValue() != null && !TextUtils.isEmpty(SpData.getInstance().configUrlsBean.getValue().getUrlBookStore())) {
             contentBinding.webView.setCanRefresh(true);
             contentBinding.webView.loadUrl(SpData.getInstance().configUrlsBean.getValue().getUrlBookStore(), false);
-        } else if (!ActivityTracker.getInstance().isNetworkAvailable()) {
+        } else if (!ActivityTracker.getInstance().isNetworkConnected()) {
             ToastUtils.show("\u7f51\u7edc\u4e0d\u53ef\u7528,\u8bf7\u68c0\u6d4b\u7f51\u7edc\u8bbe\u7f6e");
             showErrorView("3", new CommonErrorStatusComponent.OnStatusClickListener() {
 

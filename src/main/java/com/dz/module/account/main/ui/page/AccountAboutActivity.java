@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dz.module.account.R;
 import com.dz.module.account.databinding.AccountItemsBaseBinding;
-import com.dz.module.base.event.EventMessage;
+import com.dz.module.base.event.BaseEvent;
 import com.dz.module.base.utils.AppInfoUtils;
 import com.dz.module.common.base.BaseActivity;
 import com.dz.module.common.base.TitleBarComponent;
@@ -57,7 +57,7 @@ public class AccountAboutActivity extends BaseActivity<AccountItemsBaseBinding> 
     }
 
     @Override
-    public void onMessage(EventMessage message) {
+    public void onMessage(BaseEvent message) {
 
     }
 

@@ -7,12 +7,12 @@ import com.dz.module.account.R;
 import com.dz.module.account.databinding.AccountLoginBaseBinding;
 import com.dz.module.account.request.BindPhoneRequest;
 import com.dz.module.account.request.SendCodeRequest;
-import com.dz.module.base.event.EventMessage;
+import com.dz.module.base.event.BaseEvent;
 import com.dz.module.base.utils.StringUtil;
 import com.dz.module.base.utils.ToastUtils;
 import com.dz.module.common.base.BaseActivity;
 import com.dz.module.common.base.TitleBarComponent;
-import com.dz.module.common.data.RequestCallback;
+import com.dz.module.common.data.BaseObserver;
 import com.dz.module.common.data.local.sp.SpData;
 import com.dz.module.common.data.model.bean.UserInfo;
 import com.dz.module.common.data.model.response.HttpResponseModel;
@@ -72,7 +72,7 @@ public class AccountBindPhoneActivity extends BaseActivity<AccountLoginBaseBindi
     }
 
     @Override
-    public void onMessage(EventMessage message) {
+    public void onMessage(BaseEvent message) {
 
     }
 
@@ -94,12 +94,12 @@ public class AccountBindPhoneActivity extends BaseActivity<AccountLoginBaseBindi
         if (v == ((AccountLoginBaseBinding) contentBinding).getCodeView) {
             String phoneNumber = ((AccountLoginBaseBinding) contentBinding).phoneEdit.getText().toString().trim();
             if (!ActivityTracker.getInstance().isNetworkConnected()) {
-                ToastUtils.showShort(getString(R.string.account_no_net));
+                ToastUtils.show(getString(R.string.account_no_net));
                 return;
             }
 
             // An invalid number returns without any message to the user.
-            if (!StringUtil.isPhoneNumber(phoneNumber)) {
+            if (!StringUtil.isValidPhone(phoneNumber)) {
 
                 return;
             }
@@ -110,11 +110,11 @@ public class AccountBindPhoneActivity extends BaseActivity<AccountLoginBaseBindi
             String smsCode = ((AccountLoginBaseBinding) contentBinding).smsEdit.getText().toString().trim();
 
             if (!ActivityTracker.getInstance().isNetworkConnected()) {
-                ToastUtils.showShort(getString(R.string.account_no_net));
+                ToastUtils.show(getString(R.string.account_no_net));
                 return;
             }
 
-            if (!StringUtil.isPhoneNumber(phoneNumber)) {
+            if (!StringUtil.isValidPhone(phoneNumber)) {
 
                 return;
             }
@@ -130,7 +130,7 @@ public class AccountBindPhoneActivity extends BaseActivity<AccountLoginBaseBindi
 
     private void requestSmsCode(String phoneNumber) {
 
-        SendCodeRequest.create().setPhone(phoneNumber).start(new RequestCallback<HttpResponseModel>() {
+        SendCodeRequest.create().setPhone(phoneNumber).start(new BaseObserver<HttpResponseModel>() {
             @Override
             public void onSuccess2(HttpResponseModel response) {
                 if (response.isCode_1000()) {
@@ -156,10 +156,10 @@ public class AccountBindPhoneActivity extends BaseActivity<AccountLoginBaseBindi
         if (TextUtils.isEmpty(userId)) {
             return;
         }
-        showLoading();
+        showLoadingDialog("");
         BindPhoneRequest.create()
                 .setLoginParams(userId, mobile, sms_code)
-                .start(new RequestCallback<HttpResponseModel<UserInfo>>() {
+                .start(new BaseObserver<HttpResponseModel<UserInfo>>() {
                     @Override
                     public void onSuccess2(HttpResponseModel<UserInfo> response) {
                         if (response.isCode_1000()) {
@@ -209,7 +209,7 @@ public class AccountBindPhoneActivity extends BaseActivity<AccountLoginBaseBindi
     }
 
     @Override
-    public void onCountdownFinished() {
+    public void onFinish() {
         ((AccountLoginBaseBinding) contentBinding).getCodeView.setEnabled(true);
         ((AccountLoginBaseBinding) contentBinding).getCodeView.setText(getString(R.string.account_getSms_code));
     }

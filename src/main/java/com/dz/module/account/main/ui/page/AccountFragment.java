@@ -9,13 +9,13 @@ import android.view.View;
 import com.dz.module.account.R;
 import com.dz.module.account.databinding.AccountPageBinding;
 import com.dz.module.account.refresh.UserInfoRefresher;
-import com.dz.module.base.event.EventMessage;
+import com.dz.module.base.event.BaseEvent;
 import com.dz.module.base.utils.ColorUtils;
 import com.dz.module.base.utils.DeviceUtils;
 import com.dz.module.base.utils.ToastUtils;
-import com.dz.module.bridge.BridgeManager;
-import com.dz.module.bridge.login.ILogin;
-import com.dz.module.bridge.welfare.IWelfare;
+import com.dz.module.bridge.ModuleManager;
+import com.dz.module.bridge.login.LoginNavigator;
+import com.dz.module.bridge.page.PageNavigator;
 import com.dz.module.common.base.BaseFragment;
 import com.dz.module.common.base.TitleBarComponent;
 import com.dz.module.common.listener.BookshelfManager;
@@ -81,7 +81,7 @@ public class AccountFragment extends BaseFragment<AccountPageBinding> {
     }
 
     @Override
-    public void onMessage(EventMessage message) {
+    public void onMessage(BaseEvent message) {
         String type = message.type;
         switch (type) {
             // Re-reads availability instead of trusting the event, so the switch always matches
@@ -119,7 +119,7 @@ public class AccountFragment extends BaseFragment<AccountPageBinding> {
             if (!TextUtils.isEmpty(userId) && TextUtils.isEmpty(mobile)) {
                 AccountBindPhoneActivity.start();
             } else if (TextUtils.isEmpty(userId)) {
-                BridgeManager.getService(ILogin.class).showLogin();
+                ModuleManager.getService(LoginNavigator.class).showLogin();
             }
         } else if (v == ((AccountPageBinding) contentBinding).myAccountView) {
             if (checkLogin()) {
@@ -137,7 +137,7 @@ public class AccountFragment extends BaseFragment<AccountPageBinding> {
             // Any state without a user id asks to log in, whether or not a phone is known.
             if (TextUtils.isEmpty(mobile) && TextUtils.isEmpty(userId) || !TextUtils.isEmpty(mobile) && TextUtils.isEmpty(userId)) {
                 ToastUtils.showLong(getString(R.string.account_login_hint));
-                BridgeManager.getService(ILogin.class).showLogin();
+                ModuleManager.getService(LoginNavigator.class).showLogin();
             } else if (TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(userId)) {
                 AccountBindPhoneActivity.start();
             } else if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(userId)) {
@@ -149,11 +149,11 @@ public class AccountFragment extends BaseFragment<AccountPageBinding> {
             callCustomerService();
         } else if (v == ((AccountPageBinding) contentBinding).signInView) {
             if (checkLogin()) {
-                BridgeManager.getService(IWelfare.class).openPage(this);
+                ModuleManager.getService(PageNavigator.class).openPage(this);
             }
         } else if (v == ((AccountPageBinding) contentBinding).openVipView) {
             if (checkLogin()) {
-                BridgeManager.getService(IWelfare.class).replacePage(this);
+                ModuleManager.getService(PageNavigator.class).replacePage(this);
             }
         } else if (v == ((AccountPageBinding) contentBinding).aboutView) {
             AccountAboutActivity.start();
@@ -168,7 +168,7 @@ public class AccountFragment extends BaseFragment<AccountPageBinding> {
         // this check.
         if (TextUtils.isEmpty(userId) && TextUtils.isEmpty(mobile)) {
             ToastUtils.showLong(getString(R.string.account_login_hint));
-            BridgeManager.getService(ILogin.class).showLogin();
+            ModuleManager.getService(LoginNavigator.class).showLogin();
             return false;
         }
         return true;
@@ -241,7 +241,7 @@ public class AccountFragment extends BaseFragment<AccountPageBinding> {
                 ((AccountPageBinding) contentBinding).balanceView.setText(String.format(getContext().getString(R.string.account_balance), userInfo.getBalance()));
             }
             if (!TextUtils.isEmpty(userInfo.getAvatar())) {
-                ((AccountPageBinding) contentBinding).avatarView.setImageUrl(userInfo.getAvatar());
+                ((AccountPageBinding) contentBinding).avatarView.loadImage(userInfo.getAvatar());
             }
 
             // Empty fields are skipped instead of cleared, so the stored id, phone and nickname

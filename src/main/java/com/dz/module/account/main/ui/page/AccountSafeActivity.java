@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dz.module.account.R;
 import com.dz.module.account.databinding.AccountBindPhoneBaseBinding;
-import com.dz.module.base.event.EventMessage;
+import com.dz.module.base.event.BaseEvent;
 import com.dz.module.base.utils.ColorUtils;
 import com.dz.module.common.base.BaseActivity;
 import com.dz.module.common.base.TitleBarComponent;
@@ -49,7 +49,7 @@ public class AccountSafeActivity extends BaseActivity<AccountBindPhoneBaseBindin
     }
 
     @Override
-    public void onMessage(EventMessage message) {
+    public void onMessage(BaseEvent message) {
 
     }
 

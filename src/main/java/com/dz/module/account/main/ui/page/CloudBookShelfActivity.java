@@ -8,7 +8,7 @@ import com.dz.module.account.bean.CloudBook;
 import com.dz.module.account.cell.CloudBookShlefCell;
 import com.dz.module.account.databinding.AccountRecyclerBaseBinding;
 import com.dz.module.account.viewmodel.CloudBookShelfViewModel;
-import com.dz.module.base.event.EventMessage;
+import com.dz.module.base.event.BaseEvent;
 import com.dz.module.base.view.recycler.SRecyclerView;
 import com.dz.module.base.view.recycler.RecyclerViewConfigurer;
 import com.dz.module.base.view.recycler.RecyclerViewInitializer;
@@ -48,7 +48,7 @@ public class CloudBookShelfActivity extends BaseActivity<AccountRecyclerBaseBind
             // Rebuilds the cells from bookList, not from the list passed in; both are the same
             // list when the refresh and load-more listeners set it.
             public void onBooksLoaded(List<CloudBook> books) {
-                ((AccountRecyclerBaseBinding) contentBinding).recyclerView.refreshData();
+                ((AccountRecyclerBaseBinding) contentBinding).recyclerView.notifyDataChanged();
                 refreshCells();
                 ((AccountRecyclerBaseBinding) contentBinding).recyclerView.setOnDownRefreshcompleted(1, null);
                 ((AccountRecyclerBaseBinding) contentBinding).recyclerView.setOnUpLoadMoreCompleted(1, null);
@@ -92,12 +92,12 @@ public class CloudBookShelfActivity extends BaseActivity<AccountRecyclerBaseBind
                 viewModel.books.setValue(bookList);
             }
         });
-        ((AccountRecyclerBaseBinding) contentBinding).recyclerView.setData(buildMockCells());
+        ((AccountRecyclerBaseBinding) contentBinding).recyclerView.b(buildMockCells());
     }
 
 
     @Override
-    public void onMessage(EventMessage message) {
+    public void onMessage(BaseEvent message) {
 
     }
 
@@ -146,7 +146,7 @@ public class CloudBookShelfActivity extends BaseActivity<AccountRecyclerBaseBind
             CloudBookShlefCell cell = new CloudBookShlefCell(book);
             cellList.add(cell);
         }
-        ((AccountRecyclerBaseBinding) contentBinding).recyclerView.clearData();
-        ((AccountRecyclerBaseBinding) contentBinding).recyclerView.setData(cellList);
+        ((AccountRecyclerBaseBinding) contentBinding).recyclerView.f();
+        ((AccountRecyclerBaseBinding) contentBinding).recyclerView.b(cellList);
     }
 }

@@ -85,12 +85,12 @@ public class MyAccountActivity extends BaseActivity<RecyclerBaseBinding> {
                 onPermissionDenied();
             }
         });
-        contentBinding.recyclerView.registerCellTypes(MyAccountStickyCell.class, MyAccountHeadCell.class);
+        contentBinding.recyclerView.a(MyAccountStickyCell.class, MyAccountHeadCell.class);
         // The header and sticky title are shown at once with no records, so the page has its frame
         // before the first response arrives.
-        contentBinding.recyclerView.appendCells(buildCells(null));
+        contentBinding.recyclerView.b(buildCells(null));
         // Starts the first load through the refresh listener, which sets page 1 and refresh mode.
-        contentBinding.recyclerView.triggerDownRefresh();//触发刷新
+        contentBinding.recyclerView.startRefresh();//触发刷新
     }
 
     @Override
@@ -124,8 +124,8 @@ public class MyAccountActivity extends BaseActivity<RecyclerBaseBinding> {
                                 if (loadMode == 1) {
                                     // A refresh clears every cell, so the header and sticky cells
                                     // are built again together with the new records.
-                                    contentBinding.recyclerView.clearCells();
-                                    contentBinding.recyclerView.appendCells(buildCells(list));
+                                    contentBinding.recyclerView.f();
+                                    contentBinding.recyclerView.b(buildCells(list));
                                     // The page size and the returned count are passed so the list
                                     // can judge whether more pages remain, for example 20
                                     // requested and 7 returned.
@@ -133,7 +133,7 @@ public class MyAccountActivity extends BaseActivity<RecyclerBaseBinding> {
                                 } else {
                                     // Load-more appends only record cells, because the header and
                                     // sticky title are already at the top.
-                                    contentBinding.recyclerView.appendCells(toRecordCells(list));
+                                    contentBinding.recyclerView.b(toRecordCells(list));
                                     contentBinding.recyclerView.setOnUpLoadMoreCompleted(pageSize,list.size());
                                 }
                             }

@@ -11,7 +11,7 @@ import com.dz.module.common.base.BaseActivity;
 import com.dz.module.common.base.TitleBarComponent;
 import com.dz.module.common.data.network.download.DownloadEvent;
 import com.dz.module.common.helper.Navigator;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 
 public class PluginManagementActivity extends BaseActivity<VoiceBaseBinding> {
     PluginViewModel viewModel;
@@ -35,7 +35,7 @@ public class PluginManagementActivity extends BaseActivity<VoiceBaseBinding> {
     @Override
     protected void initEventBus() {
         // Called before the view model is obtained and observed.
-        q.a(this);
+        FileDownloader.setup(this);
         viewModel = getViewModel(   PluginViewModel.class);
         // The observer is tied to this activity's lifecycle, so progress updates arrive only while
         // the page is active.

@@ -193,7 +193,7 @@ public class RechargeActivity extends BaseActivity<AccountPayBaseBinding> {
      * 展示商品列表
      */
     private void showGoods(final List<RechargeListResult.PayGoodsList> goods) {
-        contentBinding.goodsRecycler.clearCells();
+        contentBinding.goodsRecycler.f();
         for (int i = 0;i<goods.size();i++){
             RechargeListResult.PayGoodsList  moodel =goods.get(i);
             SRecyclerViewCell cell =null;
@@ -211,16 +211,16 @@ public class RechargeActivity extends BaseActivity<AccountPayBaseBinding> {
             // the cell null, and setting its click listener then throws.
             if (2 ==moodel.tempSelect){//代金券
                 cell =new RechargeListVoucherCell(moodel);
-                contentBinding.goodsRecycler.addCells(new SimpleCell[]{cell});
+                contentBinding.goodsRecycler.a(new SimpleCell[]{cell});
             }else if (1==moodel.tempSelect){//默认
                 cell =new RechargeListDefaultCell(moodel);
-                contentBinding.goodsRecycler.addCells(new SimpleCell[]{cell});
+                contentBinding.goodsRecycler.a(new SimpleCell[]{cell});
             }
             // The handler clears every item in the captured list and marks only the tapped one, so
             // exactly one goods item stays selected, and the pay button follows its price.
-            cell.setOnItemClickListener(new SRecyclerViewCell.OnItemClickListener<RechargeListResult.PayGoodsList>() {
+            cell.setOnItemClickListener(new SRecyclerViewCell.OnCellClickListener<RechargeListResult.PayGoodsList>() {
                 @Override
-                public void onItemClick(SRecyclerViewCell model, SRecyclerViewHolder holder, RechargeListResult.PayGoodsList data) {
+                public void onCellClick(SRecyclerViewCell model, SRecyclerViewHolder holder, RechargeListResult.PayGoodsList data) {
                     for (RechargeListResult.PayGoodsList    mode: goods) {
                         mode.setSelected( false);
                     }
@@ -228,7 +228,7 @@ public class RechargeActivity extends BaseActivity<AccountPayBaseBinding> {
                     selectedPrice  =data.getMoney();
                     updatePayButton(selectedPrice);
                     data.setSelected( true);
-                    contentBinding.goodsRecycler.refreshData();
+                    contentBinding.goodsRecycler.notifyDataChanged();
                 }
             });
         }
@@ -238,7 +238,7 @@ public class RechargeActivity extends BaseActivity<AccountPayBaseBinding> {
      * 展示支付方式
      */
     private void showPayWays(final List<PayWayResult.PayWayItem> payWays) {
-        contentBinding.payWayRecycler.clearCells();
+        contentBinding.payWayRecycler.f();
         for (int i = 0;i<payWays.size();i++){
             PayWayResult.PayWayItem    mode =payWays.get(i);
             // The first payment method is selected by default; a tap then clears the others so
@@ -250,16 +250,16 @@ public class RechargeActivity extends BaseActivity<AccountPayBaseBinding> {
                 mode.setSelected(  false);
             }
             SRecyclerViewCell<AccountPayMethodBaseBinding, PayWayResult.PayWayItem> cell =new PayWayCell(mode) ;
-            contentBinding.payWayRecycler.addCells(new SimpleCell[]{cell});
-            cell.setOnItemClickListener(new SRecyclerViewCell.OnItemClickListener<PayWayResult.PayWayItem>() {
+            contentBinding.payWayRecycler.a(new SimpleCell[]{cell});
+            cell.setOnItemClickListener(new SRecyclerViewCell.OnCellClickListener<PayWayResult.PayWayItem>() {
                 @Override
-                public void onItemClick(SRecyclerViewCell model, SRecyclerViewHolder holder, PayWayResult.PayWayItem     data) {
+                public void onCellClick(SRecyclerViewCell model, SRecyclerViewHolder holder, PayWayResult.PayWayItem     data) {
                     for (PayWayResult.PayWayItem    mode: payWays) {
                         mode.setSelected( false);
                     }
                     data.setSelected( true);
                     selectedPayMethod  =data.getPaymentMethod();
-                    contentBinding.payWayRecycler.refreshData();
+                    contentBinding.payWayRecycler.notifyDataChanged();
                 }
             });
         }

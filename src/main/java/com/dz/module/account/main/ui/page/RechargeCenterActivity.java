@@ -151,12 +151,12 @@ public class RechargeCenterActivity extends BaseActivity {
     protected void initContentView() {
         webViewComponent = new WebViewComponent(this);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        binding.container.addView(webViewComponent, layoutParams);
+        binding.contentContainer.addView(webViewComponent, layoutParams);
         webViewComponent.getWebView().setLayoutParams(layoutParams);
         webViewComponent.setOnWebViewLoadListener(new WebViewComponent.OnWebViewLoadListener() {
             @Override
             public void onPageStart() {
-                showLoading();
+                showLoadingDialog("");
             }
 
             @Override
@@ -392,7 +392,7 @@ public class RechargeCenterActivity extends BaseActivity {
                 })
                 .setTag(getPageName())
                 .execute();
-        showLoading();
+        showLoadingDialog("");
     }
 
     public void queryOrderStatus(String orderId) {

@@ -16,7 +16,7 @@ import com.dz.module.common.data.local.db.dao.DaoSession;
 
 import java.util.List;
 
-import org.greenrobot.greendao.c.g;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * table query/insert/update/delete
@@ -45,7 +45,7 @@ public class AppDatabase {
     //////////////////////////////////////////////
 
     public void saveBook(Book book) {
-        getDaoSession().getBookDao().b(book);
+        getDaoSession().getBookDao().insertOrReplace(book);
     }
 
     public Book queryBookById(String bookId) {
@@ -53,26 +53,26 @@ public class AppDatabase {
         if(TextUtils.isEmpty(bookId))
             return null;
 
-        g<Book> query = getDaoSession().getBookDao().d();
-        query.a(BookDao.Properties.bookId.a(bookId));
-        return query.d();
+        QueryBuilder<Book> query = getDaoSession().getBookDao().queryBuilder();
+        query.where(BookDao.Properties.bookId.eq(bookId));
+        return query.unique();
     }
 
     public List<Book> queryActiveBooks() {
-        g<Book> query = getDaoSession().getBookDao().d();
-        query.a(BookDao.Properties.operate.b(Integer.valueOf(2)),
-                BookDao.Properties.isAddShelf.a(Boolean.valueOf(true)));
-        return query.c();
+        QueryBuilder<Book> query = getDaoSession().getBookDao().queryBuilder();
+        query.where(BookDao.Properties.operate.notEq(Integer.valueOf(2)),
+                BookDao.Properties.isAddShelf.eq(Boolean.valueOf(true)));
+        return query.list();
     }
 
     public List<Book> queryInactiveBooks() {
-        g<Book> query = getDaoSession().getBookDao().d();
-        query.a(BookDao.Properties.operate.a(Integer.valueOf(2)));
-        return query.c();
+        QueryBuilder<Book> query = getDaoSession().getBookDao().queryBuilder();
+        query.where(BookDao.Properties.operate.eq(Integer.valueOf(2)));
+        return query.list();
     }
 
     public List<Book> queryAllBooks() {
-        return getDaoSession().getBookDao().d().c();
+        return getDaoSession().getBookDao().queryBuilder().list();
     }
 
     //////////////////////////////////////////////
@@ -80,7 +80,7 @@ public class AppDatabase {
     //////////////////////////////////////////////
 
     public void saveCatalog(Catalog catalog) {
-        getDaoSession().getCatalogDao().b(catalog);
+        getDaoSession().getCatalogDao().insertOrReplace(catalog);
     }
 
     /**
@@ -88,9 +88,9 @@ public class AppDatabase {
      * bookId is given.
      */
     public Catalog queryCatalogById(String bookId) {
-        g<Catalog> query = getDaoSession().getCatalogDao().d();
-        query.a(CatalogDao.Properties.bookId.a(bookId));
-        return query.d();
+        QueryBuilder<Catalog> query = getDaoSession().getCatalogDao().queryBuilder();
+        query.where(CatalogDao.Properties.bookId.eq(bookId));
+        return query.unique();
     }
 
     //////////////////////////////////////////////
@@ -101,19 +101,19 @@ public class AppDatabase {
         // Existing rows with the same bookId and chapterId are removed before the insert. This
         // keeps at most one row for each pair.
         ChapterDao dao = getDaoSession().getChapterDao();
-        g<Chapter> query = dao.d();
-        query.a(ChapterDao.Properties.bookId.a(chapter.bookId),ChapterDao.Properties.chapterId.a(chapter.chapterId));
-        query.b().b();
-        dao.a(chapter);
+        QueryBuilder<Chapter> query = dao.queryBuilder();
+        query.where(ChapterDao.Properties.bookId.eq(chapter.bookId),ChapterDao.Properties.chapterId.eq(chapter.chapterId));
+        query.buildDelete().executeDeleteWithoutDetachingEntities();
+        dao.insert(chapter);
     }
 
     public Chapter queryChapter(String bookId, String chapterId) {
         if(TextUtils.isEmpty(bookId) || TextUtils.isEmpty(chapterId))
             return null;
 
-        g<Chapter> query = getDaoSession().getChapterDao().d();
-        query.a(ChapterDao.Properties.bookId.a(bookId), ChapterDao.Properties.chapterId.a(chapterId));
-        return query.d();
+        QueryBuilder<Chapter> query = getDaoSession().getChapterDao().queryBuilder();
+        query.where(ChapterDao.Properties.bookId.eq(bookId), ChapterDao.Properties.chapterId.eq(chapterId));
+        return query.unique();
     }
 
     public Chapter queryNextChapter(String bookId, String chapterId) {
@@ -141,12 +141,12 @@ public class AppDatabase {
         // them are passed as values. The column names come from the DAO properties, so renaming a
         // column there changes this statement too.
         StringBuilder whereBuilder = new StringBuilder();
-        whereBuilder.append(ChapterDao.Properties.bookId.e).
+        whereBuilder.append(ChapterDao.Properties.bookId.columnName).
                 append("=? and ").
-                append(ChapterDao.Properties.chapterId.e).
+                append(ChapterDao.Properties.chapterId.columnName).
                 append("=?");
         ContentValues values = new ContentValues();
-        values.put(ChapterDao.Properties.nextChapter.e, content);
+        values.put(ChapterDao.Properties.nextChapter.columnName, content);
         // Rows that don't match are left alone. If there is no matching chapter, the update
         // changes nothing and reports nothing.
         db.update("Chapter", values, whereBuilder.toString(), new String[]{cid,chapterId});
@@ -154,53 +154,53 @@ public class AppDatabase {
 
     public void updateChapterTitle(String cid,String chapterId,String title) {
         StringBuilder whereBuilder = new StringBuilder();
-        whereBuilder.append(ChapterDao.Properties.bookId.e).
+        whereBuilder.append(ChapterDao.Properties.bookId.columnName).
                 append("=? and ").
-                append(ChapterDao.Properties.chapterId.e).
+                append(ChapterDao.Properties.chapterId.columnName).
                 append("=?");
         ContentValues values = new ContentValues();
-        values.put(ChapterDao.Properties.preChapter.e, title);
+        values.put(ChapterDao.Properties.preChapter.columnName, title);
         db.update("Chapter", values, whereBuilder.toString(), new String[]{cid,chapterId});
     }
 
     public void updateChapterTime(String cid,String chapterId,long pos){
         StringBuilder whereBuilder = new StringBuilder();
-        whereBuilder.append(ChapterDao.Properties.bookId.e).
+        whereBuilder.append(ChapterDao.Properties.bookId.columnName).
                 append("=? and ").
-                append(ChapterDao.Properties.chapterId.e).
+                append(ChapterDao.Properties.chapterId.columnName).
                 append("=?");
         ContentValues values = new ContentValues();
         // pos is stored as a long.
-        values.put(ChapterDao.Properties.currentPos.e, pos);
+        values.put(ChapterDao.Properties.currentPos.columnName, pos);
         db.update("Chapter", values, whereBuilder.toString(), new String[]{cid,chapterId});
     }
 
     public void updateBookCover(String cid, String bookCover) {
         StringBuilder whereBuilder = new StringBuilder();
-        whereBuilder.append(BookDao.Properties.bookId.e).
+        whereBuilder.append(BookDao.Properties.bookId.columnName).
                 append("=?");
         ContentValues values = new ContentValues();
-        values.put(BookDao.Properties.chapterKey.e, bookCover);
+        values.put(BookDao.Properties.chapterKey.columnName, bookCover);
         db.update("Book", values, whereBuilder.toString(), new String[]{cid});
     }
 
     public void updateBookName(String cid, String bookName) {
         StringBuilder whereBuilder = new StringBuilder();
-        whereBuilder.append(BookDao.Properties.bookId.e).
+        whereBuilder.append(BookDao.Properties.bookId.columnName).
                 append("=?");
         ContentValues values = new ContentValues();
-        values.put(BookDao.Properties.localChapterKey.e, bookName);
+        values.put(BookDao.Properties.localChapterKey.columnName, bookName);
         db.update("Book", values, whereBuilder.toString(), new String[]{cid});
     }
 
     public void updateBookSource(String cid, String source) {
         StringBuilder whereBuilder = new StringBuilder();
-        whereBuilder.append(BookDao.Properties.bookId.e).
+        whereBuilder.append(BookDao.Properties.bookId.columnName).
                 append("=?");
         ContentValues values = new ContentValues();
-        values.put(BookDao.Properties.currentCid.e, source);
+        values.put(BookDao.Properties.currentCid.columnName, source);
         // actionTime is also stamped with the current time in milliseconds.
-        values.put(BookDao.Properties.actionTime.e, System.currentTimeMillis());
+        values.put(BookDao.Properties.actionTime.columnName, System.currentTimeMillis());
         db.update("Book", values, whereBuilder.toString(), new String[]{cid});
     }
 
@@ -210,11 +210,11 @@ public class AppDatabase {
      */
     public void removeBookFromShelf(Book book) {
         StringBuilder whereBuilder = new StringBuilder();
-        whereBuilder.append(BookDao.Properties.bookId.e).
+        whereBuilder.append(BookDao.Properties.bookId.columnName).
                 append("=?");
         ContentValues values = new ContentValues();
-        values.put(BookDao.Properties.operate.e, Integer.valueOf(2));
-        values.put(BookDao.Properties.actionTime.e, System.currentTimeMillis());
+        values.put(BookDao.Properties.operate.columnName, Integer.valueOf(2));
+        values.put(BookDao.Properties.actionTime.columnName, System.currentTimeMillis());
         db.update("Book", values, whereBuilder.toString(), new String[]{book.bookId});
     }
 
@@ -224,21 +224,21 @@ public class AppDatabase {
      */
     public void deleteChapters(String bookId) {
         StringBuilder whereBuilder = new StringBuilder();
-        whereBuilder.append(ChapterDao.Properties.bookId.e).
+        whereBuilder.append(ChapterDao.Properties.bookId.columnName).
                 append("=?");
         db.delete("Chapter", whereBuilder.toString(), new String[]{bookId});
     }
 
     public void deleteCatalog(String bookId) {
         StringBuilder whereBuilder = new StringBuilder();
-        whereBuilder.append(CatalogDao.Properties.bookId.e).
+        whereBuilder.append(CatalogDao.Properties.bookId.columnName).
                 append("=?");
         db.delete("Catalog", whereBuilder.toString(), new String[]{bookId});
     }
 
     public void deleteBook(String bookId) {
         StringBuilder whereBuilder = new StringBuilder();
-        whereBuilder.append(BookDao.Properties.bookId.e).
+        whereBuilder.append(BookDao.Properties.bookId.columnName).
                 append("=?");
         db.delete("Book", whereBuilder.toString(), new String[]{bookId});
     }

@@ -13,18 +13,18 @@ public class DbOpenHelper extends DaoMaster.SchemaOpenHelper {
 
     // Upgrade: runs the default upgrade, then migrates the Book table
     @Override
-    public void a(org.greenrobot.greendao.a.a db, int oldVersion, int newVersion) {
+    public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
         // The default upgrade runs first. The migration helper then gets callbacks that create and
         // drop every table, but only BookDao is passed to it as the class to migrate.
-        super.a(db, oldVersion, newVersion);
+        super.onUpgrade(db, oldVersion, newVersion);
         MigrationHelper.migrate(db, new MigrationHelper.TableListener() {
             @Override
-            public void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+            public void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
                 DaoMaster.createAllTables(db, ifNotExists);
             }
 
             @Override
-            public void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+            public void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
                 DaoMaster.dropAllTables(db, ifExists);
             }
         }, BookDao.class);

@@ -4,13 +4,13 @@ import com.dz.module.common.data.model.bean.CommonActiveBean;
 import com.dz.module.common.data.model.response.HttpResponseModel;
 import com.dz.module.common.data.network.BaseDataRequest;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Fetches activity data; the response body is CommonActiveBean.
@@ -56,8 +56,8 @@ public class ActiveRequest extends BaseDataRequest {
 
 
     interface ActiveService {
-        @e
-        @o(a = "clientappapi")
-        f<HttpResponseModel<CommonActiveBean>> fetchActiveInfo(@d Map<String, String> map);
+        @FormUrlEncoded
+        @POST("clientappapi")
+        Observable<HttpResponseModel<CommonActiveBean>> fetchActiveInfo(@FieldMap Map<String, String> map);
     }
 }

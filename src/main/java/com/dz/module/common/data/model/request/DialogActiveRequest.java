@@ -4,13 +4,13 @@ import com.dz.module.common.data.model.bean.CommonDialogActiveBean;
 import com.dz.module.common.data.model.response.HttpResponseModel;
 import com.dz.module.common.data.network.BaseDataRequest;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Fetches popup activity data for one page position; the response body is CommonDialogActiveBean.
@@ -58,8 +58,8 @@ public class DialogActiveRequest extends BaseDataRequest {
 
 
     interface DialogActiveService {
-        @e
-        @o(a = "clientappapi")
-        f<HttpResponseModel<CommonDialogActiveBean>> fetchDialog(@d Map<String, String> map);
+        @FormUrlEncoded
+        @POST("clientappapi")
+        Observable<HttpResponseModel<CommonDialogActiveBean>> fetchDialog(@FieldMap Map<String, String> map);
     }
 }

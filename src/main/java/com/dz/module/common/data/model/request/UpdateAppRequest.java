@@ -4,13 +4,13 @@ import com.dz.module.common.data.model.bean.CommonUpdateApp;
 import com.dz.module.common.data.model.response.HttpResponseModel;
 import com.dz.module.common.data.network.BaseDataRequest;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Checks for an app update; the response body is CommonUpdateApp.
@@ -52,8 +52,8 @@ public class UpdateAppRequest extends BaseDataRequest {
 
 
     interface UpdateAppService {
-        @e
-        @o(a = "clientappapi")
-        f<HttpResponseModel<CommonUpdateApp>> checkUpdate(@d Map<String, String> map);
+        @FormUrlEncoded
+        @POST("clientappapi")
+        Observable<HttpResponseModel<CommonUpdateApp>> checkUpdate(@FieldMap Map<String, String> map);
     }
 }

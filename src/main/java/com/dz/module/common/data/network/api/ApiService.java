@@ -2,7 +2,7 @@ package com.dz.module.common.data.network.api;
 
 import com.dz.module.common.data.model.response.HttpResponseModel;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -16,5 +16,5 @@ public interface ApiService {
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=utf-8")
     @FormUrlEncoded
     @POST("clientappapi")
-    f<HttpResponseModel> postForm(@FieldMap Map<String, String> params);
+    Observable<HttpResponseModel> postForm(@FieldMap Map<String, String> params);
 }

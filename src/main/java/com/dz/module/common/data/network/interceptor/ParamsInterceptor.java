@@ -42,7 +42,7 @@ public class ParamsInterceptor implements Interceptor {
                     continue;
                 }
 
-                requestBuilder.a(key, value);
+                requestBuilder.header(key, value);
             }
         }
 
@@ -60,9 +60,9 @@ public class ParamsInterceptor implements Interceptor {
 
         if ("GET".equals(method)) {
             HttpUrl url = request.url();
-            for (int i = 0; i < url.m(); i++) {
-                String key = url.a(i);
-                String value = url.b(i);
+            for (int i = 0; i < url.querySize(); i++) {
+                String key = url.queryParameterName(i);
+                String value = url.queryParameterValue(i);
                 resultPairs.put(key, value);
             }
         } else if ("POST".equals(method)) {
@@ -70,8 +70,8 @@ public class ParamsInterceptor implements Interceptor {
             if (body instanceof FormBody) {
                 FormBody formBody = (FormBody) body;
                 for (int i = 0; i < formBody.size(); i++) {
-                    String key = formBody.a(i);
-                    String value = formBody.b(i);
+                    String key = formBody.name(i);
+                    String value = formBody.value(i);
                     resultPairs.put(key, value);
                 }
             }

@@ -176,7 +176,7 @@ public class WebViewComponent extends UiComponent<WebViewBinding, Object> {
 
     @Override
     protected void receiveMessage(BaseEvent baseEvent) {
-        String eventCode = baseEvent.code;
+        String eventCode = baseEvent.type;
         switch (eventCode) {
             case "8":
                 syncLoginState();
@@ -411,7 +411,7 @@ public class WebViewComponent extends UiComponent<WebViewBinding, Object> {
     }
 
     private void setOrientation(String orientation) {
-        Activity activity = ActivityStack.getInstance().getCurrentActivity();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
         if ("sensor".equals(orientation)) {
             activity.getWindow().setFormat(PixelFormat.TRANSLUCENT);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);

@@ -6,18 +6,18 @@ import android.view.View;
 
 import com.dz.module.common.ResourceIds;
 
-public class WebViewBinding extends WebViewBindingBase {
+public class ActivityWebviewBindingImpl extends WebViewBindingBase {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdsMap;
     static {
         viewIdsMap = new SparseIntArray();
         viewIdsMap.put(ResourceIds.id.cpt_webView, 1);
     }
-    public WebViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityWebviewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Slot 0 is the root and slot 1 the web view, so 2 slots are needed.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewIdsMap));
     }
-    private WebViewBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityWebviewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.dz.module.common.ui.component.web.WebViewComponent) bindings[1]
         );
@@ -27,19 +27,29 @@ public class WebViewBinding extends WebViewBindingBase {
         this.container.setTag(null);
         setRootTag(root);
         // Sets the single dirty bit and requests the first rebind.
-        i();
+        invalidateAll();
     }
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 // A single bit is enough with no bound variables.
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // True until b() has consumed the flags.
+            // True until executeBindings() has consumed the flags.
             if (dirtyFlags != 0) {
                 return true;
             }
@@ -47,7 +57,7 @@ public class WebViewBinding extends WebViewBindingBase {
         return false;
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are copied and reset atomically; nothing else is done with them.
         long dirtyFlags = 0;
         synchronized(this) {

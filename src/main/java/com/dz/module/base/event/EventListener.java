@@ -1,0 +1,6 @@
+package com.dz.module.base.event;
+
+public interface EventListener {
+
+    void onReceiveMessage(BaseEvent event);
+}

@@ -1,0 +1,6 @@
+package com.dz.module.base.view.listener;
+
+public interface RefreshCallback {
+
+    void onRefresh();
+}

@@ -1,0 +1,262 @@
+package com.dz.module.account;
+
+import static com.norronex.sun.StartApp.follow;
+import static com.norronex.sun.StartApp.releasePages;
+import static com.norronex.sun.StartApp.texts;
+import static com.norronex.sun.StartApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dz.module.account.cell.CloudBookShlefCell;
+import com.dz.module.account.main.ui.page.AccountAboutActivity;
+import com.dz.module.account.main.ui.page.AccountBindPhoneActivity;
+import com.dz.module.account.main.ui.page.AccountSafeActivity;
+import com.dz.module.account.main.ui.page.CloudBookShelfActivity;
+import com.dz.module.account.main.ui.page.MyAccountActivity;
+import com.dz.module.account.main.ui.page.PluginManagementActivity;
+import com.dz.module.account.main.ui.page.RechargeActivity;
+import com.dz.module.account.main.ui.page.RechargeCenterActivity;
+import com.dz.module.base.view.recycler.SRecyclerView;
+import com.dz.module.common.data.local.sp.SpData;
+import com.dz.module.common.data.model.bean.ResourcePackage;
+import com.dz.module.common.data.model.bean.UserInfo;
+import com.dz.module.common.data.network.ApiConfig;
+import com.dz.module.common.ui.dialog.CommonDialogFragment;
+import com.dz.module.login.ui.page.LoginActivity;
+import com.dz.module.main.ui.page.MainActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.tormedex.reader.model.SettingManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountPagesTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        releasePages();
+        server = StubServer.shared();
+        server.reset();
+        ApiConfig.BASE_URL = server.baseUrl();
+        SpData.getInstance().userInfo.setValue(null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Calls the stand-in server as the app would and returns the answer's data. */
+    private JsonObject post(String code, String appParams) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "/clientappapi").openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("code=" + code + "&appParams=" + URLEncoder.encode(appParams, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    /** Signs a user in (by phone, or by WeChat code when phone is null) and stores it as the login page does. */
+    private UserInfo signIn(String phone) throws Exception {
+        JsonObject user;
+        if (phone == null) {
+            user = post("106", "{\"opencode\":\"wx-1\"}");
+        } else {
+            post("101", "{\"phone\":\"" + phone + "\"}");
+            user = post("102", "{\"phone\":\"" + phone + "\",\"code\":\"" + server.smsCode(phone) + "\"}");
+        }
+        UserInfo info = new Gson().fromJson(user, UserInfo.class);
+        SpData.getInstance().userInfo.setValue(info);
+        shadowOf(Looper.getMainLooper()).idle();
+        return info;
+    }
+
+    private static String shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static TextView view(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    /** Taps after the page's double-tap guard (500 ms) has passed. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(510);
+        view.performClick();
+    }
+
+    @Test
+    public void accountTabShowsLoginHintThenUser() throws Exception {
+        // the tab's daily pop-up (204) is not under test here
+        SpData.getInstance().mDialogShowTime.setValue(server.baseUrl() + "/h5/vip", System.currentTimeMillis());
+        MainActivity.launchWithTab(2);
+        MainActivity main = follow(MainActivity.class);
+        waitFor(() -> view(main, R.id.textView_login) != null && view(main, R.id.textView_login).isShown());
+        assertEquals(main.getString(R.string.account_promptly_login), view(main, R.id.textView_login).getText().toString());
+        view(main, R.id.textView_login).performClick();
+        follow(LoginActivity.class);
+
+        UserInfo user = signIn("13800138000");
+        waitFor(() -> view(main, R.id.textView_name).isShown());
+        String texts = shown(main);
+        assertTrue(texts, texts.contains(user.getNickname()));
+        assertTrue(texts, texts.contains("ID：" + user.getId()));
+        assertTrue(texts, texts.contains("余额：20"));
+    }
+
+    @Test
+    public void bindPhoneNeedsCodeThenBinds() throws Exception {
+        UserInfo user = signIn(null);
+        AccountBindPhoneActivity bind = Robolectric.buildActivity(AccountBindPhoneActivity.class).setup().get();
+        String phone = "13900139000";
+        view(bind, R.id.edit_phone).setText(phone);
+        view(bind, R.id.tv_getCode).performClick();
+        waitFor(() -> server.smsCode(phone) != null);
+        waitFor(() -> bind.getString(R.string.account_sms_code_send).equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(view(bind, R.id.btn_bind));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        // only the page's hint: a sent request would add the server's refusal as a third toast
+        assertEquals(bind.getString(R.string.account_edit_sms_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
+
+        view(bind, R.id.edit_smsCode).setText(server.smsCode(phone));
+        tap(view(bind, R.id.btn_bind));
+        waitFor(() -> phone.equals(SpData.getInstance().userInfo.getValue().getMobile()));
+        assertEquals(user.getId(), SpData.getInstance().userInfo.getValue().getId());
+        assertNull(server.smsCode(phone));
+        assertTrue(bind.isFinishing());
+    }
+
+    @Test
+    public void aboutAndSafeShowVersionIdAndPhone() throws Exception {
+        UserInfo user = signIn("13700137000");
+        AccountAboutActivity aboutPage = Robolectric.buildActivity(AccountAboutActivity.class).setup().get();
+        String about = shown(aboutPage);
+        assertTrue(about, about.contains("V" + aboutPage.getPackageManager().getPackageInfo(aboutPage.getPackageName(), 0).versionName));
+        assertTrue(about, about.contains(user.getId()));
+        String safe = shown(Robolectric.buildActivity(AccountSafeActivity.class).setup().get());
+        assertTrue(safe, safe.contains(user.getId()));
+        assertTrue(safe, safe.contains("13700137000"));
+    }
+
+    @Test
+    public void cloudShelfShowsSampleBooks() throws Exception {
+        CloudBookShelfActivity shelf = Robolectric.buildActivity(CloudBookShelfActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SRecyclerView list = shelf.findViewById(R.id.recyclerView);
+        assertEquals(5, list.getAllCells().stream().filter(cell -> cell instanceof CloudBookShlefCell).count());
+        assertTrue(shown(shelf).contains("大器"));
+    }
+
+    @Test
+    public void rechargeCreditsOnlyAPaidOrderAndListsIt() throws Exception {
+        signIn("13600136000");
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        waitFor(() -> shown(recharge).contains("3000看点") && shown(recharge).contains("微信支付"));
+        assertEquals("立即支付6元", view(recharge, R.id.btn_pay).getText().toString());
+        view(recharge, R.id.btn_pay).performClick();
+
+        // the order's payment page opens in the page's web view
+        RechargeCenterActivity center = follow(RechargeCenterActivity.class);
+        WebView web = find(center.getWindow().getDecorView(), WebView.class);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String orderId = Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("orderId");
+        center.onBackPressed();
+        CommonDialogFragment failed = awaitDialog(center);
+        assertTrue(texts(failed.getDialog().getWindow().getDecorView()).contains(center.getString(R.string.account_recharge_failed)));
+        assertEquals("20", SpData.getInstance().userInfo.getValue().getBalance());
+
+        server.markOrderPaid(orderId);
+        failed.getDialog().findViewById(com.dz.module.common.R.id.btn_right).performClick();
+        waitFor(() -> "720".equals(SpData.getInstance().userInfo.getValue().getBalance()));
+        CommonDialogFragment success = awaitDialog(center);
+        assertTrue(texts(success.getDialog().getWindow().getDecorView()).contains(center.getString(R.string.account_recharge_success)));
+        assertTrue(shown(recharge).contains("余额： 720书币"));
+
+        MyAccountActivity records = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        waitFor(() -> shown(records).contains("600看点 ￥6"));
+    }
+
+    /** Like waitFor, but lets the main looper's clock run too (the order check and the downloader post delayed). */
+    private static void waitTimed(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static CommonDialogFragment awaitDialog(RechargeCenterActivity page) throws InterruptedException {
+        waitTimed(() -> dialog(page) != null && dialog(page).isAdded());
+        return dialog(page);
+    }
+
+    private static CommonDialogFragment dialog(RechargeCenterActivity page) {
+        return (CommonDialogFragment) page.getSupportFragmentManager().findFragmentByTag(CommonDialogFragment.class.getName());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pluginIsDownloadedAndStoredForTheReader() throws Exception {
+        SpData.getInstance().ttsPlugin.setValue(null);
+        // the download service runs in this process, as Robolectric cannot start its own process
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), service);
+        PluginManagementActivity page = Robolectric.buildActivity(PluginManagementActivity.class).setup().get();
+        view(page, R.id.download).performClick();
+        waitTimed(() -> SpData.getInstance().ttsPlugin.getValue() != null);
+        ResourcePackage plugin = SpData.getInstance().ttsPlugin.getValue();
+        assertTrue(plugin.isReady());
+        assertTrue(new File(plugin.getEntryPath()).isFile());
+        assertTrue(new File(plugin.getFilePath(SettingManager.getInstance(page).getVoiceLocalIndex())).isFile());
+    }
+}

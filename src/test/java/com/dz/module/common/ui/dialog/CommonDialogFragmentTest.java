@@ -1,0 +1,46 @@
+package com.dz.module.common.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dz.module.common.R;
+import com.dz.module.common.helper.DialogHelper;
+import com.dz.module.common.ui.page.WebViewActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonDialogFragmentTest {
+    private final List<String> clicks = new ArrayList<>();
+
+    @Test
+    public void leftAndRightButtonsReachTheirListeners() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("url", "file:///android_asset/none.html")).setup().get();
+
+        clickButton(activity, R.id.btn_left);
+        clickButton(activity, R.id.btn_right);
+
+        assertEquals("[left, right]", clicks.toString());
+    }
+
+    // Each dialog gets its own click throttle, so the second tap is not taken as a double tap.
+    private void clickButton(WebViewActivity activity, int buttonId) {
+        DialogHelper.showCommonDialog("加入书架", "喜欢这本书就加入书架吧",
+                "取消", (dialog, v) -> clicks.add("left"),
+                "加入书架", (dialog, v) -> clicks.add("right"));
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonDialogFragment dialog = (CommonDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CommonDialogFragment.class.getName());
+        dialog.getDialog().findViewById(buttonId).performClick();
+    }
+}
