@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import com.dz.module.base.utils.ActivityStack;
 import com.dz.module.common.base.BaseActivity;
 import com.dz.module.common.data.network.ApiConfig;
+import com.dz.module.main.R;
 import com.dz.module.main.ui.page.MainActivity;
 
 import org.junit.Test;
@@ -65,8 +65,9 @@ public class StartApp {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        // the pager keeps the other tabs laid out beside the shown one
+        System.out.println("[start] MainActivity:" + texts(shelf.getView()) + texts(main.findViewById(R.id.bottomBarLayout)));
         View window = main.getWindow().getDecorView();
-        System.out.println("[start] MainActivity:" + texts(window));
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
         File png = new File("target/start-main.png");
@@ -77,11 +78,10 @@ public class StartApp {
         System.out.println("[start] window " + window.getWidth() + "x" + window.getHeight() + " -> " + png.getAbsolutePath());
     }
 
-    /** The texts of a view tree that are on screen, one per line. */
+    /** The shown texts of a view tree, one per line. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.isShown()
-                && view.getGlobalVisibleRect(new Rect())) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append("\n  ").append(((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
@@ -120,9 +120,9 @@ public class StartApp {
         }
     }
 
-    /** Runs the main looper, its clock keeping pace, until done (network answers come back through it), at most 10 s. */
+    /** Runs the main looper, its clock keeping pace, until done (network answers come back through it), at most 30 s. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

@@ -136,8 +136,4 @@ public final class ResourceIds {
     /** Second name of AnimRes. */
     public static class AnimResources extends AnimRes {
     }
-
-    /** Second name of StyleResources. */
-    public static class StyleRes extends StyleResources {
-    }
 }

@@ -1,6 +1,7 @@
 package com.dz.module.store;
 
 import static com.norronex.sun.StartApp.follow;
+import static com.norronex.sun.StartApp.open;
 import static com.norronex.sun.StartApp.releasePages;
 import static com.norronex.sun.StartApp.texts;
 import static com.norronex.sun.StartApp.waitFor;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dz.module.common.base.FragmentContainerActivity;
@@ -32,7 +34,6 @@ import com.dz.module.store.ui.page.StoreFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,8 +58,9 @@ public class StorePagesTest {
     public void detailsShowBookAddToShelfAndRead() throws Exception {
         StoreBookDetailsActivity.start("11000001");
         Activity page = follow(StoreBookDetailsActivity.class);
-        waitFor(() -> shows(page, "青山夜话") && shows(page, "星河旅人"));
-        assertTrue(shows(page, "林晚舟") && shows(page, "(共5章)") && shows(page, "The Lighthouse Keeper"));
+        waitFor(() -> shows(page, "青山夜话"));
+        assertTrue(shows(page, "林晚舟") && shows(page, "(共5章)"));
+        waitFor(() -> shownBelow(page, "星河旅人") && shows(page, "The Lighthouse Keeper"));
 
         click(page, "加入书架");
         waitFor(() -> shows(page, "已在书架"));
@@ -106,8 +108,8 @@ public class StorePagesTest {
     public void chapterEndPageShowsRecommendations() throws Exception {
         StoreChapterEndRecommendActivity.start("11000001", "1");
         Activity page = follow(StoreChapterEndRecommendActivity.class);
-        waitFor(() -> shows(page, "星河旅人"));
-        assertTrue(shows(page, "本书已完结") && shows(page, "热门书籍") && shows(page, "The Lighthouse Keeper"));
+        waitFor(() -> shows(page, "本书已完结") && shownBelow(page, "星河旅人"));
+        assertTrue(shows(page, "热门书籍") && shows(page, "The Lighthouse Keeper"));
     }
 
     @Test
@@ -133,7 +135,7 @@ public class StorePagesTest {
     private static WebViewComponent openStoreTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class);
         intent.putExtra("fragmentClazz", StoreFragment.class);
-        Activity host = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        Activity host = open(FragmentContainerActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return host.findViewById(R.id.webview);
     }
@@ -171,6 +173,23 @@ public class StorePagesTest {
         Thread.sleep(600);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shown once the page's scroll view is scrolled to its end, where the recommendations sit. */
+    private static boolean shownBelow(Activity page, String text) {
+        scrollDown(page.getWindow().getDecorView());
+        return shows(page, text);
+    }
+
+    private static void scrollDown(View view) {
+        if (view instanceof ScrollView) {
+            view.scrollTo(0, ((ScrollView) view).getChildAt(0).getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollDown(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static View find(View view, String text) {

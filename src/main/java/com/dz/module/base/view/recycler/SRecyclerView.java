@@ -3,7 +3,6 @@ package com.dz.module.base.view.recycler;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.graphics.Outline;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
@@ -21,7 +20,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewOutlineProvider;
 import android.view.ViewParent;
 
 import com.dz.module.base.AppResources;
@@ -837,20 +835,6 @@ public class SRecyclerView extends SimpleRecyclerView {
 
     public void notifyDataChanged() {
         adapter.notifyDataSetChanged();
-    }
-
-    /**
-     * Rounds the list's top corners by radius px (0 for square corners).
-     */
-    public void setHeadRadius(final int radius) {
-        setOutlineProvider(new ViewOutlineProvider() {
-            @Override
-            public void getOutline(View view, Outline outline) {
-                // The outline runs radius px past the bottom, so only the top corners are round.
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight() + radius, radius);
-            }
-        });
-        setClipToOutline(radius > 0);
     }
 
     public class Setting {

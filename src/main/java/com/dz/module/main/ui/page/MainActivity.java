@@ -90,9 +90,8 @@ public class MainActivity extends BaseActivity<MainActivityBindingBase> implemen
         contentBinding.bottomBarLayout.setSelect(tab);
         contentBinding.bottomBarLayout.setNavigationListener(this);
         contentBinding.viewPager.setCurrentItem(tab, false);
-        DialogActiveManager.getInstance().fetchDialogActive(POSITIONS[tab]);
 
-        DialogActiveManager popups = DialogActiveManager.getInstance();
+        final DialogActiveManager popups = DialogActiveManager.getInstance();
         List<ObservableData<CommonActiveInfoBean>> dialogs = Arrays.asList(popups.bookShelfDialog, popups.bookCityDialog, popups.userCentreDialog);
         for (int i = 0; i < dialogs.size(); i++) {
             final int position = i;
@@ -101,11 +100,12 @@ public class MainActivity extends BaseActivity<MainActivityBindingBase> implemen
                 public void onChanged(CommonActiveInfoBean info) {
                     // Only the shown tab's pop-up, once a day per address.
                     if (contentBinding.viewPager.getCurrentItem() == position) {
-                        DialogActiveManager.getInstance().showDialogOncePerDay(MainActivity.this, info.getActionUrl());
+                        popups.showDialogOncePerDay(MainActivity.this, info.getActionUrl());
                     }
                 }
             });
         }
+        popups.fetchDialogActive(POSITIONS[tab]);
         UpdateManager.getInstance().updateApp.observe(this, new Observer<CommonUpdateApp>() {
             @Override
             public void onChanged(CommonUpdateApp app) {

@@ -1,0 +1,314 @@
+package com.dz.module.reader;
+
+import static com.norronex.sun.StartApp.follow;
+import static com.norronex.sun.StartApp.open;
+import static com.norronex.sun.StartApp.releasePages;
+import static com.norronex.sun.StartApp.texts;
+import static com.norronex.sun.StartApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dz.module.base.utils.ClickGuard;
+import com.dz.module.common.data.DataManager;
+import com.dz.module.common.data.local.db.bean.Chapter;
+import com.dz.module.common.data.local.sp.SpData;
+import com.dz.module.common.data.model.bean.PackageFile;
+import com.dz.module.common.data.model.bean.PackageMeta;
+import com.dz.module.common.data.model.bean.ResourcePackage;
+import com.dz.module.common.data.model.bean.UserInfo;
+import com.dz.module.common.data.network.ApiConfig;
+import com.dz.module.reader.presenter.ReaderPresenter;
+import com.dz.module.reader.ui.page.ReaderActivity;
+import com.dz.module.reader.ui.page.ReaderCatalogActivity;
+import com.dz.module.reader.ui.page.ReaderExceptionActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.tormedex.reader.model.AkDocInfo;
+import com.tormedex.reader.model.TtsSection;
+import com.tormedex.reader.widget.DzAnimView;
+import com.tormedex.reader.widget.DzReader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/** The reader against the stand-in server: chapters, the purchase gate, menus, read-aloud and the error page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReaderPagesTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        releasePages();
+        server = StubServer.shared();
+        server.reset();
+        ApiConfig.BASE_URL = server.baseUrl();
+        SpData.getInstance().userInfo.setValue(null);
+        SpData.getInstance().ttsPlugin.setValue(null);
+        ClickGuard.reset();
+        for (String bookId : new String[]{"11000001", "11000002", "11000003"}) {
+            DataManager.getDatabase().deleteBook(bookId);
+            DataManager.getDatabase().deleteChapters(bookId);
+            DataManager.getDatabase().deleteCatalog(bookId);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the reader as the app does, from the page on top of the stack (here an error page). */
+    private static ReaderActivity startReader(String bookId, String chapterId) {
+        open(ReaderExceptionActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReaderExceptionActivity.class)
+                .putExtra("status", "0"));
+        ReaderActivity.start(bookId, chapterId);
+        return follow(ReaderActivity.class);
+    }
+
+    /** "chapterId:text" of the page on screen, or "" while none is. */
+    private static String page(ReaderActivity reader) {
+        AkDocInfo doc = reader.getDocInfo();
+        return doc == null || doc.pageText == null || reader.getReaderView().getMainView().getVisibility() != View.VISIBLE
+                ? "" : doc.chapterId + ":" + doc.pageText;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void turnNext(ReaderActivity reader) throws InterruptedException {
+        DzReader view = reader.getReaderView();
+        view.turnNextPage();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ((DzAnimView) view.getAnimView()).computeScroll();
+        }
+        settle();
+    }
+
+    /** Taps the middle of the page, which opens the main menu. */
+    private static void openMenu(ReaderActivity reader) {
+        View view = reader.getReaderView().getMainView();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the app has started this page, then takes it off the list. */
+    private static void waitStarted(String name) throws InterruptedException {
+        waitFor(() -> nextStarted().endsWith(name));
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String nextStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return intent == null ? "" : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void freeChapterIsSavedShownAndTurnedIntoTheNextChapter() throws Exception {
+        ReaderActivity reader = startReader("11000002", "11000002001");
+        waitFor(() -> page(reader).startsWith("11000002001:The lighthouse stood on a rock"));
+        String text = new String(Files.readAllBytes(new File(
+                DataManager.getDatabase().queryChapter("11000002", "11000002001").path).toPath()), StandardCharsets.UTF_8);
+        String first = page(reader);
+        assertTrue(text, text.startsWith("The lighthouse stood on a rock that the charts called Nobody's Thumb."));
+
+        turnNext(reader);
+        assertTrue(page(reader), page(reader).startsWith("11000002001:"));
+        assertNotEquals(first, page(reader));
+        for (int i = 0; i < 6 && !page(reader).startsWith("11000002002:"); i++) {
+            turnNext(reader);
+        }
+        assertTrue(page(reader), page(reader).startsWith("11000002002:The supply boat came"));
+        assertTrue(DataManager.getDatabase().queryChapter("11000002", "11000002002").isAvailable());
+    }
+
+    /** Signs a user in with the server and stores it as the login page does. */
+    private static void signIn(StubServer server) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "/clientappapi").openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("code=106&appParams=" + URLEncoder.encode("{\"opencode\":\"wx-reader\"}", "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+            SpData.getInstance().userInfo.setValue(new Gson().fromJson(
+                    JsonParser.parseReader(in).getAsJsonObject().get("data"), UserInfo.class));
+        }
+    }
+
+    @Test
+    public void paidChapterIsShownOnlyWhenTheServerSellsIt() throws Exception {
+        ReaderActivity reader = startReader("11000001", "11000001003");
+        waitStarted(".LoginActivity");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", page(reader));
+
+        // a new user has 20 free coins: chapters 3 and 4 cost 10 each, chapter 5 needs a recharge
+        signIn(server);
+        ReaderActivity third = startReader("11000001", "11000001003");
+        waitFor(() -> page(third).startsWith("11000001003:"));
+        ReaderActivity fourth = startReader("11000001", "11000001004");
+        waitFor(() -> page(fourth).startsWith("11000001004:"));
+        // the reader drops a second refusal within 500 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ReaderActivity fifth = startReader("11000001", "11000001005");
+        waitStarted(".RechargeActivity");
+        assertEquals("", page(fifth));
+
+        // a bought chapter is read from storage without asking the server again
+        SpData.getInstance().userInfo.setValue(null);
+        ReaderActivity again = startReader("11000001", "11000001003");
+        waitFor(() -> page(again).startsWith("11000001003:"));
+    }
+
+    @Test
+    public void mainMenuOpensCatalogWhichOpensTheTappedChapter() throws Exception {
+        ReaderActivity reader = startReader("11000003", "11000003001");
+        waitFor(() -> page(reader).startsWith("11000003001:"));
+        openMenu(reader);
+        click(reader, ReaderResources.id.textView_catalog);
+        ReaderCatalogActivity catalog = follow(ReaderCatalogActivity.class);
+        waitFor(() -> texts(catalog.getWindow().getDecorView()).contains("共3章"));
+        String shown = texts(catalog.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("第一章 启航") && shown.contains("第二章 信号"));
+
+        find(catalog.getWindow().getDecorView(), "第三章 空白之地").performClick();
+        assertTrue(catalog.isFinishing());
+        ReaderActivity third = follow(ReaderActivity.class);
+        waitFor(() -> page(third).startsWith("11000003003:"));
+    }
+
+    @Test
+    public void settingsMenuChangesTheFontSize() throws Exception {
+        ReaderActivity reader = startReader("11000002", "11000002001");
+        waitFor(() -> page(reader).startsWith("11000002001:"));
+        String before = page(reader);
+        openMenu(reader);
+        click(reader, ReaderResources.id.textView_setting);
+        click(reader, R.id.textView_sizeBig);
+        settle();
+        String after = page(reader);
+        assertTrue(after, after.length() < before.length() && before.startsWith(after));
+    }
+
+    /** Installs the read-aloud plugin as the plugin page leaves it: model files under rootDir, marked ready. */
+    private static void installPlugin() throws Exception {
+        File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tts");
+        root.mkdirs();
+        PackageMeta meta = new PackageMeta();
+        meta.entryPath = "text.dat";
+        meta.files = new ArrayList<>();
+        Files.write(new File(root, meta.entryPath).toPath(), new byte[]{1});
+        for (int i = 0; i < 4; i++) {
+            PackageFile file = new PackageFile();
+            file.id = i;
+            file.path = "speech" + i + ".dat";
+            Files.write(new File(root, file.path).toPath(), new byte[]{1});
+            meta.files.add(file);
+        }
+        ResourcePackage plugin = new ResourcePackage();
+        plugin.rootDir = root.getPath();
+        plugin.meta = meta;
+        plugin.status = 1;
+        SpData.getInstance().ttsPlugin.setValue(plugin);
+    }
+
+    @Test
+    public void listenAsksForThePluginThenSpeaksThePageInOrder() throws Exception {
+        ReaderActivity reader = startReader("11000003", "11000003001");
+        waitFor(() -> page(reader).startsWith("11000003001:"));
+        openMenu(reader);
+        click(reader, ReaderResources.id.textView_listen);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(reader.getString(R.string.reader_dialog_voice_install_tips)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        installPlugin();
+        String text = reader.getDocInfo().pageText;
+        openMenu(reader);
+        reader.findViewById(ReaderResources.id.textView_listen).performClick();
+        List<TtsSection> spoken = new ArrayList<>();
+        ReaderPresenter presenter = (ReaderPresenter) reader.initBinding();
+        for (int i = 0; i < 500 && (spoken.isEmpty() || presenter.mode == ReaderPresenter.MODE_VOICE); i++) {
+            TtsSection section = reader.getReaderView().getCurrentTtsSection();
+            if (section != null && (spoken.isEmpty() || spoken.get(spoken.size() - 1) != section)) {
+                spoken.add(section);
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(20);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        StringBuilder said = new StringBuilder();
+        for (TtsSection section : spoken) {
+            said.append(section.getText().replace("\n", ""));
+        }
+        assertTrue(spoken.size() > 1);
+        assertTrue(said.toString(), said.toString().startsWith(text));
+        // read to the chapter's end, then back to normal reading
+        assertEquals("语音朗读结束", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void errorPageRetryReopensTheReader() throws Exception {
+        ReaderExceptionActivity.start("3", "11000003", "11000003002", "0");
+        ReaderExceptionActivity error = follow(ReaderExceptionActivity.class);
+        find(error.getWindow().getDecorView(), "再次尝试").performClick();
+        assertTrue(error.isFinishing());
+        ReaderActivity reader = follow(ReaderActivity.class);
+        waitFor(() -> page(reader).startsWith("11000003002:第二章") || page(reader).startsWith("11000003002:"));
+    }
+}

@@ -1,0 +1,292 @@
+package com.dz.module.shelf.ui.page;
+
+import static android.os.Looper.getMainLooper;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dz.module.common.R;
+import com.dz.module.common.analytics.EventPoster;
+import com.dz.module.common.data.DataManager;
+import com.dz.module.common.data.local.db.bean.Book;
+import com.dz.module.common.data.local.sp.SpData;
+import com.dz.module.common.data.model.bean.UserInfo;
+import com.dz.module.common.data.network.ApiConfig;
+import com.dz.module.common.ui.dialog.CommonDialogFragment;
+import com.dz.module.main.ui.page.MainActivity;
+import com.dz.module.reader.ui.page.ReaderActivity;
+import com.dz.module.shelf.ShelfResources;
+import com.dz.module.shelf.service.SyncShelfBooksService;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShelfFragmentTest {
+    private StubServer server;
+    private ActivityController<MainActivity> host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.shared();
+        server.reset();
+        ApiConfig.BASE_URL = server.baseUrl();
+        SpData sp = SpData.getInstance();
+        sp.isInitShelfBook.setValue(false);
+        sp.bookShelfMode.setValue("1");
+        sp.shelfBookSortType.setValue("1");
+        sp.userInfo.setValue(null);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        if (host != null) {
+            host.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void seededBooksAreListedAndMenuSwitchesGridAndList() throws Exception {
+        ShelfFragment shelf = openShelf();
+        assertEquals(asList("青山夜话", "The Lighthouse Keeper"), shown(shelf, ShelfResources.ViewIds.tv_name));
+
+        menu(shelf, "列表模式");
+        assertEquals(asList("青山夜话", "The Lighthouse Keeper"), shown(shelf, ShelfResources.ViewIds.tv_title));
+        assertEquals("2", SpData.getInstance().bookShelfMode.getValue());
+
+        menu(shelf, "封面模式");
+        assertEquals(2, shown(shelf, ShelfResources.ViewIds.tv_name).size());
+    }
+
+    @Test
+    public void clickOnBookOpensReaderForThatBook() throws Exception {
+        ShelfFragment shelf = openShelf();
+        row(shelf.getView(), "The Lighthouse Keeper").performClick();
+
+        Intent reader = waitFor(() -> started(ReaderActivity.class));
+        assertEquals("11000002", reader.getStringExtra("bookId"));
+    }
+
+    @Test
+    public void manageScreenDeletesSelectedBookAfterConfirm() throws Exception {
+        logIn();
+        ShelfFragment shelf = openShelf();
+        menu(shelf, "书架管理");
+        ShelfBooksManageActivity manage = Robolectric.buildActivity(ShelfBooksManageActivity.class,
+                waitFor(() -> started(ShelfBooksManageActivity.class))).setup().get();
+        View screen = manage.getWindow().getDecorView();
+
+        row(screen, "青山夜话").performClick();
+        settle();
+        assertEquals("已选择1本", ((TextView) screen.findViewById(ShelfResources.ViewIds.tv_select_size)).getText().toString());
+        tap(screen.findViewById(ShelfResources.ViewIds.tv_delete));
+        CommonDialogFragment confirm = (CommonDialogFragment) manage.getSupportFragmentManager()
+                .findFragmentByTag(CommonDialogFragment.class.getName());
+        confirm.getDialog().findViewById(R.id.btn_right).performClick();
+        settle();
+        tap(screen.findViewById(ShelfResources.ViewIds.tv_save));
+
+        waitFor(() -> shown(shelf, ShelfResources.ViewIds.tv_name).size() == 1 ? true : null);
+        assertEquals(asList("The Lighthouse Keeper"), shown(shelf, ShelfResources.ViewIds.tv_name));
+        assertEquals(2, DataManager.getDatabase().queryBookById("11000001").operate);
+    }
+
+    @Test
+    public void syncBringsBookOnServerShelfIntoList() throws Exception {
+        UserInfo user = logIn();
+        // another device of this user put a book on the shelf
+        putOnServerShelf("11000003", "{\"uid\":\"" + user.getId() + "\",\"token\":\"" + user.token + "\"}");
+        ShelfFragment shelf = openShelf();
+
+        sync();
+        waitFor(() -> shown(shelf, ShelfResources.ViewIds.tv_name).size() == 3 ? true : null);
+        assertTrue(shown(shelf, ShelfResources.ViewIds.tv_name).contains("星河旅人"));
+    }
+
+    @Test
+    public void syncWhileLoggedOutKeepsLocalBooksAndTakesServerState() throws Exception {
+        ShelfFragment shelf = openShelf();
+        putOnServerShelf("11000003", "{\"devid\":\"" + SpData.getInstance().deviceId.getValue() + "\"}");
+
+        sync();
+        // the server has 11000001 as updated ("3"): its badge shows
+        waitFor(() -> row(shelf.getView(), "青山夜话").findViewById(ShelfResources.ViewIds.v_book_status).isShown() ? true : null);
+        assertEquals(asList("青山夜话", "The Lighthouse Keeper"), shown(shelf, ShelfResources.ViewIds.tv_name));
+    }
+
+    @Test
+    public void bookTakenOffSaleIsNotOpened() throws Exception {
+        ShelfFragment shelf = openShelf();
+        Book book = DataManager.getDatabase().queryBookById("11000002");
+        book.state = "10";
+        DataManager.getDatabase().saveBook(book);
+
+        row(shelf.getView(), "The Lighthouse Keeper").performClick();
+        settle();
+        assertEquals("书籍已下架", ShadowToast.getTextOfLatestToast());
+        assertNull(started(ReaderActivity.class));
+    }
+
+    @Test
+    public void emptyShelfLeadsToStoreTab() throws Exception {
+        ShelfFragment shelf = openShelf();
+        DataManager.getDatabase().deleteBook("11000001");
+        DataManager.getDatabase().deleteBook("11000002");
+        EventPoster.post("6");
+
+        waitFor(() -> shown(shelf, ShelfResources.ViewIds.tv_go_to).isEmpty() ? null : true);
+        row(shelf.getView(), "去书城看看").findViewById(ShelfResources.ViewIds.tv_go_to).performClick();
+        assertEquals(1, waitFor(() -> started(MainActivity.class)).getIntExtra("tab", -1));
+    }
+
+    /** Back on the shelf, it starts a sync; the service is run here. */
+    private void sync() throws Exception {
+        host.pause().resume();
+        Intent sync = waitFor(() -> started(SyncShelfBooksService.class));
+        Robolectric.buildIntentService(SyncShelfBooksService.class, sync).create().handleIntent();
+    }
+
+    private void putOnServerShelf(String bookId, String common) throws Exception {
+        api("302", "{\"json\":\"[{\\\"bookId\\\":\\\"" + bookId + "\\\",\\\"operate\\\":1}]\"}", common);
+    }
+
+    private ShelfFragment openShelf() throws Exception {
+        host = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 0)).setup();
+        ShelfFragment shelf = waitFor(() -> {
+            for (Object f : host.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof ShelfFragment && ((ShelfFragment) f).getView() != null) {
+                    return (ShelfFragment) f;
+                }
+            }
+            return null;
+        });
+        waitFor(() -> shown(shelf, ShelfResources.ViewIds.tv_name).size() == 2 ? true : null);
+        return shelf;
+    }
+
+    private static void menu(ShelfFragment shelf, String item) throws InterruptedException {
+        tap(shelf.getView().findViewById(ShelfResources.ViewIds.iv_menu));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        row(popup.getContentView(), item).performClick();
+        settle();
+    }
+
+    /** The texts shown under this id in the shelf's list, top to bottom. */
+    private static List<String> shown(ShelfFragment shelf, int id) {
+        settle();
+        ViewGroup list = shelf.getView().findViewById(ShelfResources.ViewIds.recyclerView);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view != null) {
+                texts.add(view.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The row of a list that shows this text. */
+    private static View row(View root, String text) {
+        ViewGroup list = root.findViewById(ShelfResources.ViewIds.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Taps closer than 500 ms are taken as one double tap by the app, so each tap waits that long. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(500);
+        view.performClick();
+        settle();
+    }
+
+    /** Runs the main looper (layout frames, network answers) with the clock moving on. */
+    private static void settle() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            T result = value.get();
+            if (result != null) {
+                return result;
+            }
+            Thread.sleep(50);
+            settle();
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The next activity or service of this class the app started. */
+    private static Intent started(Class<?> type) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent next;
+        while ((next = Service.class.isAssignableFrom(type) ? app.getNextStartedService() : app.getNextStartedActivity()) != null) {
+            if (type.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private UserInfo logIn() throws Exception {
+        String phone = "{\"phone\":\"13800000001\"";
+        api("101", phone + "}", "{}");
+        JsonObject data = api("102", phone + ",\"code\":\"" + server.smsCode("13800000001") + "\"}", "{}");
+        UserInfo user = new Gson().fromJson(data, UserInfo.class);
+        SpData.getInstance().userInfo.setValue(user);
+        shadowOf(getMainLooper()).idle();
+        return user;
+    }
+
+    /** Posts straight to the stand-in server, as another client of the same user would. */
+    private JsonObject api(String code, String params, String common) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "/clientappapi").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("common", common);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("code=" + code + "&appParams=" + URLEncoder.encode(params, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        String body = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+    }
+}
