@@ -19,16 +19,8 @@ public class SlantedTextView extends View {
     private final Path band = new Path();
     private String text = "";
 
-    public SlantedTextView(Context context) {
-        this(context, null);
-    }
-
     public SlantedTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SlantedTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         bandPaint.setColor(Color.RED);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);

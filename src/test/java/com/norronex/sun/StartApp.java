@@ -17,9 +17,14 @@ import android.widget.TextView;
 
 import com.dz.module.base.utils.ActivityStack;
 import com.dz.module.common.base.BaseActivity;
+import com.dz.module.common.data.local.sp.SpData;
+import com.dz.module.common.data.model.bean.UserInfo;
 import com.dz.module.common.data.network.ApiConfig;
 import com.dz.module.main.R;
 import com.dz.module.main.ui.page.MainActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +36,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +60,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        releasePages();
-        ApiConfig.BASE_URL = StubServer.shared().baseUrl();
+        freshServer();
         System.out.println("[start] stand-in server " + ApiConfig.BASE_URL);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -118,6 +128,42 @@ public class StartApp {
                 ActivityStack.getInstance().remove(page);
             }
         }
+    }
+
+    /** Closes the pages of earlier tests and points the app at the shared stand-in server, emptied. */
+    public static StubServer freshServer() throws IOException {
+        releasePages();
+        StubServer server = StubServer.shared();
+        server.reset();
+        ApiConfig.BASE_URL = server.baseUrl();
+        return server;
+    }
+
+    /** Posts straight to the stand-in server, as another client would, and returns the answer's data. */
+    public static JsonObject post(String code, String params, String common) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(StubServer.shared().baseUrl() + "/clientappapi").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("common", common);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("code=" + code + "&appParams=" + URLEncoder.encode(params, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        String body = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** Signs a user in (by phone, or by WeChat code when phone is null) and stores it as the login page does. */
+    public static UserInfo signIn(String phone) throws IOException {
+        JsonObject user;
+        if (phone == null) {
+            user = post("106", "{\"opencode\":\"wx-1\"}", "{}");
+        } else {
+            post("101", "{\"phone\":\"" + phone + "\"}", "{}");
+            user = post("102", "{\"phone\":\"" + phone + "\",\"code\":\"" + StubServer.shared().smsCode(phone) + "\"}", "{}");
+        }
+        UserInfo info = new Gson().fromJson(user, UserInfo.class);
+        SpData.getInstance().userInfo.setValue(info);
+        shadowOf(Looper.getMainLooper()).idle();
+        return info;
     }
 
     /** Runs the main looper, its clock keeping pace, until done (network answers come back through it), at most 30 s. */

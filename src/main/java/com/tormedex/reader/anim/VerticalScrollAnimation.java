@@ -3,7 +3,6 @@ package com.tormedex.reader.anim;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Scroller;
 
 import com.tormedex.reader.model.SettingManager;
 import com.tormedex.reader.util.ConvertUtils;
@@ -14,21 +13,16 @@ import com.tormedex.reader.widget.DzReader;
  * like CoverAnim; a drag shifts them while the finger is down. Style 5 (manual) turns pages by
  * dragging up (page after) or down (page before); taps on the sides turn them too.
  */
-public class VerticalScrollAnimation extends PageAnim {
+public class VerticalScrollAnimation extends SlideAnim {
     private final boolean auto;
     private AutoTurnHandler autoTurn;
     private float scrollStep;
     private int nextReady = 0; // 1 when the page after has been prepared
-    // how far the pages have moved up (> 0) or, manual only, down (< 0)
-    private int offsetY;
+    // offset: how far the pages have moved up (> 0) or, manual only, down (< 0)
     private int dragStart;
-    private boolean toPrevious;
-    private boolean scrolling;
-    private int minY;
-    private int maxY;
 
     public VerticalScrollAnimation(DzReader reader, boolean auto) {
-        super(reader);
+        super(reader, true);
         this.auto = auto;
         direction = auto ? 4 : 5;
         if (auto) {
@@ -61,24 +55,11 @@ public class VerticalScrollAnimation extends PageAnim {
         recordTouch(evt);
         if (auto) {
             autoTurn.pause();
-            dragStart = offsetY;
+            dragStart = offset;
             return;
         }
-        settle();
-        minY = maxX;
-        maxY = maxX;
         // A finger moving down brings the page before.
-        toPrevious = touchY > maxX;
-        boolean available = preparePage(toPrevious);
-        if (toPrevious) {
-            state = available ? STATE_PRE_TOUCH_DRAG_LEFT : STATE_PRE_CANCEL_BOOK_NEXT;
-        } else {
-            state = available ? STATE_PRE_TOUCH_DRAG_RIGHT : STATE_PRE_CANCEL_BOOK_PREV;
-        }
-        if (available) {
-            notifyAnimStart();
-        }
-        invalidateAnim();
+        press(maxX, touchY > maxX);
     }
 
     @Override
@@ -86,14 +67,13 @@ public class VerticalScrollAnimation extends PageAnim {
         recordTouch(evt);
         if (auto) {
             // auto-read only goes forward within the current turn
-            offsetY = Math.max(0, Math.min(reader.getViewHeight() - 1, dragStart + maxX - touchY));
+            offset = Math.max(0, Math.min(reader.getViewHeight() - 1, dragStart + maxX - touchY));
         } else {
-            minY = Math.min(minY, touchY);
-            maxY = Math.max(maxY, touchY);
+            move(touchY);
             if (state == STATE_PRE_TOUCH_DRAG_LEFT) {
-                offsetY = Math.min(0, maxX - touchY);
+                offset = Math.min(0, maxX - touchY);
             } else if (state == STATE_PRE_TOUCH_DRAG_RIGHT) {
-                offsetY = Math.max(0, maxX - touchY);
+                offset = Math.max(0, maxX - touchY);
             }
         }
         invalidateAnim();
@@ -107,12 +87,7 @@ public class VerticalScrollAnimation extends PageAnim {
             invalidateAnim();
             return;
         }
-        if (state == STATE_PRE_TOUCH_DRAG_LEFT && touchY + touchSlop < maxY) {
-            state = STATE_PRE_CANCEL_NEXT;
-        } else if (state == STATE_PRE_TOUCH_DRAG_RIGHT && touchY - touchSlop > minY) {
-            state = STATE_PRE_CANCEL_PREV;
-        }
-        scrollToEdge();
+        release(touchY);
     }
 
     @Override
@@ -125,26 +100,9 @@ public class VerticalScrollAnimation extends PageAnim {
         }
         int height = reader.getViewHeight();
         canvas.clipRect(0, 0, reader.getViewWidth(), height);
-        canvas.drawBitmap(getCurrentBitmap(), 0f, -offsetY, null);
-        if (offsetY != 0 && isRenderReady()) {
-            canvas.drawBitmap(getNextBitmap(), 0f, offsetY < 0 ? -height - offsetY : height - offsetY, null);
-        }
-    }
-
-    @Override
-    public void computeScroll(Scroller scroller) {
-        if (!scrolling) {
-            return;
-        }
-        if (scroller.computeScrollOffset()) {
-            offsetY = scroller.getCurrY();
-            if (offsetY == scroller.getFinalY()) {
-                finishScroll();
-            } else {
-                invalidateAnim();
-            }
-        } else {
-            finishScroll();
+        canvas.drawBitmap(getCurrentBitmap(), 0f, -offset, null);
+        if (offset != 0 && isRenderReady()) {
+            canvas.drawBitmap(getNextBitmap(), 0f, offset < 0 ? -height - offset : height - offset, null);
         }
     }
 
@@ -188,10 +146,10 @@ public class VerticalScrollAnimation extends PageAnim {
     }
 
     private void autoScroll() {
-        offsetY += Math.max(1, (int) scrollStep);
-        if (offsetY >= reader.getViewHeight()) {
+        offset += Math.max(1, (int) scrollStep);
+        if (offset >= reader.getViewHeight()) {
             boolean next = showNextPage2(false);
-            offsetY = 0;
+            offset = 0;
             nextReady = 0;
             if (!next) {
                 getReaderListener().onBookEnd();
@@ -199,65 +157,6 @@ public class VerticalScrollAnimation extends PageAnim {
             }
         } else if (nextReady != 1) {
             nextReady = preparePage(false) ? 1 : 0;
-        }
-    }
-
-    private void turn(boolean previous) {
-        settle();
-        toPrevious = previous;
-        boolean available = preparePage(previous);
-        if (previous) {
-            state = available ? STATE_PRE_NEXT : STATE_PRE_CANCEL_BOOK_NEXT;
-        } else {
-            state = available ? STATE_PRE_PREV : STATE_PRE_CANCEL_BOOK_PREV;
-        }
-        if (available) {
-            notifyAnimStart();
-        }
-        scrollToEdge();
-    }
-
-    private void scrollToEdge() {
-        if (state == STATE_PRE_CANCEL_BOOK_NEXT) {
-            state = STATE_IDLE;
-            getReaderListener().onBookStart();
-            return;
-        } else if (state == STATE_PRE_CANCEL_BOOK_PREV) {
-            state = STATE_IDLE;
-            getReaderListener().onBookEnd();
-            return;
-        }
-        int target = 0;
-        if (state == STATE_PRE_NEXT || state == STATE_PRE_TOUCH_DRAG_LEFT) {
-            target = -reader.getViewHeight();
-        } else if (state == STATE_PRE_PREV || state == STATE_PRE_TOUCH_DRAG_RIGHT) {
-            target = reader.getViewHeight();
-        }
-        scrolling = true;
-        startScroll2(0, offsetY, 0, target - offsetY);
-    }
-
-    // a turn still scrolling is committed before a new one starts
-    private void settle() {
-        if (scrolling) {
-            getReaderAnim().getScroller().abortAnimation();
-            finishScroll();
-        }
-    }
-
-    private void finishScroll() {
-        if (scrolling) {
-            scrolling = false;
-            if (state == STATE_PRE_PREV || state == STATE_PRE_TOUCH_DRAG_RIGHT) {
-                showNextPage2(false);
-            } else if (state == STATE_PRE_NEXT || state == STATE_PRE_TOUCH_DRAG_LEFT) {
-                showNextPage2(true);
-            } else {
-                showCurrentPage2(false);
-            }
-            offsetY = 0;
-            state = STATE_IDLE;
-            notifyAnimEnd();
         }
     }
 }

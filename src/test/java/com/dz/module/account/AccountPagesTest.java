@@ -1,7 +1,8 @@
 package com.dz.module.account;
 
 import static com.norronex.sun.StartApp.follow;
-import static com.norronex.sun.StartApp.releasePages;
+import static com.norronex.sun.StartApp.freshServer;
+import static com.norronex.sun.StartApp.signIn;
 import static com.norronex.sun.StartApp.texts;
 import static com.norronex.sun.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -34,13 +35,9 @@ import com.dz.module.base.view.recycler.SRecyclerView;
 import com.dz.module.common.data.local.sp.SpData;
 import com.dz.module.common.data.model.bean.ResourcePackage;
 import com.dz.module.common.data.model.bean.UserInfo;
-import com.dz.module.common.data.network.ApiConfig;
 import com.dz.module.common.ui.dialog.CommonDialogFragment;
 import com.dz.module.login.ui.page.LoginActivity;
 import com.dz.module.main.ui.page.MainActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.tormedex.reader.model.SettingManager;
 
@@ -53,14 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -70,39 +59,9 @@ public class AccountPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        releasePages();
-        server = StubServer.shared();
-        server.reset();
-        ApiConfig.BASE_URL = server.baseUrl();
+        server = freshServer();
         SpData.getInstance().userInfo.setValue(null);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Calls the stand-in server as the app would and returns the answer's data. */
-    private JsonObject post(String code, String appParams) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "/clientappapi").openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("code=" + code + "&appParams=" + URLEncoder.encode(appParams, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data");
-        }
-    }
-
-    /** Signs a user in (by phone, or by WeChat code when phone is null) and stores it as the login page does. */
-    private UserInfo signIn(String phone) throws Exception {
-        JsonObject user;
-        if (phone == null) {
-            user = post("106", "{\"opencode\":\"wx-1\"}");
-        } else {
-            post("101", "{\"phone\":\"" + phone + "\"}");
-            user = post("102", "{\"phone\":\"" + phone + "\",\"code\":\"" + server.smsCode(phone) + "\"}");
-        }
-        UserInfo info = new Gson().fromJson(user, UserInfo.class);
-        SpData.getInstance().userInfo.setValue(info);
-        shadowOf(Looper.getMainLooper()).idle();
-        return info;
     }
 
     private static String shown(Activity activity) {
@@ -213,17 +172,8 @@ public class AccountPagesTest {
         waitFor(() -> shown(records).contains("600看点 ￥6"));
     }
 
-    /** Like waitFor, but lets the main looper's clock run too (the order check and the downloader post delayed). */
-    private static void waitTimed(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static CommonDialogFragment awaitDialog(RechargeCenterActivity page) throws InterruptedException {
-        waitTimed(() -> dialog(page) != null && dialog(page).isAdded());
+        waitFor(() -> dialog(page) != null && dialog(page).isAdded());
         return dialog(page);
     }
 
@@ -253,7 +203,7 @@ public class AccountPagesTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), service);
         PluginManagementActivity page = Robolectric.buildActivity(PluginManagementActivity.class).setup().get();
         view(page, R.id.download).performClick();
-        waitTimed(() -> SpData.getInstance().ttsPlugin.getValue() != null);
+        waitFor(() -> SpData.getInstance().ttsPlugin.getValue() != null);
         ResourcePackage plugin = SpData.getInstance().ttsPlugin.getValue();
         assertTrue(plugin.isReady());
         assertTrue(new File(plugin.getEntryPath()).isFile());

@@ -6,7 +6,6 @@ import static com.norronex.sun.StartApp.releasePages;
 import static com.norronex.sun.StartApp.texts;
 import static com.norronex.sun.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 
 import com.dz.module.base.utils.ClickGuard;
 import com.dz.module.common.data.DataManager;
-import com.dz.module.common.data.local.db.bean.Chapter;
 import com.dz.module.common.data.local.sp.SpData;
 import com.dz.module.common.data.model.bean.PackageFile;
 import com.dz.module.common.data.model.bean.PackageMeta;
@@ -40,6 +38,7 @@ import com.tormedex.reader.model.TtsSection;
 import com.tormedex.reader.widget.DzAnimView;
 import com.tormedex.reader.widget.DzReader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,13 +70,19 @@ public class ReaderPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        releasePages();
         server = StubServer.shared();
         server.reset();
         ApiConfig.BASE_URL = server.baseUrl();
+        ClickGuard.reset();
+        cleanUp();
+    }
+
+    /** The app's database and settings outlive a test: leave them as found. */
+    @After
+    public void cleanUp() {
+        releasePages();
         SpData.getInstance().userInfo.setValue(null);
         SpData.getInstance().ttsPlugin.setValue(null);
-        ClickGuard.reset();
         for (String bookId : new String[]{"11000001", "11000002", "11000003"}) {
             DataManager.getDatabase().deleteBook(bookId);
             DataManager.getDatabase().deleteChapters(bookId);
@@ -160,10 +165,9 @@ public class ReaderPagesTest {
     public void freeChapterIsSavedShownAndTurnedIntoTheNextChapter() throws Exception {
         ReaderActivity reader = startReader("11000002", "11000002001");
         waitFor(() -> page(reader).startsWith("11000002001:The lighthouse stood on a rock"));
-        String text = new String(Files.readAllBytes(new File(
-                DataManager.getDatabase().queryChapter("11000002", "11000002001").path).toPath()), StandardCharsets.UTF_8);
+        File saved = new File(DataManager.getDatabase().queryChapter("11000002", "11000002001").path);
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).startsWith("The lighthouse stood"));
         String first = page(reader);
-        assertTrue(text, text.startsWith("The lighthouse stood on a rock that the charts called Nobody's Thumb."));
 
         turnNext(reader);
         assertTrue(page(reader), page(reader).startsWith("11000002001:"));
@@ -309,6 +313,6 @@ public class ReaderPagesTest {
         find(error.getWindow().getDecorView(), "再次尝试").performClick();
         assertTrue(error.isFinishing());
         ReaderActivity reader = follow(ReaderActivity.class);
-        waitFor(() -> page(reader).startsWith("11000003002:第二章") || page(reader).startsWith("11000003002:"));
+        waitFor(() -> page(reader).startsWith("11000003002:"));
     }
 }

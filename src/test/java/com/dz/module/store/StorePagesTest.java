@@ -1,8 +1,8 @@
 package com.dz.module.store;
 
 import static com.norronex.sun.StartApp.follow;
+import static com.norronex.sun.StartApp.freshServer;
 import static com.norronex.sun.StartApp.open;
-import static com.norronex.sun.StartApp.releasePages;
 import static com.norronex.sun.StartApp.texts;
 import static com.norronex.sun.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +24,6 @@ import com.dz.module.common.data.local.db.bean.Book;
 import com.dz.module.common.data.local.db.bean.Catalog;
 import com.dz.module.common.data.local.sp.SpData;
 import com.dz.module.common.data.model.bean.ConfigUrlsBean;
-import com.dz.module.common.data.network.ApiConfig;
 import com.dz.module.common.ui.component.web.WebViewComponent;
 import com.dz.module.store.ui.page.StoreBookDetailsActivity;
 import com.dz.module.store.ui.page.StoreChapterEndRecommendActivity;
@@ -46,10 +45,7 @@ public class StorePagesTest {
 
     @Before
     public void setUp() throws Exception {
-        releasePages();
-        server = StubServer.shared();
-        server.reset();
-        ApiConfig.BASE_URL = server.baseUrl();
+        server = freshServer();
         DataManager.getDatabase().deleteBook("11000001");
         DataManager.getDatabase().deleteCatalog("11000001");
     }

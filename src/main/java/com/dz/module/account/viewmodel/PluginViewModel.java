@@ -83,7 +83,7 @@ public class PluginViewModel extends BaseViewModel {
             public void onSuccess2(HttpResponseModel<PackageMeta> response) {
                 if (response.isCode_1000()) {
                     pluginInfo = response.getData();
-                    startDownload2(context);
+                    downloadPackage(context);
                 }
             }
 
@@ -97,7 +97,7 @@ public class PluginViewModel extends BaseViewModel {
         }).execute();
     }
 
-    private void startDownload2(Context context) {
+    private void downloadPackage(Context context) {
         File filesDir = context.getFilesDir();
         File ttsDir = new File(filesDir, "/tts");
         if (!ttsDir.exists()) {

@@ -27,7 +27,7 @@ public class ConfigManagerTest {
             manager.unregister(this);
         }
     };
-    private final EventListener always = event -> calls.add("always:" + event.code);
+    private final EventListener always = event -> calls.add("always:" + event.type);
 
     @After
     public void tearDown() {

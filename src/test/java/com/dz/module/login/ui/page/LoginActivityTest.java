@@ -1,7 +1,7 @@
 package com.dz.module.login.ui.page;
 
+import static com.norronex.sun.StartApp.freshServer;
 import static com.norronex.sun.StartApp.open;
-import static com.norronex.sun.StartApp.releasePages;
 import static com.norronex.sun.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +18,6 @@ import com.dz.module.base.event.ConfigManager;
 import com.dz.module.base.event.EventListener;
 import com.dz.module.common.data.local.sp.SpData;
 import com.dz.module.common.data.model.bean.UserInfo;
-import com.dz.module.common.data.network.ApiConfig;
 import com.dz.module.login.R;
 
 import org.junit.After;
@@ -42,10 +41,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        releasePages();
-        server = StubServer.shared();
-        server.reset();
-        ApiConfig.BASE_URL = server.baseUrl();
+        server = freshServer();
         SpData.getInstance().userInfo.setValue(null);
         shadowOf(Looper.getMainLooper()).idle();
         ConfigManager.getInstance().register(listener);

@@ -1,8 +1,8 @@
 package com.dz.module.main.ui.page;
 
 import static com.norronex.sun.StartApp.follow;
+import static com.norronex.sun.StartApp.freshServer;
 import static com.norronex.sun.StartApp.open;
-import static com.norronex.sun.StartApp.releasePages;
 import static com.norronex.sun.StartApp.texts;
 import static com.norronex.sun.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +18,6 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 import com.dz.module.common.data.local.sp.SpData;
-import com.dz.module.common.data.network.ApiConfig;
 import com.dz.module.common.helper.StoragePath;
 import com.dz.module.common.manager.UpdateManager;
 import com.dz.module.common.ui.dialog.UpDateAppDialog;
@@ -44,10 +43,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        releasePages();
-        server = StubServer.shared();
-        server.reset();
-        ApiConfig.BASE_URL = server.baseUrl();
+        server = freshServer();
     }
 
     @Test

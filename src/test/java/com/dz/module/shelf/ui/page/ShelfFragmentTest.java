@@ -1,6 +1,9 @@
 package com.dz.module.shelf.ui.page;
 
 import static android.os.Looper.getMainLooper;
+import static com.norronex.sun.StartApp.freshServer;
+import static com.norronex.sun.StartApp.post;
+import static com.norronex.sun.StartApp.signIn;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,15 +23,11 @@ import com.dz.module.common.data.DataManager;
 import com.dz.module.common.data.local.db.bean.Book;
 import com.dz.module.common.data.local.sp.SpData;
 import com.dz.module.common.data.model.bean.UserInfo;
-import com.dz.module.common.data.network.ApiConfig;
 import com.dz.module.common.ui.dialog.CommonDialogFragment;
 import com.dz.module.main.ui.page.MainActivity;
 import com.dz.module.reader.ui.page.ReaderActivity;
 import com.dz.module.shelf.ShelfResources;
 import com.dz.module.shelf.service.SyncShelfBooksService;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,28 +40,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-import stubs.server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ShelfFragmentTest {
-    private StubServer server;
     private ActivityController<MainActivity> host;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.shared();
-        server.reset();
-        ApiConfig.BASE_URL = server.baseUrl();
+        freshServer();
         SpData sp = SpData.getInstance();
         sp.isInitShelfBook.setValue(false);
         sp.bookShelfMode.setValue("1");
@@ -102,7 +91,7 @@ public class ShelfFragmentTest {
 
     @Test
     public void manageScreenDeletesSelectedBookAfterConfirm() throws Exception {
-        logIn();
+        signIn("13800000001");
         ShelfFragment shelf = openShelf();
         menu(shelf, "书架管理");
         ShelfBooksManageActivity manage = Robolectric.buildActivity(ShelfBooksManageActivity.class,
@@ -126,7 +115,7 @@ public class ShelfFragmentTest {
 
     @Test
     public void syncBringsBookOnServerShelfIntoList() throws Exception {
-        UserInfo user = logIn();
+        UserInfo user = signIn("13800000001");
         // another device of this user put a book on the shelf
         putOnServerShelf("11000003", "{\"uid\":\"" + user.getId() + "\",\"token\":\"" + user.token + "\"}");
         ShelfFragment shelf = openShelf();
@@ -180,7 +169,7 @@ public class ShelfFragmentTest {
     }
 
     private void putOnServerShelf(String bookId, String common) throws Exception {
-        api("302", "{\"json\":\"[{\\\"bookId\\\":\\\"" + bookId + "\\\",\\\"operate\\\":1}]\"}", common);
+        post("302", "{\"json\":\"[{\\\"bookId\\\":\\\"" + bookId + "\\\",\\\"operate\\\":1}]\"}", common);
     }
 
     private ShelfFragment openShelf() throws Exception {
@@ -266,27 +255,5 @@ public class ShelfFragmentTest {
             }
         }
         return null;
-    }
-
-    private UserInfo logIn() throws Exception {
-        String phone = "{\"phone\":\"13800000001\"";
-        api("101", phone + "}", "{}");
-        JsonObject data = api("102", phone + ",\"code\":\"" + server.smsCode("13800000001") + "\"}", "{}");
-        UserInfo user = new Gson().fromJson(data, UserInfo.class);
-        SpData.getInstance().userInfo.setValue(user);
-        shadowOf(getMainLooper()).idle();
-        return user;
-    }
-
-    /** Posts straight to the stand-in server, as another client of the same user would. */
-    private JsonObject api(String code, String params, String common) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "/clientappapi").openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("common", common);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("code=" + code + "&appParams=" + URLEncoder.encode(params, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
     }
 }

@@ -19,10 +19,6 @@ public class RefreshLayout extends SwipeRefreshLayout {
     public enum State {
     }
 
-    public RefreshLayout(Context context) {
-        super(context);
-    }
-
     public RefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -31,10 +31,6 @@ public class CatalogDao extends AbstractDao<Catalog, String> {
     }
 
 
-    public CatalogDao(DaoConfig config) {
-        super(config);
-    }
-
     public CatalogDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

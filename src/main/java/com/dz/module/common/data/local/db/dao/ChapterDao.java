@@ -42,10 +42,6 @@ public class ChapterDao extends AbstractDao<Chapter, Long> {
     }
 
 
-    public ChapterDao(DaoConfig config) {
-        super(config);
-    }
-
     public ChapterDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
