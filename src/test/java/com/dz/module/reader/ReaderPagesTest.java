@@ -1,8 +1,10 @@
 package com.dz.module.reader;
 
 import static com.norronex.sun.StartApp.follow;
+import static com.norronex.sun.StartApp.freshServer;
 import static com.norronex.sun.StartApp.open;
 import static com.norronex.sun.StartApp.releasePages;
+import static com.norronex.sun.StartApp.signIn;
 import static com.norronex.sun.StartApp.texts;
 import static com.norronex.sun.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,14 +27,10 @@ import com.dz.module.common.data.local.sp.SpData;
 import com.dz.module.common.data.model.bean.PackageFile;
 import com.dz.module.common.data.model.bean.PackageMeta;
 import com.dz.module.common.data.model.bean.ResourcePackage;
-import com.dz.module.common.data.model.bean.UserInfo;
-import com.dz.module.common.data.network.ApiConfig;
 import com.dz.module.reader.presenter.ReaderPresenter;
 import com.dz.module.reader.ui.page.ReaderActivity;
 import com.dz.module.reader.ui.page.ReaderCatalogActivity;
 import com.dz.module.reader.ui.page.ReaderExceptionActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.tormedex.reader.model.AkDocInfo;
 import com.tormedex.reader.model.TtsSection;
 import com.tormedex.reader.widget.DzAnimView;
@@ -49,30 +47,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StubServer;
-
 /** The reader against the stand-in server: chapters, the purchase gate, menus, read-aloud and the error page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderPagesTest {
-    private StubServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = StubServer.shared();
-        server.reset();
-        ApiConfig.BASE_URL = server.baseUrl();
+        freshServer();
         ClickGuard.reset();
         cleanUp();
     }
@@ -179,19 +166,6 @@ public class ReaderPagesTest {
         assertTrue(DataManager.getDatabase().queryChapter("11000002", "11000002002").isAvailable());
     }
 
-    /** Signs a user in with the server and stores it as the login page does. */
-    private static void signIn(StubServer server) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "/clientappapi").openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("code=106&appParams=" + URLEncoder.encode("{\"opencode\":\"wx-reader\"}", "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-            SpData.getInstance().userInfo.setValue(new Gson().fromJson(
-                    JsonParser.parseReader(in).getAsJsonObject().get("data"), UserInfo.class));
-        }
-    }
-
     @Test
     public void paidChapterIsShownOnlyWhenTheServerSellsIt() throws Exception {
         ReaderActivity reader = startReader("11000001", "11000001003");
@@ -200,7 +174,7 @@ public class ReaderPagesTest {
         assertEquals("", page(reader));
 
         // a new user has 20 free coins: chapters 3 and 4 cost 10 each, chapter 5 needs a recharge
-        signIn(server);
+        signIn(null);
         ReaderActivity third = startReader("11000001", "11000001003");
         waitFor(() -> page(third).startsWith("11000001003:"));
         ReaderActivity fourth = startReader("11000001", "11000001004");

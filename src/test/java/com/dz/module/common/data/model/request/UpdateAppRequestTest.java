@@ -1,5 +1,6 @@
 package com.dz.module.common.data.model.request;
 
+import static com.norronex.sun.StartApp.freshServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import com.dz.module.base.app.BaseApp;
 import com.dz.module.common.data.BaseObserver;
 import com.dz.module.common.data.model.bean.CommonUpdateApp;
 import com.dz.module.common.data.model.response.HttpResponseModel;
-import com.dz.module.common.data.network.ApiConfig;
 import com.dz.module.common.data.network.AppHttpException;
 import com.dz.module.common.data.network.RetrofitClient;
 
@@ -34,9 +34,7 @@ public class UpdateAppRequestTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.shared();
-        server.reset();
-        ApiConfig.BASE_URL = server.baseUrl();
+        server = freshServer();
         // Services are cached per interface with the first base URL.
         RetrofitClient.serviceCache.clear();
     }
