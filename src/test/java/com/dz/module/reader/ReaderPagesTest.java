@@ -3,6 +3,7 @@ package com.dz.module.reader;
 import static com.norronex.sun.StartApp.follow;
 import static com.norronex.sun.StartApp.freshServer;
 import static com.norronex.sun.StartApp.open;
+import static com.norronex.sun.StartApp.post;
 import static com.norronex.sun.StartApp.releasePages;
 import static com.norronex.sun.StartApp.signIn;
 import static com.norronex.sun.StartApp.texts;
@@ -27,6 +28,7 @@ import com.dz.module.common.data.local.sp.SpData;
 import com.dz.module.common.data.model.bean.PackageFile;
 import com.dz.module.common.data.model.bean.PackageMeta;
 import com.dz.module.common.data.model.bean.ResourcePackage;
+import com.dz.module.login.ui.page.LoginActivity;
 import com.dz.module.reader.presenter.ReaderPresenter;
 import com.dz.module.reader.ui.page.ReaderActivity;
 import com.dz.module.reader.ui.page.ReaderCatalogActivity;
@@ -40,6 +42,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -189,6 +192,29 @@ public class ReaderPagesTest {
         SpData.getInstance().userInfo.setValue(null);
         ReaderActivity again = startReader("11000001", "11000001003");
         waitFor(() -> page(again).startsWith("11000001003:"));
+    }
+
+    @Test
+    public void loginFromAPaidChapterBuysItOnceAndShowsIt() throws Exception {
+        ReaderActivity reader = startReader("11000001", "11000001003");
+        waitFor(() -> nextStarted().endsWith(".LoginActivity"));
+        LoginActivity login = follow(LoginActivity.class);
+        ((TextView) login.findViewById(com.dz.module.login.R.id.edit_smsCode)).setText("DZ#wx-19");
+        login.findViewById(com.dz.module.login.R.id.button_login).performClick();
+
+        waitFor(() -> page(reader).startsWith("11000001003:"));
+        assertTrue(login.isFinishing());
+        String uid = SpData.getInstance().userInfo.getValue().getId();
+        assertEquals("10", post("104", "{\"uid\":\"" + uid + "\"}", "{}").get("balance").getAsString());
+    }
+
+    @Test
+    public void leavingTheLoginPageClosesTheEmptyReader() throws Exception {
+        ReaderActivity reader = startReader("11000001", "11000001003");
+        waitFor(() -> nextStarted().endsWith(".LoginActivity"));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(LoginActivity.class, intent).setup().pause().stop().destroy();
+        assertTrue(reader.isFinishing());
     }
 
     @Test

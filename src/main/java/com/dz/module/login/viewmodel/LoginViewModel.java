@@ -28,8 +28,8 @@ public class LoginViewModel extends BaseViewModel {
                         if (model.isCode_1000() && model.getData() != null) {
                             UserInfo loginResponse = model.getData();
                             if (null != loginResponse) {
-                                userInfoLiveData.setValue(loginResponse);
                                 SpData.getInstance().userInfo.setValue(loginResponse);
+                                userInfoLiveData.setValue(loginResponse);
                             }
                         } else {
                             ToastUtils.show(model.getMsg());

@@ -29,7 +29,8 @@ class MessageReceiverManager {
     }
 
     public void dispatch(BaseEvent event) {
-        for (EventListener listener : receivers) {
+        // A copy, as listeners unregister themselves while called
+        for (EventListener listener : new ArrayList<>(receivers)) {
             listener.onReceiveMessage(event);
         }
     }

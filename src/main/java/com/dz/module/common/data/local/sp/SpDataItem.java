@@ -1,5 +1,7 @@
 package com.dz.module.common.data.local.sp;
 
+import android.os.Looper;
+
 import com.dz.module.base.utils.Logger;
 import com.dz.module.common.base.viewmodel.ObservableData;
 import com.dz.module.common.helper.ThreadHelper;
@@ -59,11 +61,15 @@ public class SpDataItem<T> extends ObservableData<T> implements Serializable {
 
 
     /**
-     * Storage happens on the main thread, so a read made right after this call on another thread
-     * may still see the old value.
+     * Storage happens on the main thread, at once when called there, so a read made right after
+     * this call on another thread may still see the old value.
      */
     @Override
     public void setValue(final T value) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            storeValue(value);
+            return;
+        }
         ThreadHelper.runOnMainThread(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,7 @@
 package com.dz.module.common.ui.component.web;
 
+import static com.norronex.sun.StartApp.follow;
+import static com.norronex.sun.StartApp.freshServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dz.module.common.R;
 import com.dz.module.common.data.DataManager;
+import com.dz.module.common.data.local.sp.SpData;
 import com.dz.module.common.listener.BookshelfManager;
 import com.dz.module.common.ui.page.WebViewActivity;
+import com.dz.module.login.ui.page.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The page's script calls these methods on the "cps" object; here they are called directly. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +47,26 @@ public class JsBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void checkToLoginHandsTheNewUserToThePage() throws Exception {
+        freshServer();
+        web.getWebManager().checkToLogin("{}", "onLogin");
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginActivity login = follow(LoginActivity.class);
+        ((TextView) login.findViewById(com.dz.module.login.R.id.edit_smsCode)).setText("DZ#wx-22");
+        login.findViewById(com.dz.module.login.R.id.button_login).performClick();
+
+        String script = "";
+        for (int i = 0; i < 600 && !script.startsWith("javascript:h5JsLogin("); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            script = String.valueOf(shadowOf(web.getWebView()).getLastEvaluatedJavascript());
+        }
+        String uid = SpData.getInstance().userInfo.getValue().getId();
+        assertTrue(script, script.contains("\"uid\":\"" + uid + "\""));
+        SpData.getInstance().userInfo.setValue(null);
     }
 
     @Test
