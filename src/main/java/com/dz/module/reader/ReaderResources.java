@@ -77,6 +77,7 @@ public final class ReaderResources {
         public static final int textView_catalog = R.id.textView_catalog;
         public static final int textView_listen = R.id.textView_listen;
         public static final int textView_brightness = R.id.textView_brightness;
+        public static final int textView_night = R.id.textView_night;
         public static final int textView_setting = R.id.textView_setting;
     }
 

@@ -14,7 +14,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,18 +27,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dz.module.account.main.ui.page.PluginManagementActivity;
 import com.dz.module.base.utils.ClickGuard;
 import com.dz.module.common.data.DataManager;
 import com.dz.module.common.data.local.sp.SpData;
-import com.dz.module.common.data.model.bean.PackageFile;
-import com.dz.module.common.data.model.bean.PackageMeta;
-import com.dz.module.common.data.model.bean.ResourcePackage;
 import com.dz.module.login.ui.page.LoginActivity;
 import com.dz.module.reader.presenter.ReaderPresenter;
 import com.dz.module.reader.ui.page.ReaderActivity;
 import com.dz.module.reader.ui.page.ReaderCatalogActivity;
 import com.dz.module.reader.ui.page.ReaderExceptionActivity;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.tormedex.reader.anim.CurlAnim;
+import com.tormedex.reader.anim.HorizontalSlideAnimation;
+import com.tormedex.reader.anim.PageAnim;
+import com.tormedex.reader.anim.SimpleAnim;
+import com.tormedex.reader.anim.VerticalScrollAnimation;
 import com.tormedex.reader.model.AkDocInfo;
+import com.tormedex.reader.model.SettingManager;
 import com.tormedex.reader.model.TtsSection;
 import com.tormedex.reader.widget.DzAnimView;
 import com.tormedex.reader.widget.DzReader;
@@ -73,6 +83,10 @@ public class ReaderPagesTest {
         releasePages();
         SpData.getInstance().userInfo.setValue(null);
         SpData.getInstance().ttsPlugin.setValue(null);
+        SettingManager settings = SettingManager.getInstance(RuntimeEnvironment.getApplication());
+        settings.setColorStyleIndex(0);
+        settings.setReaderNightMode(false);
+        settings.setAnimStyleIndex(2);
         for (String bookId : new String[]{"11000001", "11000002", "11000003"}) {
             DataManager.getDatabase().deleteBook(bookId);
             DataManager.getDatabase().deleteChapters(bookId);
@@ -120,6 +134,23 @@ public class ReaderPagesTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The colour of the page's left margin, halfway down, as drawn. */
+    private static int pageColour(ReaderActivity reader) {
+        View view = reader.getReaderView().getMainView();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(1, view.getHeight() / 2);
+    }
+
+    /** Opens a book's first page and, over it, the settings menu. */
+    private static ReaderActivity openSettings() throws InterruptedException {
+        ReaderActivity reader = startReader("11000002", "11000002001");
+        waitFor(() -> page(reader).startsWith("11000002001:"));
+        openMenu(reader);
+        click(reader, ReaderResources.id.textView_setting);
+        return reader;
     }
 
     private static void click(Activity activity, int id) {
@@ -236,50 +267,67 @@ public class ReaderPagesTest {
 
     @Test
     public void settingsMenuChangesTheFontSize() throws Exception {
-        ReaderActivity reader = startReader("11000002", "11000002001");
-        waitFor(() -> page(reader).startsWith("11000002001:"));
+        ReaderActivity reader = openSettings();
         String before = page(reader);
-        openMenu(reader);
-        click(reader, ReaderResources.id.textView_setting);
         click(reader, R.id.textView_sizeBig);
         settle();
         String after = page(reader);
         assertTrue(after, after.length() < before.length() && before.startsWith(after));
     }
 
-    /** Installs the read-aloud plugin as the plugin page leaves it: model files under rootDir, marked ready. */
-    private static void installPlugin() throws Exception {
-        File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tts");
-        root.mkdirs();
-        PackageMeta meta = new PackageMeta();
-        meta.entryPath = "text.dat";
-        meta.files = new ArrayList<>();
-        Files.write(new File(root, meta.entryPath).toPath(), new byte[]{1});
-        for (int i = 0; i < 4; i++) {
-            PackageFile file = new PackageFile();
-            file.id = i;
-            file.path = "speech" + i + ".dat";
-            Files.write(new File(root, file.path).toPath(), new byte[]{1});
-            meta.files.add(file);
-        }
-        ResourcePackage plugin = new ResourcePackage();
-        plugin.rootDir = root.getPath();
-        plugin.meta = meta;
-        plugin.status = 1;
-        SpData.getInstance().ttsPlugin.setValue(plugin);
+    @Test
+    public void colourStyleOnePaintsItsGreen() throws Exception {
+        ReaderActivity reader = openSettings();
+        click(reader, R.id.textView_colorStyle1);
+        assertEquals(reader.getColor(R.color.reader_color_bg1), pageColour(reader));
     }
 
     @Test
-    public void listenAsksForThePluginThenSpeaksThePageInOrder() throws Exception {
+    public void nightModeRepaintsThePageAndTurnsBackToTheChosenStyle() throws Exception {
+        ReaderActivity reader = startReader("11000002", "11000002001");
+        waitFor(() -> page(reader).startsWith("11000002001:"));
+        assertEquals(reader.getColor(R.color.reader_color_bg0), pageColour(reader));
+        openMenu(reader);
+        click(reader, ReaderResources.id.textView_night);
+        assertEquals(reader.getColor(R.color.reader_color_bg4), pageColour(reader));
+        assertEquals("日间", ((TextView) reader.findViewById(ReaderResources.id.textView_night)).getText().toString());
+        click(reader, ReaderResources.id.textView_night);
+        assertEquals(reader.getColor(R.color.reader_color_bg0), pageColour(reader));
+        assertEquals("夜间", ((TextView) reader.findViewById(ReaderResources.id.textView_night)).getText().toString());
+    }
+
+    @Test
+    public void eachPageTurnLabelSetsTheAnimationItNames() throws Exception {
+        ReaderActivity reader = openSettings();
+        click(reader, R.id.menu_animStyle);
+        String[] labels = {"无动画", "仿真", "平移", "上下"};
+        Class<?>[] anims = {SimpleAnim.class, CurlAnim.class, HorizontalSlideAnimation.class, VerticalScrollAnimation.class};
+        for (int i = 0; i < labels.length; i++) {
+            find(reader.getWindow().getDecorView(), labels[i]).performClick();
+            PageAnim anim = ((DzAnimView) reader.getReaderView().getAnimView()).getPageAnim();
+            assertEquals(labels[i], anims[i], anim.getClass());
+        }
+    }
+
+    @Test
+    public void listenOpensThePluginPageThenSpeaksThePageInOrder() throws Exception {
         ReaderActivity reader = startReader("11000003", "11000003001");
         waitFor(() -> page(reader).startsWith("11000003001:"));
         openMenu(reader);
         click(reader, ReaderResources.id.textView_listen);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(reader.getString(R.string.reader_dialog_voice_install_tips)));
-        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_confirm).performClick();
 
-        installPlugin();
+        // the plugin page downloads the plugin; its download service runs in this process
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), service);
+        PluginManagementActivity plugins = follow(PluginManagementActivity.class);
+        plugins.findViewById(R.id.download).performClick();
+        waitFor(() -> SpData.getInstance().ttsPlugin.getValue() != null);
+        plugins.onBackPressed();
+
         String text = reader.getDocInfo().pageText;
         openMenu(reader);
         reader.findViewById(ReaderResources.id.textView_listen).performClick();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dz.module.account.main.ui.page.AccountBindPhoneActivity;
 import com.dz.module.account.main.ui.page.AccountFragment;
+import com.dz.module.account.main.ui.page.PluginManagementActivity;
 import com.dz.module.account.main.ui.page.RechargeActivity;
 import com.dz.module.account.main.ui.page.RechargeCenterActivity;
 import com.dz.module.account.refresh.UserInfoRefresher;
@@ -86,5 +87,10 @@ public class AccountBridge implements PageNavigator {
     @Override
     public void clearPages() {
         UserInfoRefresher.refresh();
+    }
+
+    @Override
+    public void openPluginPage() {
+        PluginManagementActivity.start();
     }
 }

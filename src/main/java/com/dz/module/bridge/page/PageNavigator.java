@@ -38,4 +38,9 @@ public interface PageNavigator {
      * 清除位于Page的Fragment
      */
     void clearPages();
+
+    /**
+     * 打开插件管理页面
+     */
+    void openPluginPage();
 }

@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import com.baidu.tts.client.SpeechError;
 import com.dz.module.base.utils.ActivityStack;
 import com.dz.module.base.utils.Logger;
+import com.dz.module.bridge.ModuleManager;
+import com.dz.module.bridge.page.PageNavigator;
 import com.dz.module.common.analytics.EventPoster;
 import com.dz.module.common.base.ClickListenerBinder;
 import com.dz.module.common.data.local.sp.SpData;
@@ -515,6 +517,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReadContracts.R
                 .setCallback(new ConfirmDialog.Callback() {
                     @Override
                     public void onConfirm() {
+                        ModuleManager.getService(PageNavigator.class).openPluginPage();
                     }
 
                     @Override

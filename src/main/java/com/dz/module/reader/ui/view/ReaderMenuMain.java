@@ -9,22 +9,25 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.dz.module.reader.ReaderResources;
 import com.dz.module.reader.presenter.ReaderPresenter;
 import com.dz.module.reader.ui.page.ReaderActivity;
 import com.dz.module.reader.ui.page.ReaderCatalogActivity;
 import com.tormedex.reader.model.AkDocInfo;
+import com.tormedex.reader.model.SettingManager;
 
 /**
  * Main reader menu (panel state 1): title on top, chapter progress and the entries to the catalog,
- * read-aloud, brightness and settings at the bottom.
+ * read-aloud, brightness, night mode and settings at the bottom.
  */
 public class ReaderMenuMain extends FrameLayout implements View.OnClickListener, Updatable {
 
     private ReaderNewTitle title;
     private LinearLayout layout;
     private SeekBar progressSeekBar;
+    private TextView nightView;
 
     public ReaderMenuMain(Context context) {
         this(context, null);
@@ -41,6 +44,8 @@ public class ReaderMenuMain extends FrameLayout implements View.OnClickListener,
         findViewById(ReaderResources.id.textView_catalog).setOnClickListener(this);
         findViewById(ReaderResources.id.textView_listen).setOnClickListener(this);
         findViewById(ReaderResources.id.textView_brightness).setOnClickListener(this);
+        nightView = findViewById(ReaderResources.id.textView_night);
+        nightView.setOnClickListener(this);
         findViewById(ReaderResources.id.textView_setting).setOnClickListener(this);
         progressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -86,6 +91,7 @@ public class ReaderMenuMain extends FrameLayout implements View.OnClickListener,
         if (docInfo != null) {
             progressSeekBar.setProgress((int) docInfo.percent);
         }
+        nightView.setText(SettingManager.getInstance(getContext()).getReaderNightMode() ? "日间" : "夜间");
     }
 
     private ReaderActivity getActivity() {
@@ -112,6 +118,12 @@ public class ReaderMenuMain extends FrameLayout implements View.OnClickListener,
         } else if (id == ReaderResources.id.textView_brightness) {
             activity.setPageIndex(2);
             activity.pauseReading();
+        } else if (id == ReaderResources.id.textView_night) {
+            // Night mode paints colour style 4; turning it off paints the chosen style again.
+            SettingManager settings = SettingManager.getInstance(activity);
+            settings.setReaderNightMode(!settings.getReaderNightMode());
+            activity.setColorStyle2(settings.getReaderNightMode() ? SettingManager.NIGHT_MODE_COLOR_INDEX : settings.getColorStyleIndex());
+            update();
         } else if (id == ReaderResources.id.textView_setting) {
             activity.setPageIndex(4);
             activity.pauseReading();
