@@ -14,9 +14,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -50,6 +53,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import stubs.server.StubServer;
 
@@ -98,6 +104,69 @@ public class AccountPagesTest {
     }
 
     @Test
+    public void accountTabScrollsToEveryRowWithNothingOverlapping() throws Exception {
+        SpData.getInstance().mDialogShowTime.setValue(server.baseUrl() + "/h5/vip", System.currentTimeMillis());
+        signIn("13800138000");
+        MainActivity.launchWithTab(2);
+        MainActivity main = follow(MainActivity.class);
+        waitFor(() -> view(main, R.id.textView_name) != null && view(main, R.id.textView_name).isShown());
+        assertTrue(bottom(main.findViewById(R.id.iv_vip)) <= top(main.findViewById(R.id.layout_account)));
+
+        int[] rows = {R.id.layout_account, R.id.layout_vip, R.id.layout_record, R.id.layout_mark, R.id.layout_safe,
+                R.id.switchButton_eyeMode, R.id.layout_plugin, R.id.layout_customer, R.id.layout_about};
+        Set<Integer> reached = new HashSet<>();
+        for (int swipes = 0; swipes < 8; swipes++) {
+            for (int id : rows) {
+                View row = main.findViewById(id);
+                Rect seen = new Rect();
+                if (row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight()) {
+                    reached.add(id);
+                }
+            }
+            swipe(main.getWindow().getDecorView(), 300, 150);
+        }
+        assertEquals(rows.length, reached.size());
+        tap(main.findViewById(R.id.layout_about));
+        follow(AccountAboutActivity.class);
+    }
+
+    @Test
+    public void readingRecordRowOpensReadingRecordPage() throws Exception {
+        SpData.getInstance().mDialogShowTime.setValue(server.baseUrl() + "/h5/vip", System.currentTimeMillis());
+        MainActivity.launchWithTab(2);
+        MainActivity main = follow(MainActivity.class);
+        waitFor(() -> view(main, R.id.textView_login) != null && view(main, R.id.textView_login).isShown());
+        View row = main.findViewById(R.id.layout_record);
+        assertEquals("\n  阅读记录", texts(row));
+
+        tap(row);
+        assertTrue(shown(follow(CloudBookShelfActivity.class)).contains("阅读记录"));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
+    }
+
+    /** Drags a finger from y to toY at the middle of the view, as a swipe would. */
+    private static void swipe(View view, int y, int toY) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y + (toY - y) * step / 10f, 0));
+        }
+        // lifted after a pause, so the list does not fling on
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void bindPhoneNeedsCodeThenBinds() throws Exception {
         UserInfo user = signIn(null);
         AccountBindPhoneActivity bind = Robolectric.buildActivity(AccountBindPhoneActivity.class).setup().get();
@@ -141,6 +210,16 @@ public class AccountPagesTest {
         SRecyclerView list = shelf.findViewById(R.id.recyclerView);
         assertEquals(5, list.getAllCells().stream().filter(cell -> cell instanceof CloudBookShlefCell).count());
         assertTrue(shown(shelf).contains("大器"));
+    }
+
+    @Test
+    public void cloudShelfPullShowsItsBooksOnce() throws Exception {
+        CloudBookShelfActivity shelf = Robolectric.buildActivity(CloudBookShelfActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SRecyclerView list = shelf.findViewById(R.id.recyclerView);
+        swipe(list, 10, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(5, list.getAllCells().stream().filter(cell -> cell instanceof CloudBookShlefCell).count());
     }
 
     @Test

@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import com.dz.module.common.data.local.db.bean.Catalog;
 import com.dz.module.common.data.local.sp.SpData;
 import com.dz.module.common.data.model.bean.ConfigUrlsBean;
 import com.dz.module.common.ui.component.web.WebViewComponent;
+import com.dz.module.login.ui.page.LoginActivity;
 import com.dz.module.store.ui.page.StoreBookDetailsActivity;
 import com.dz.module.store.ui.page.StoreChapterEndRecommendActivity;
 import com.dz.module.store.ui.page.StoreChapterListsActivity;
@@ -66,6 +69,19 @@ public class StorePagesTest {
 
         click(page, "立即阅读");
         assertReaderAt("11000001001");
+    }
+
+    @Test
+    public void vipButtonShowsAndLeadsToLogin() throws Exception {
+        SpData.getInstance().userInfo.setValue(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        StoreBookDetailsActivity.start("11000001");
+        Activity page = follow(StoreBookDetailsActivity.class);
+        waitFor(() -> shows(page, "青山夜话"));
+        assertTrue(find(page.getWindow().getDecorView(), "开通VIP").getWidth() > 0);
+
+        click(page, "开通VIP");
+        follow(LoginActivity.class);
     }
 
     @Test
@@ -122,10 +138,22 @@ public class StorePagesTest {
         WebViewComponent web = openStoreTab();
         Activity host = (Activity) web.getContext();
         assertTrue(shows(host, "出错了"));
+        assertFalse(shows(host, "加载中"));
 
         click(host, "再次尝试");
         waitFor(() -> shadowOf(web.getWebView()).getLastLoadedUrl() != null);
         assertEquals(server.baseUrl() + "/h5/store", shadowOf(web.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void storeTabOfflineShowsOnlyTheNetworkError() throws Exception {
+        SpData.getInstance().configUrlsBean.setValue(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Activity host = (Activity) openStoreTab().getContext();
+        assertTrue(shows(host, "网络不可用,请检查网络后尝试"));
+        assertFalse(shows(host, "加载中"));
     }
 
     private static WebViewComponent openStoreTab() {

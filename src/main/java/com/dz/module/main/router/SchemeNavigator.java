@@ -10,6 +10,7 @@ import com.dz.module.bridge.web.WebNavigator;
 import com.dz.module.bridge.preference.PreferenceStore;
 import com.dz.module.common.base.BaseActivity;
 import com.dz.module.common.router.AppPageCallback;
+import com.dz.module.common.router.SchemeRouterActivity;
 import com.dz.module.common.ui.page.WebViewActivity;
 import com.dz.module.main.ui.page.MainActivity;
 
@@ -90,7 +91,12 @@ public class SchemeNavigator implements AppPageCallback {
     }
 
     private void showDialogWebView(String url) {
-        Activity activity = ActivityStack.getInstance().getTopActivity();
+        ActivityStack stack = ActivityStack.getInstance();
+        Activity activity = stack.getTopActivity();
+        // A link from outside the app runs in the router, which finishes at once: the page below shows the dialog
+        if (activity instanceof SchemeRouterActivity && stack.size() > 1) {
+            activity = stack.getActivity(stack.size() - 2);
+        }
         if (activity != null && activity instanceof BaseActivity) {
             ((BaseActivity) activity).showMessage(url);
         }

@@ -114,6 +114,7 @@ public class StoreFragment extends BaseFragment< WebPageBinding > {
             contentBinding.webView.setCanRefresh(true);
             contentBinding.webView.loadUrl(SpData.getInstance().configUrlsBean.getValue().getUrlBookStore(), false);
         } else if (!ActivityTracker.getInstance().isNetworkConnected()) {
+            hideLoading();
             ToastUtils.show("\u7f51\u7edc\u4e0d\u53ef\u7528,\u8bf7\u68c0\u6d4b\u7f51\u7edc\u8bbe\u7f6e");
             showErrorView("3", new CommonErrorStatusComponent.OnStatusClickListener() {
 
@@ -134,6 +135,7 @@ public class StoreFragment extends BaseFragment< WebPageBinding > {
         } else {
             // The network is up but there is no URL yet, so a generic error with a retry button is
             // shown instead of the network message.
+            hideLoading();
             showErrorView("0", 0, "\u51fa\u9519\u4e86", "\u518d\u6b21\u5c1d\u8bd5", new CommonErrorStatusComponent.OnStatusClickListener() {
 
                 @Override

@@ -78,9 +78,6 @@ public class CloudBookShelfActivity extends BaseActivity<AccountRecyclerBaseBind
                 // pageIndex 1 makes refreshCells clear the cells before re-adding them; 2 appends
                 // after the existing ones.
                 pageIndex = 1;
-                // addAll of the list onto itself doubles it on every pull; from 5 books it becomes
-                // 10, then 20.
-                bookList.addAll(bookList);
                 viewModel.books.setValue(bookList);
             }
         });
