@@ -185,9 +185,10 @@ public class ReaderPagesTest {
     @Test
     public void freeChapterIsSavedShownAndTurnedIntoTheNextChapter() throws Exception {
         ReaderActivity reader = startReader("11000002", "11000002001");
-        waitFor(() -> page(reader).startsWith("11000002001:The lighthouse stood on a rock"));
+        // the chapter's title line heads the page
+        waitFor(() -> page(reader).startsWith("11000002001:Chapter 1 The RockThe lighthouse stood on a rock"));
         File saved = new File(DataManager.getDatabase().queryChapter("11000002", "11000002001").path);
-        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).startsWith("The lighthouse stood"));
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).startsWith("Chapter 1 The Rock\nThe lighthouse stood"));
         String first = page(reader);
 
         turnNext(reader);
@@ -196,7 +197,7 @@ public class ReaderPagesTest {
         for (int i = 0; i < 6 && !page(reader).startsWith("11000002002:"); i++) {
             turnNext(reader);
         }
-        assertTrue(page(reader), page(reader).startsWith("11000002002:The supply boat came"));
+        assertTrue(page(reader), page(reader).startsWith("11000002002:Chapter 2 The Supply BoatThe supply boat came"));
         assertTrue(DataManager.getDatabase().queryChapter("11000002", "11000002002").isAvailable());
     }
 

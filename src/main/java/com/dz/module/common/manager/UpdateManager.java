@@ -38,6 +38,8 @@ public class UpdateManager {
      * 检查App更新
      */
     public void checkUpdate() {
+        // The last answer is dropped, so a page that observes from now on gets only this check's.
+        updateApp.setValue(null);
         BaseObserver<HttpResponseModel<CommonUpdateApp>> observer = new BaseObserver<HttpResponseModel<CommonUpdateApp>>() {
             @Override
             public void onSuccess2(HttpResponseModel<CommonUpdateApp> response) {

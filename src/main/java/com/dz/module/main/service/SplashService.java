@@ -6,12 +6,13 @@ import com.dz.module.common.data.BaseObserver;
 import com.dz.module.common.data.local.sp.SpData;
 import com.dz.module.common.data.model.response.HttpResponseModel;
 import com.dz.module.common.data.network.AppHttpException;
+import com.dz.module.common.manager.ActiveConfigManager;
 import com.dz.module.main.bean.MainConfigBean;
 import com.dz.module.main.network.request.MainConfigRequest;
 
 /**
  * Fetches the app config (201) and stores the H5 addresses, the customer service number and the
- * splash activity where the app reads them.
+ * splash activity where the app reads them; also fetches the shelf banners (202).
  */
 public class SplashService {
 
@@ -41,5 +42,6 @@ public class SplashService {
                 // Kept past the page that started it (the splash closes before the answer may come).
                 .useDefaultTag()
                 .execute();
+        ActiveConfigManager.getInstance().fetchActiveConfig(ActiveConfigManager.BOOK_SHELF_TAG);
     }
 }

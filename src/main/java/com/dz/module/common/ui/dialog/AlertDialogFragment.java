@@ -149,7 +149,7 @@ public abstract class AlertDialogFragment<T extends ViewDataBinding> extends Dia
                 // existing one is removed synchronously before showing again.
                 if (manager.findFragmentByTag(this.getClass().getName()) != null) {
                     FragmentTransaction transaction = manager.beginTransaction();
-                    transaction.remove(this);
+                    transaction.remove(manager.findFragmentByTag(this.getClass().getName()));
                     transaction.commitNowAllowingStateLoss();
                 }
                 show(manager, this.getClass().getName());

@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -86,18 +88,51 @@ public class MainActivityTest {
         assertEquals("400-800-1234", sp.customTel.getValue());
     }
 
-    @Test
-    public void mainScreenOffersPublishedUpdate() throws Exception {
-        // as if the app had downloaded the new version already (the download is DownloadManager's)
+    /** As if the app had downloaded 9.9.9 already (the download is DownloadManager's; the dialog drops the file). */
+    private static void downloaded() throws Exception {
         File apk = new File(StoragePath.getInstance().getStoragePath() + "/.ishugui/sun-9.9.9.apk");
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), new byte[]{1});
-        server.publishUpdate("9.9.9", 999999, "2");
+    }
 
+    /** Publishes 9.9.9, downloaded already, and opens a main screen, which offers it. */
+    private MainActivity openMainOfferingUpdate() throws Exception {
+        downloaded();
+        server.publishUpdate("9.9.9", 999999, "2");
         MainActivity.launchWithTab(0);
         MainActivity main = follow(MainActivity.class);
         waitFor(() -> updateDialog(main) != null);
+        return main;
+    }
+
+    @Test
+    public void mainScreenOffersPublishedUpdate() throws Exception {
+        MainActivity main = openMainOfferingUpdate();
         assertTrue(texts(updateDialog(main).getDialog().getWindow().getDecorView()).contains("升级到9.9.9"));
+    }
+
+    @Test
+    public void secondMainScreenShowsOneUpdateDialogWhichCancelCloses() throws Exception {
+        openMainOfferingUpdate();
+        MainActivity second;
+        // each dialog shown drops the stand-in file, so it is put back; the server answers the second
+        // screen's check only after this block (its handler takes the same lock)
+        synchronized (server) {
+            downloaded();
+            MainActivity.launchWithTab(0);
+            second = follow(MainActivity.class);
+            downloaded();
+        }
+        waitFor(() -> updateDialog(second) != null);
+        // let the answer come
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, updateDialogs(second).size());
+        updateDialog(second).getDialog().findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, updateDialogs(second).size());
     }
 
     @Test
@@ -112,12 +147,18 @@ public class MainActivityTest {
         assertNull(updateDialog(main));
     }
 
-    private static UpDateAppDialog updateDialog(MainActivity main) {
+    /** The update dialogs this screen shows. */
+    private static List<UpDateAppDialog> updateDialogs(MainActivity main) {
+        List<UpDateAppDialog> shown = new ArrayList<>();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof UpDateAppDialog && ((UpDateAppDialog) fragment).getDialog() != null) {
-                return (UpDateAppDialog) fragment;
+                shown.add((UpDateAppDialog) fragment);
             }
         }
-        return null;
+        return shown;
+    }
+
+    private static UpDateAppDialog updateDialog(MainActivity main) {
+        return updateDialogs(main).isEmpty() ? null : updateDialogs(main).get(0);
     }
 }

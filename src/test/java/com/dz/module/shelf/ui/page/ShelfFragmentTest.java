@@ -1,11 +1,14 @@
 package com.dz.module.shelf.ui.page;
 
 import static android.os.Looper.getMainLooper;
+import static com.norronex.sun.StartApp.follow;
 import static com.norronex.sun.StartApp.freshServer;
+import static com.norronex.sun.StartApp.open;
 import static com.norronex.sun.StartApp.post;
 import static com.norronex.sun.StartApp.signIn;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,11 +26,16 @@ import com.dz.module.common.data.DataManager;
 import com.dz.module.common.data.local.db.bean.Book;
 import com.dz.module.common.data.local.sp.SpData;
 import com.dz.module.common.data.model.bean.UserInfo;
+import com.dz.module.common.manager.ActiveConfigManager;
 import com.dz.module.common.ui.dialog.CommonDialogFragment;
+import com.dz.module.login.ui.page.LoginActivity;
 import com.dz.module.main.ui.page.MainActivity;
+import com.dz.module.main.ui.page.SplashActivity;
 import com.dz.module.reader.ui.page.ReaderActivity;
 import com.dz.module.shelf.ShelfResources;
 import com.dz.module.shelf.service.SyncShelfBooksService;
+import com.dz.module.store.ui.page.StoreBookDetailsActivity;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +89,52 @@ public class ShelfFragmentTest {
     }
 
     @Test
+    public void coverModeShowsThreeBooksARowListModeOne() throws Exception {
+        ShelfFragment shelf = openShelf();
+        int width = shelf.getView().findViewById(ShelfResources.ViewIds.recyclerView).getWidth();
+        View first = row(shelf.getView(), "青山夜话");
+        View second = row(shelf.getView(), "The Lighthouse Keeper");
+        assertEquals(first.getTop(), second.getTop());
+        assertEquals(width / 3, first.getWidth(), 1);
+
+        menu(shelf, "书架管理");
+        View manage = Robolectric.buildActivity(ShelfBooksManageActivity.class,
+                waitFor(() -> started(ShelfBooksManageActivity.class))).setup().get().getWindow().getDecorView();
+        settle();
+        assertEquals(row(manage, "青山夜话").getTop(), row(manage, "The Lighthouse Keeper").getTop());
+
+        menu(shelf, "列表模式");
+        assertEquals(width, row(shelf.getView(), "青山夜话").getWidth());
+        assertTrue(row(shelf.getView(), "The Lighthouse Keeper").getTop() > row(shelf.getView(), "青山夜话").getTop());
+    }
+
+    @Test
+    public void floatButtonShowsAndAsksForLoginWhenLoggedOut() throws Exception {
+        ShelfFragment shelf = openShelf();
+        View button = shelf.getView().findViewById(ShelfResources.ViewIds.iv_float_btn);
+        assertTrue(button.isShown());
+
+        tap(button);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertNotNull(started(LoginActivity.class));
+    }
+
+    @Test
+    public void bannerShowsFromTheStartAndOpensItsBook() throws Exception {
+        ActiveConfigManager.getInstance().bookShelfActive.setValue(null);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        open(SplashActivity.class, launch);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ShelfFragment shelf = shelfOf(follow(MainActivity.class));
+
+        Banner banner = waitFor(() -> banner(shelf.getView().findViewById(ShelfResources.ViewIds.recyclerView)));
+        assertTrue(banner.isShown());
+        tap(banner.getChildAt(0));
+        assertEquals("11000001", waitFor(() -> started(StoreBookDetailsActivity.class)).getStringExtra("bookId"));
+    }
+
+    @Test
     public void clickOnBookOpensReaderForThatBook() throws Exception {
         ShelfFragment shelf = openShelf();
         row(shelf.getView(), "The Lighthouse Keeper").performClick();
@@ -117,7 +171,7 @@ public class ShelfFragmentTest {
     public void syncBringsBookOnServerShelfIntoList() throws Exception {
         UserInfo user = signIn("13800000001");
         // another device of this user put a book on the shelf
-        putOnServerShelf("11000003", "{\"uid\":\"" + user.getId() + "\",\"token\":\"" + user.token + "\"}");
+        changeServerShelf("11000003", 1, common(user));
         ShelfFragment shelf = openShelf();
 
         sync();
@@ -126,9 +180,23 @@ public class ShelfFragmentTest {
     }
 
     @Test
+    public void syncDropsBookAnotherDeviceRemoved() throws Exception {
+        UserInfo user = signIn("13800000001");
+        ShelfFragment shelf = openShelf();
+        sync();
+        // once on the server's shelf, the seeded books are kept as unchanged ("0")
+        waitFor(() -> DataManager.getDatabase().queryBookById("11000001").operate == 0 ? true : null);
+
+        changeServerShelf("11000001", 2, common(user));
+        sync();
+        waitFor(() -> shown(shelf, ShelfResources.ViewIds.tv_name).size() == 1 ? true : null);
+        assertEquals(asList("The Lighthouse Keeper"), shown(shelf, ShelfResources.ViewIds.tv_name));
+    }
+
+    @Test
     public void syncWhileLoggedOutKeepsLocalBooksAndTakesServerState() throws Exception {
         ShelfFragment shelf = openShelf();
-        putOnServerShelf("11000003", "{\"devid\":\"" + SpData.getInstance().deviceId.getValue() + "\"}");
+        changeServerShelf("11000003", 1, "{\"devid\":\"" + SpData.getInstance().deviceId.getValue() + "\"}");
 
         sync();
         // the server has 11000001 as updated ("3"): its badge shows
@@ -168,23 +236,46 @@ public class ShelfFragmentTest {
         Robolectric.buildIntentService(SyncShelfBooksService.class, sync).create().handleIntent();
     }
 
-    private void putOnServerShelf(String bookId, String common) throws Exception {
-        post("302", "{\"json\":\"[{\\\"bookId\\\":\\\"" + bookId + "\\\",\\\"operate\\\":1}]\"}", common);
+    /** Adds (1) or removes (2) a book on the server's shelf, as another device would. */
+    private void changeServerShelf(String bookId, int operate, String common) throws Exception {
+        post("302", "{\"json\":\"[{\\\"bookId\\\":\\\"" + bookId + "\\\",\\\"operate\\\":" + operate + "}]\"}", common);
+    }
+
+    private static String common(UserInfo user) {
+        return "{\"uid\":\"" + user.getId() + "\",\"token\":\"" + user.token + "\"}";
     }
 
     private ShelfFragment openShelf() throws Exception {
         host = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 0)).setup();
-        ShelfFragment shelf = waitFor(() -> {
-            for (Object f : host.get().getSupportFragmentManager().getFragments()) {
+        ShelfFragment shelf = shelfOf(host.get());
+        waitFor(() -> shown(shelf, ShelfResources.ViewIds.tv_name).size() == 2 ? true : null);
+        return shelf;
+    }
+
+    private static ShelfFragment shelfOf(MainActivity main) throws InterruptedException {
+        return waitFor(() -> {
+            for (Object f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof ShelfFragment && ((ShelfFragment) f).getView() != null) {
                     return (ShelfFragment) f;
                 }
             }
             return null;
         });
-        waitFor(() -> shown(shelf, ShelfResources.ViewIds.tv_name).size() == 2 ? true : null);
-        return shelf;
+    }
+
+    /** The banner in a view tree, or null. */
+    private static Banner banner(View view) {
+        if (view instanceof Banner) {
+            return (Banner) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Banner found = banner(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void menu(ShelfFragment shelf, String item) throws InterruptedException {
