@@ -213,10 +213,17 @@ public class AccountPagesTest {
     }
 
     @Test
-    public void cloudShelfPullShowsItsBooksOnce() throws Exception {
+    public void cloudShelfLoadMoreAddsAPageAndPullShowsItsBooksOnce() throws Exception {
         CloudBookShelfActivity shelf = Robolectric.buildActivity(CloudBookShelfActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         SRecyclerView list = shelf.findViewById(R.id.recyclerView);
+        for (long books = 10; books <= 15; books += 5) {
+            swipe(list, 400, 10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(books, list.getAllCells().stream().filter(cell -> cell instanceof CloudBookShlefCell).count());
+        }
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         swipe(list, 10, 400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(5, list.getAllCells().stream().filter(cell -> cell instanceof CloudBookShlefCell).count());

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
@@ -72,13 +73,18 @@ public class StorePagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void vipButtonShowsAndLeadsToLogin() throws Exception {
         SpData.getInstance().userInfo.setValue(null);
         shadowOf(Looper.getMainLooper()).idle();
-        StoreBookDetailsActivity.start("11000001");
+        StoreBookDetailsActivity.start("11000002");
         Activity page = follow(StoreBookDetailsActivity.class);
-        waitFor(() -> shows(page, "青山夜话"));
-        assertTrue(find(page.getWindow().getDecorView(), "开通VIP").getWidth() > 0);
+        waitFor(() -> shows(page, "The Lighthouse Keeper"));
+        View vip = find(page.getWindow().getDecorView(), "开通VIP");
+        TextView title = page.findViewById(R.id.tv_title);
+        assertTrue(vip.getWidth() > 0);
+        assertTrue(title.getRight() <= vip.getLeft());
+        assertTrue(title.getLayout().getEllipsisCount(0) > 0 && title.getLineCount() == 1);
 
         click(page, "开通VIP");
         follow(LoginActivity.class);

@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +90,7 @@ public class ShelfFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void coverModeShowsThreeBooksARowListModeOne() throws Exception {
         ShelfFragment shelf = openShelf();
         int width = shelf.getView().findViewById(ShelfResources.ViewIds.recyclerView).getWidth();
@@ -96,12 +98,14 @@ public class ShelfFragmentTest {
         View second = row(shelf.getView(), "The Lighthouse Keeper");
         assertEquals(first.getTop(), second.getTop());
         assertEquals(width / 3, first.getWidth(), 1);
+        assertTitleWholeOrEllipsized(second);
 
         menu(shelf, "书架管理");
         View manage = Robolectric.buildActivity(ShelfBooksManageActivity.class,
                 waitFor(() -> started(ShelfBooksManageActivity.class))).setup().get().getWindow().getDecorView();
         settle();
         assertEquals(row(manage, "青山夜话").getTop(), row(manage, "The Lighthouse Keeper").getTop());
+        assertTitleWholeOrEllipsized(row(manage, "The Lighthouse Keeper"));
 
         menu(shelf, "列表模式");
         assertEquals(width, row(shelf.getView(), "青山夜话").getWidth());
@@ -297,6 +301,13 @@ public class ShelfFragmentTest {
             }
         }
         return texts;
+    }
+
+    /** The one line under a cover shows the whole title or ends in "…", within the cover's width. */
+    private static void assertTitleWholeOrEllipsized(View cell) {
+        TextView name = cell.findViewById(ShelfResources.ViewIds.tv_name);
+        assertTrue(name.getLayout().getEllipsisCount(0) > 0 || name.getLayout().getLineEnd(0) == name.length());
+        assertTrue(name.getRight() <= cell.findViewById(ShelfResources.ViewIds.img_book).getRight());
     }
 
     /** The row of a list that shows this text. */

@@ -85,7 +85,6 @@ public class CloudBookShelfActivity extends BaseActivity<AccountRecyclerBaseBind
             @Override
             public void configure(SRecyclerView recyclerView) {
                 pageIndex = 2;
-                bookList.addAll(bookList);
                 viewModel.books.setValue(bookList);
             }
         });
