@@ -35,10 +35,9 @@ public class AccountLotteryBinding extends AccountLotteryBaseBinding {
     }
 
     private AccountLotteryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // containerView is given index 3, the re_add_credit id, and addCreditLayout is given index
-        // 1, the relate_root id. Their names are swapped relative to the ids, and callers get the
-        // views as mapped here.
-        super(bindingComponent, root, 0, (LotteryTitle) bindings[2], (RelativeLayout) bindings[3], (RelativeLayout) bindings[1], (TextView) bindings[4]);
+        // containerView is given index 1, the relate_root id, and addCreditLayout is given index
+        // 3, the re_add_credit id, so each name matches its id.
+        super(bindingComponent, root, 0, (LotteryTitle) bindings[2], (RelativeLayout) bindings[1], (RelativeLayout) bindings[3], (TextView) bindings[4]);
         rootLayout = (RelativeLayout) bindings[0];
         // Clearing the root's tag stops it from being read as layout data before setRootTag claims
         // the root.
