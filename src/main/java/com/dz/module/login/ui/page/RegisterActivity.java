@@ -176,6 +176,7 @@ public class RegisterActivity extends BaseActivity<RegisterBinding> implements C
             // The countdown only starts when the server accepts the send, so a failed send can be
             // retried at once.
             if (model.isCode_1000()) {
+                contentBinding.smsCodeText.setEnabled(false);
                 CountdownTimer.getInstance().start();
                 ToastUtils.showLong("验证码已发送");
             }

@@ -137,6 +137,7 @@ public class AccountBindPhoneActivity extends BaseActivity<AccountLoginBaseBindi
                     ToastUtils.showLong(getString(R.string.account_sms_code_send));
                     // The countdown starts only after the server confirms the send, so a failed
                     // send leaves the button usable.
+                    ((AccountLoginBaseBinding) contentBinding).getCodeView.setEnabled(false);
                     CountdownTimer.getInstance().start();
                 }
             }
