@@ -244,22 +244,20 @@ public class AccountFragment extends BaseFragment<AccountPageBinding> {
                 ((AccountPageBinding) contentBinding).avatarView.loadImage(userInfo.getAvatar());
             }
 
-            // Empty fields are skipped instead of cleared, so the stored id, phone and nickname
-            // keep their last non-empty values; a logout that sends empty values does not reset
+            // Empty nicknames are skipped instead of cleared, so the stored nickname keeps its last
+            // non-empty value; the id and phone always follow the update, so a logout resets
             // them.
             if (!TextUtils.isEmpty(userInfo.getNickname())) {
                 nickname = userInfo.getNickname();
                 ((AccountPageBinding) contentBinding).nicknameView.setText(nickname);
             }
 
-            if (!TextUtils.isEmpty(userInfo.getId())) {
-                userId = userInfo.getId();
+            userId = userInfo.getId();
+            if (!TextUtils.isEmpty(userId)) {
                 ((AccountPageBinding) contentBinding).userIdView.setText(String.format(getContext().getString(R.string.account_id), userId));
             }
 
-            if (!TextUtils.isEmpty(userInfo.getMobile())) {
-                mobile = userInfo.getMobile();
-            }
+            mobile = userInfo.getMobile();
 
             if (!TextUtils.isEmpty(SpData.getInstance().customTel.getValue())) {
                 ((AccountPageBinding) contentBinding).customTelView.setText(SpData.getInstance().customTel.getValue());
