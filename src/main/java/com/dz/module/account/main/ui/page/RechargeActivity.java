@@ -208,13 +208,16 @@ public class RechargeActivity extends BaseActivity<AccountPayBaseBinding> {
                 moodel.setSelected(  false);
             }
             // tempSelect 2 gives a voucher cell and 1 gives a default cell; any other value leaves
-            // the cell null, and setting its click listener then throws.
+            // the cell null, and that item is skipped.
             if (2 ==moodel.tempSelect){//代金券
                 cell =new RechargeListVoucherCell(moodel);
                 contentBinding.goodsRecycler.a(new SimpleCell[]{cell});
             }else if (1==moodel.tempSelect){//默认
                 cell =new RechargeListDefaultCell(moodel);
                 contentBinding.goodsRecycler.a(new SimpleCell[]{cell});
+            }
+            if (cell == null) {
+                continue;
             }
             // The handler clears every item in the captured list and marks only the tapped one, so
             // exactly one goods item stays selected, and the pay button follows its price.
