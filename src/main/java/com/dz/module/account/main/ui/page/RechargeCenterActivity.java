@@ -363,8 +363,8 @@ public class RechargeCenterActivity extends BaseActivity {
                 .start(new BaseObserver<HttpResponseModel<OrderResult>>() {
                     @Override
                     public void onSuccess2(HttpResponseModel<OrderResult> result) {
-                        // Any code other than 1000, or a missing body, leaves the page open with
-                        // loading still shown.
+                        // A missing body closes the page with an error message; any code other
+                        // than 1000 goes to onFailure instead.
                         if (result.isCode_1000() && result.getData() != null) {
                             OrderResult orderResult = result.getData();
                             if (!TextUtils.isEmpty(orderResult.redirect)) {
@@ -376,6 +376,10 @@ public class RechargeCenterActivity extends BaseActivity {
                                 ToastUtils.showMessage("支付请求错误，请重试");
                                 finish();
                             }
+                        } else {
+                            hideLoading();
+                            ToastUtils.showMessage("支付请求错误，请重试");
+                            finish();
                         }
                     }
 
