@@ -54,8 +54,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 			//获取设备信息
 			Field[] fields = Build.class.getDeclaredFields();
-			// Build fields are read via reflection; a null field value throws here and skips the
-			// default handler.
+			// Build fields are read via reflection; a null field value throws here and ends the
+			// report step.
 			for (Field field : fields) {
 				field.setAccessible(true);
 				builder.append(field.getName() + "=" +
@@ -63,11 +63,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			}
 			builder.append("\r\n").append(".......................分割线........................").append("\r\n").append("\r\n");
 
-			// Reached only if the report step threw nothing; otherwise the exception is just
-			// printed and the default handler is never called.
-			defaultHandler.uncaughtException(thread, ex);
 		} catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Reached whether or not the report step threw; the default handler is always called.
+			defaultHandler.uncaughtException(thread, ex);
 		}
 	}
 }
