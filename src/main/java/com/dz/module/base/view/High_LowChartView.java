@@ -176,10 +176,10 @@ public class High_LowChartView extends View {
         int size = MeasureSpec.getSize(measureSpec);
         if (mode != MeasureSpec.EXACTLY) {
             textHeight = paint.descent() - paint.ascent();
-            // The height is half the larger of the text height and the point size, plus the
+            // The height is the larger of the text height and the point size, plus the
             // distance between the two rows, which leaves half an element of room above the top
             // row and below the bottom row.
-            int textHeight = (int) (Math.max(this.textHeight, maxPointSize) / 2 + distance);
+            int textHeight = (int) (Math.max(this.textHeight, maxPointSize) + distance);
 
             if (mode == MeasureSpec.AT_MOST) {
                 size = Math.min(textHeight, size);
