@@ -81,8 +81,8 @@ public class DownRefreshCell extends SRecyclerViewCell<SrvIntervalViewBindingBas
 
     public boolean isOnTop() {
         if (null != refreshHeader) {
-            // The isAttached result is discarded, so this method always returns false.
-            refreshHeader.isAttached();
+            // The header counts as on top while it is attached.
+            return refreshHeader.isAttached();
         }
 
         return false;
