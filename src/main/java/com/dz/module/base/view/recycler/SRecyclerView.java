@@ -153,6 +153,7 @@ public class SRecyclerView extends SimpleRecyclerView {
 
     private void initAdapter() {
         adapter = new SRecyclerViewAdapter();
+        adapter.registerAdapterDataObserver(dataObserver);
         setAdapter(adapter);
     }
 
