@@ -35,10 +35,13 @@ public class ActivityPageFinder {
         int count = activityTracker.size();
         for (int i = 0; i < count; i++) {
             Activity activity = ActivityStack.getInstance().getActivity(i);
-            // The first fragment container met ends the search, even if its lookup finds nothing,
-            // so any activity after it is never checked.
+            // A fragment container whose lookup finds nothing lets the search go on,
+            // so activities after it are still checked.
             if (activity instanceof FragmentContainerActivity) {
-                return ((FragmentContainerActivity) activity).findFragmentByPageId(pageId);
+                UiPage page = ((FragmentContainerActivity) activity).findFragmentByPageId(pageId);
+                if (page != null) {
+                    return page;
+                }
             } else if (activity instanceof BaseActivity) {
                 BaseActivity baseActivity = (BaseActivity) activity;
                 // Calls equals on the page's own id, so a null pageId simply fails to match, but a
@@ -60,7 +63,7 @@ public class ActivityPageFinder {
         for (int i = 0; i < count; i++) {
             Activity activity = ActivityStack.getInstance().getActivity(i);
             if (activity instanceof FragmentContainerActivity) {
-                // Unlike findPage, this keeps scanning after a fragment container and adds all of
+                // Like findPage, this keeps scanning after a fragment container and adds all of
                 // its matches.
                 result.addAll(((FragmentContainerActivity) activity).findFragmentsByName(pageName));
             } else if (activity instanceof BaseActivity) {
