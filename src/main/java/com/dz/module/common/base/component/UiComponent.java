@@ -109,15 +109,13 @@ public abstract class UiComponent<B extends ViewDataBinding, M> extends FrameLay
     }
 
     public void unMount() {
-        // A mounted component returns early here, so only components never mounted or already
-        // unmounted go on to the removal below.
-        if (componentState == STATE_MOUNTED) {
+        // Only a mounted component goes on to the removal below.
+        if (componentState != STATE_MOUNTED) {
             return;
         }
         if (parentView != null && contentView != null) {
-            // Removes contentView from parentView, while mountToViewGroup added this component
-            // itself.
-            parentView.removeView(contentView);
+            // Removes this component from parentView, as added by mountToViewGroup.
+            parentView.removeView(this);
         }
         this.componentState = STATE_UN_MOUNTED;
         onComponentUnMount();
@@ -158,7 +156,7 @@ public abstract class UiComponent<B extends ViewDataBinding, M> extends FrameLay
 
     @Override
     public void onDestroy() {
-        if (componentState == STATE_MOUNTED) {
+        if (componentState != STATE_MOUNTED) {
             return;
         }
         unMount();
