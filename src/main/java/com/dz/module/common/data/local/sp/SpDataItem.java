@@ -80,9 +80,12 @@ public class SpDataItem<T> extends ObservableData<T> implements Serializable {
 
     private void storeValue(T value) {
         super.setValue(value);
-        // Null clears only the in-memory value; the stored preference is kept and will be returned
-        // by the next getValue().
+        // Null empties the stored JSON of a non-simple type; for a simple type only the in-memory
+        // value is cleared and the stored preference will be returned by the next getValue().
         if (value == null) {
+            if (!isSimpleType()) {
+                SpStorage.put(itemKey, "");
+            }
             return;
         }
 
