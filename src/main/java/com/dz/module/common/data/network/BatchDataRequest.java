@@ -68,7 +68,7 @@ public class BatchDataRequest extends BaseDataRequest {
             responses.add(response);
             // Responses are kept in completion order, not in the order they were added.
             if (successCount >= requests.size()) {
-                listener.onSuccess(new BatchResult(responses));
+                listener.onSuccess(new BatchResult(new ArrayList<>(responses)));
                 listener.onFinish();
                 reset();
             }
