@@ -61,7 +61,13 @@ public class OkHttpClientFactory {
                 }
 
                 sb.append("]");
-                Logger.log(String.format(Locale.getDefault(), "%s %s", requestMethod, URLDecoder.decode(sb.toString(), "UTF-8")));
+                String bodyLog = sb.toString();
+                try {
+                    bodyLog = URLDecoder.decode(bodyLog, "UTF-8");
+                } catch (IllegalArgumentException e) {
+                    // Not URL-encoded text, so it is logged as is.
+                }
+                Logger.log(String.format(Locale.getDefault(), "%s %s", requestMethod, bodyLog));
             }
 
             Response response = chain.proceed(request);
