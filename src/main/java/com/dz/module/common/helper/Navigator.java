@@ -53,13 +53,12 @@ public class Navigator {
      * @param targetClazz 目标Activity.Class
      */
     public static void jumpTo(Class targetClazz, Bundle bundle) {
-        // Only the direct superclass is checked; a class matching none of the three branches is
-        // silently ignored.
-        if (targetClazz.getSuperclass().isAssignableFrom(BaseActivity.class)) {
+        // A class matching none of the three branches is silently ignored.
+        if (BaseActivity.class.isAssignableFrom(targetClazz)) {
             jumpToActivity(targetClazz, bundle);
-        } else if (targetClazz.getSuperclass().isAssignableFrom(BaseFragment.class)) {
+        } else if (BaseFragment.class.isAssignableFrom(targetClazz)) {
             jumpToFragment(targetClazz, bundle);
-        } else if (targetClazz.getSuperclass().isAssignableFrom(PageComponent.class)) {
+        } else if (PageComponent.class.isAssignableFrom(targetClazz)) {
             jumpToComponent(targetClazz, bundle);
         }
     }
