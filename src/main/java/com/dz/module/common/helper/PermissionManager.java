@@ -148,12 +148,15 @@ public class PermissionManager {
     }
 
     public boolean hasPermissions(String... permissions) {
-        // Above API 28, the method returns true for any input, whether or not it contains
-        // READ_EXTERNAL_STORAGE. The loop's result is the same either way.
+        // Above API 28, READ_EXTERNAL_STORAGE is treated as granted; every other permission is checked.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             for (String permission : permissions) {
                 if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)) {
-                    return true;
+                    continue;
+                }
+                if (ContextCompat.checkSelfPermission(BaseApp.getInstance(),
+                        permission) == PackageManager.PERMISSION_DENIED) {
+                    return false;
                 }
             }
         } else {
