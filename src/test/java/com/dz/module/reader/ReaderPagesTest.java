@@ -241,6 +241,24 @@ public class ReaderPagesTest {
     }
 
     @Test
+    public void loginAskedAgainFromAnotherReaderBuysOnlyItsChapter() throws Exception {
+        ReaderActivity third = startReader("11000001", "11000001003");
+        waitStarted(".LoginActivity");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ReaderActivity fourth = startReader("11000001", "11000001004");
+        waitFor(() -> nextStarted().endsWith(".LoginActivity"));
+        LoginActivity login = follow(LoginActivity.class);
+        ((TextView) login.findViewById(com.dz.module.login.R.id.edit_smsCode)).setText("DZ#wx-19");
+        login.findViewById(com.dz.module.login.R.id.button_login).performClick();
+
+        waitFor(() -> page(fourth).startsWith("11000001004:"));
+        settle();
+        String uid = SpData.getInstance().userInfo.getValue().getId();
+        assertEquals("10", post("104", "{\"uid\":\"" + uid + "\"}", "{}").get("balance").getAsString());
+        assertEquals("", page(third));
+    }
+
+    @Test
     public void leavingTheLoginPageClosesTheEmptyReader() throws Exception {
         ReaderActivity reader = startReader("11000001", "11000001003");
         waitFor(() -> nextStarted().endsWith(".LoginActivity"));

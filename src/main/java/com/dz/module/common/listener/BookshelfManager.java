@@ -2,7 +2,6 @@ package com.dz.module.common.listener;
 
 import android.text.TextUtils;
 
-import com.dz.module.base.event.ConfigManager;
 import com.dz.module.base.utils.ToastUtils;
 import com.dz.module.common.analytics.EventPoster;
 import com.dz.module.common.base.UiPage;
@@ -44,8 +43,7 @@ public class BookshelfManager {
             // Only one pending login listener is kept; the previous one is unregistered before
             // being replaced so it never fires later.
             if (LoginListener.current != null) {
-                ConfigManager.getInstance().unregister(LoginListener.current);
-                page.unregisterEvent(LoginListener.current);
+                LoginListener.current.unregister();
             }
 
             listener.setPageId(page.getPageId());
@@ -63,8 +61,7 @@ public class BookshelfManager {
      */
     public static void startRecharge(UiPage page, String arg1, String arg2, String arg3, String arg4, String arg5, RechargeListener listener) {
         if (RechargeListener.current != null) {
-            ConfigManager.getInstance().unregister(RechargeListener.current);
-            page.unregisterEvent(RechargeListener.current);
+            RechargeListener.current.unregister();
         }
 
         listener.setPageId(page.getPageId());
