@@ -121,10 +121,10 @@ public class CommonErrorStatusComponent extends UiComponent<IconTextBindingBase,
 
     private void applyDefaults() {
         statusCode = TextUtils.isEmpty(statusCode) ? "3" : statusCode;
-        imageRes = imageRes == 0 ? getDefaultRes() : imageRes;
-        content = TextUtils.isEmpty(content) ? getDefaultContent() : content;
-        buttonText = TextUtils.isEmpty(buttonText) ? getDefaultBtnText() : buttonText;
-        initView();
+        bodyUiBinding.iconView.setImageResource(imageRes == 0 ? getDefaultRes() : imageRes);
+        bodyUiBinding.contentView.setText(TextUtils.isEmpty(content) ? getDefaultContent() : content);
+        bodyUiBinding.actionView.setText(TextUtils.isEmpty(buttonText) ? getDefaultBtnText() : buttonText);
+        registerOnClickView(bodyUiBinding.actionView);
     }
 
     private String getDefaultBtnText() {
