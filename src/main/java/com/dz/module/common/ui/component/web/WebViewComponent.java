@@ -314,6 +314,21 @@ public class WebViewComponent extends UiComponent<WebViewBinding, Object> {
             if (loadListener != null && loadListener.shouldOverrideUrl(view, url)) {
                 return true;
             }
+            Uri target = Uri.parse(url);
+            String current = view.getUrl();
+            Uri currentUri = current == null ? null : Uri.parse(current);
+            String currentScheme = currentUri == null ? null : currentUri.getScheme();
+            if (TextUtils.equals("file", target.getScheme()) && !TextUtils.equals("file", currentScheme)) {
+                return true;
+            }
+            if ((TextUtils.equals("http", target.getScheme()) || TextUtils.equals("https", target.getScheme()))
+                    && currentUri != null && target.getHost() != null
+                    && !target.getHost().equalsIgnoreCase(currentUri.getHost())) {
+                if (!handleCustomScheme(url)) {
+                    view.loadUrl(url);
+                }
+                return true;
+            }
             jumpToScheme(url);
             return true;
         }
