@@ -22,6 +22,7 @@ import com.dz.module.common.ui.component.web.WebViewComponent;
  */
 public class DialogWebView extends AlertDialogFragment<WebComponentBindingBase> {
     private String url;
+    private boolean loaded;
 
 
 
@@ -40,8 +41,10 @@ public class DialogWebView extends AlertDialogFragment<WebComponentBindingBase> 
         wmlp .width = ViewGroup.LayoutParams.MATCH_PARENT;
         wmlp.height = height;
         window.setAttributes(wmlp);
-        // Hidden on every start; onProgress shows it again once enough has loaded.
-        getDialog().hide();
+        // Hidden on start until enough has loaded; onProgress shows it once that happens.
+        if (!loaded) {
+            getDialog().hide();
+        }
     }
 
     @Override
@@ -90,6 +93,7 @@ public class DialogWebView extends AlertDialogFragment<WebComponentBindingBase> 
                 if (getDialog() != null && getDialog().getWindow().getDecorView().getVisibility() != View.VISIBLE) {
                     if (progress >= 60) {
                         //超过60%就显示出来
+                        loaded = true;
                         ThreadHelper.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
