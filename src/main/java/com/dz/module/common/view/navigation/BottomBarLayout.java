@@ -71,11 +71,12 @@ public class BottomBarLayout extends FrameLayout implements View.OnClickListener
         // The tag is always the Integer position set in setTabs; any other clickable view here
         // would fail this cast.
         int position = (int) v.getTag();
+        int oldPosition = selectedIndex;
         setSelect(position);
         if (navigationListener != null) {
-            // setSelect has already replaced selectedIndex, so both positions passed here are the
-            // clicked one.
-            navigationListener.onTabClicked(v, position, selectedIndex);
+            // setSelect has already replaced selectedIndex, so the previous position is read
+            // before it runs.
+            navigationListener.onTabClicked(v, position, oldPosition);
         }
     }
 
