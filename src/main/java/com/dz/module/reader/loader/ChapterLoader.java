@@ -71,7 +71,7 @@ public class ChapterLoader {
 			retryCount++;
 			if (retryCount < maxRetries) {
 				//尝试加载下一章
-				loadChapter(bookId, bean.chapterId);
+				loadChapter(bookId, bean.nextChapter);
 			}
 		}
 	}
