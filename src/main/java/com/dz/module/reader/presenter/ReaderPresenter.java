@@ -176,7 +176,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
 
         // Leaving a book that is not on the shelf asks first. Both dialog buttons finish the
         // activity, and the right one also adds the book.
-        if (!BookshelfManager.isOnShelf(book.bookId)) {
+        if (book != null && !BookshelfManager.isOnShelf(book.bookId)) {
             showAddShelfDialog();
         } else {
             Logger.log("onBackPress finish");
