@@ -107,7 +107,9 @@ public class ShelfBooksManageComponent extends UiComponent {
         }else if(v == ((BooksManageComponentBaseBinding) bodyUiBinding).saveText) {
             // 完成
             SpData.getInstance().shelfBookSortType.setValue(sortType);
-            viewModel.shelfBooks.setValue(books);
+            if (viewModel != null) {
+                viewModel.shelfBooks.setValue(books);
+            }
             setVisibility(View.GONE);
         }else if(v == ((BooksManageComponentBaseBinding) bodyUiBinding).deleteText) {
             // 删除
