@@ -264,10 +264,10 @@ public class ShelfBooksManageActivity extends BaseActivity<BooksManageActivityBa
                     }
 
                     public int compare(Book book, Book book2) {
-                        // Puts the newest actionTime first. Never returns 0, so equal times give
-                        // an inconsistent order. For example, 5 vs 3 gives -1 and 3 vs 5 gives 1,
-                        // but 4 vs 4 gives 1 both ways.
-                        return (book.actionTime - book2.actionTime) > 0 ? -1 : 1;
+                        // Puts the newest actionTime first. Equal times return 0, so the order
+                        // stays consistent. For example, 5 vs 3 gives -1, 3 vs 5 gives 1 and
+                        // 4 vs 4 gives 0.
+                        return book.actionTime > book2.actionTime ? -1 : (book.actionTime < book2.actionTime ? 1 : 0);
                     }
                 });
         } catch (Throwable e) {
