@@ -116,11 +116,13 @@ public class ShelfFragment extends BaseFragment<ShelfFragmentBaseBinding> implem
 
             public void updateBooks(ArrayList<Book> books) {
                 // A first load or a change in book count always rebuilds the whole list. The finer
-                // paths below apply only when the count is the same.
+                // paths below apply only when the count is the same or when returning from a book.
                 if (ShelfFragment.this.books == null || ShelfFragment.this.books.size() == 0 || (ShelfFragment.this.books.size() != books.size())) {
                     ShelfFragment.this.books = books;
                     refreshList();
-                    return;
+                    if (!reloadOnReturn) {
+                        return;
+                    }
                 }
                 ShelfFragment.this.books = books;
                 if (reloadOnReturn) {
