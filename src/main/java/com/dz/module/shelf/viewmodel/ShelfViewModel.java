@@ -112,8 +112,8 @@ public class ShelfViewModel extends BaseViewModel {
                     }
 
                     public int compareByActionTime(Book b1, Book b2) {
-                        // Larger actionTime sorts first. Equal times return 1, never 0.
-                        return b1.actionTime - b2.actionTime > 0 ? -1 : 1;
+                        // Larger actionTime sorts first. Equal times return 0.
+                        return b1.actionTime > b2.actionTime ? -1 : (b1.actionTime < b2.actionTime ? 1 : 0);
                     }
                 });
             }
