@@ -547,8 +547,8 @@ public class PageCurlRenderer {
     }
 
     /**
-     * Renders one frame of the curl. Each clipPath uses Region.Op.REPLACE, so every region is
-     * drawn inside its own path only and the steps do not narrow each other. The order still
+     * Renders one frame of the curl. Each clipPath is set between save and restore, so every region
+     * is drawn inside its own path only and the steps do not narrow each other. The order still
      * matters: the front page comes first, then its crease shadow, then the back page with its
      * shadows, and last the turned-over back side, which covers whatever lies under it. Any
      * exception is caught and logged, so a failing frame may stay partly drawn.
@@ -588,30 +588,41 @@ public class PageCurlRenderer {
                 float top = touchY;
 
                 computeFoldGeometry(left, top);
-                cacheCanvas.clipPath(currentPagePath, android.graphics.Region.Op.REPLACE); //画入当前页面
+                cacheCanvas.save();
+                cacheCanvas.clipPath(currentPagePath); //画入当前页面
                 cacheCanvas.drawBitmap(frontBitmap, 0, 0, null);
+                cacheCanvas.restore();
 
-                cacheCanvas.clipPath(underPagePath, android.graphics.Region.Op.REPLACE);  //画入阴影
+                cacheCanvas.save();
+                cacheCanvas.clipPath(underPagePath);  //画入阴影
                 LinearGradient dropShadw = new LinearGradient(edgeBottomIntersectShadow[0], edgeBottomIntersectShadow[1],
                         edgeBottomIntersectMiddle[0], edgeBottomIntersectMiddle[1], DARK_SHADOW_COLOR, 0, Shader.TileMode.CLAMP);
                 shadingPaint.setShader(dropShadw);
                 cacheCanvas.drawPaint(shadingPaint);
+                cacheCanvas.restore();
                 // Draw next page
 
                 if (null != backBitmap) {
-                    cacheCanvas.clipPath(nextPagePath, android.graphics.Region.Op.REPLACE);
+                    cacheCanvas.save();
+                    cacheCanvas.clipPath(nextPagePath);
                     cacheCanvas.drawBitmap(backBitmap, 0, 0, null);
-                    cacheCanvas.clipPath(shadingPath, android.graphics.Region.Op.REPLACE);
+                    cacheCanvas.restore();
+                    cacheCanvas.save();
+                    cacheCanvas.clipPath(shadingPath);
                     LinearGradient shadw = new LinearGradient(left, top, edgeRightIntersectShadow[0], edgeRightIntersectShadow[1], LIGHT_SHADOW_COLOR, 0, Shader.TileMode.CLAMP);
                     shadingPaint.setShader(shadw);
                     cacheCanvas.drawPaint(shadingPaint);
-                    cacheCanvas.clipPath(rightShadingPath, android.graphics.Region.Op.REPLACE);
+                    cacheCanvas.restore();
+                    cacheCanvas.save();
+                    cacheCanvas.clipPath(rightShadingPath);
                     LinearGradient shadwver = new LinearGradient(left, top, centerYIntersectBottomShadow[0],
                             centerYIntersectBottomShadow[1], LIGHT_SHADOW_COLOR, 0, Shader.TileMode.CLAMP);
                     shadingPaint.setShader(shadwver);
                     cacheCanvas.drawPaint(shadingPaint);
+                    cacheCanvas.restore();
                 }
-                cacheCanvas.clipPath(textPath, android.graphics.Region.Op.REPLACE);
+                cacheCanvas.save();
+                cacheCanvas.clipPath(textPath);
 
                 // Draw the backside of the page being turned.
                 if (null != backBitmap) {
@@ -629,6 +640,7 @@ public class PageCurlRenderer {
                         edgeBottomIntersectShadow[0], edgeBottomIntersectShadow[1], EDGE_SHADOW_COLOR, 0, Shader.TileMode.CLAMP);
                 shadingPaint.setShader(shadow);
                 cacheCanvas.drawPaint(shadingPaint);
+                cacheCanvas.restore();
             }
             if (reader.getPageCurlCacheEnable()) {
                 canvas.drawBitmap(cacheBitmap, 0, 0, null);
