@@ -120,6 +120,11 @@ public class ChapterDocument {
         if (layout == null || layout.text == null) {
             return false;
         }
+        TextPage current = getPage(pageIndex);
+        if (current != null) {
+            position = current.getStartPosition();
+        }
+        pageIndex = -1;
         pages.clear();
         ArrayList<TextPage> newPages = renderer.paginate(this, layout, reader);
         if (newPages.size() > 0) {
