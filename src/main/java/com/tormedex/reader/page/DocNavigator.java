@@ -157,11 +157,13 @@ public class DocNavigator {
     }
 
     private void prepareAdjacentDoc(final boolean next) {
+        final boolean[] noAdjacentInfo = {false};
         Single.create(new SingleOnSubscribe<ChapterDocument>() {
             @Override
             public void subscribe(SingleEmitter<ChapterDocument> e) {
                 AkDocInfo info = getAdjacentDocInfo(next);
                 if (info == null) {
+                    noAdjacentInfo[0] = true;
                     e.onError(new LoadException(3));
                     return;
                 }
@@ -205,6 +207,9 @@ public class DocNavigator {
             @Override
             public void onError(Throwable e) {
                 Log.e("chenyu", "prepareNextDoc onError:" + e.toString());
+                if (noAdjacentInfo[0]) {
+                    return;
+                }
                 reader.getReaderListener().onError();
             }
         });
