@@ -354,7 +354,9 @@ public class TouchSelectionHelper {
      * 调整游标选取范围
      */
     public DzChar findCharAt(int x, int y) {
-        if (startHandle.hitTest(x, y)) {
+        if (selectedChars.size() == 0) {
+            anchorChar = null;
+        } else if (startHandle.hitTest(x, y)) {
             anchorChar = endHandle.getDzChar();
         } else if (endHandle.hitTest(x, y)) {
             anchorChar = startHandle.getDzChar();
