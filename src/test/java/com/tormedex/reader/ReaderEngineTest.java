@@ -57,7 +57,7 @@ public class ReaderEngineTest {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         StringBuilder sb = new StringBuilder(TITLE + "\n");
-        for (int i = 1; i <= 40; i++) {
+        for (int i = 1; i <= 60; i++) {
             sb.append("　　第").append(i).append("段，他说：“Good morning, reader ").append(i).append("!” 然后继续阅读这本小说。\n\n");
         }
         content = sb.toString();

@@ -44,12 +44,13 @@ public class HwUtils {
     public static boolean hasNotchInScreen(Context context) {
         boolean ret = false;
         try {
-            // From API 28 the result is true whenever the decor view has root insets, not only
-            // when a cutout exists. The cast requires an Activity; any other Context is caught and
+            // From API 28 the result is true only when the decor view's root insets report a
+            // display cutout. The cast requires an Activity; any other Context is caught and
             // yields false.
             if (Build.VERSION.SDK_INT >= 28) {
                 View display = ((Activity) context).getWindow().getDecorView();
-                if(display !=null && display.getRootWindowInsets() != null){
+                if(display !=null && display.getRootWindowInsets() != null
+                        && display.getRootWindowInsets().getDisplayCutout() != null){
                     ret = true;
                 }
             } else if (notchUtilClass != null) {
