@@ -146,7 +146,7 @@ public class ChapterLoader {
 					}
 					chapter.path = file.getAbsolutePath();
 					// Links the previous chapter to this one before saving the row itself.
-					DataManager.getDatabase().updateChapterContent(bookId1, chapter.preChapter, chapter.chapterId);
+					DataManager.getDatabase().updateNextChapter(bookId1, chapter.preChapter, chapter.chapterId);
 					DataManager.getDatabase().saveChapter(chapter);
 					// A chapter state of "3" also puts the book on the shelf if it is not there
 					// yet and the book row exists.

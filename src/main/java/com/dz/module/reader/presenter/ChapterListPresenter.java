@@ -104,8 +104,8 @@ public class ChapterListPresenter extends BasePresenter<ChapterContracts.Chapter
                     DataManager.getDatabase().saveCatalog(catalog);
                     // The same chapterKey is written to both the book record and the catalog
                     // record.
-                    DataManager.getDatabase().updateBookCover(bookId, info.chapterKey);
-                    DataManager.getDatabase().updateBookName(bookId, info.chapterKey);
+                    DataManager.getDatabase().updateChapterKey(bookId, info.chapterKey);
+                    DataManager.getDatabase().updateLocalChapterKey(bookId, info.chapterKey);
 
                 }
             }

@@ -131,7 +131,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
             }
 
             DataManager.getDatabase().saveBook(book);
-            DataManager.getDatabase().updateChapterTime(docInfo.bookId, docInfo.chapterId, docInfo.currentPos);
+            DataManager.getDatabase().updateChapterPos(docInfo.bookId, docInfo.chapterId, docInfo.currentPos);
         }
     }
 
@@ -426,7 +426,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
         Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                DataManager.getDatabase().updateBookSource(docInfo.bookId, docInfo.chapterId);
+                DataManager.getDatabase().updateCurrentCid(docInfo.bookId, docInfo.chapterId);
                 ChapterLoader.removeChapter(docInfo.bookId, docInfo.chapterId);
             }
         });
@@ -523,9 +523,9 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
 
                         // 更新相邻章节的前后关系
                         if (TextUtils.equals("1", direction)) {
-                            DataManager.getDatabase().updateChapterTitle(bookId, chapter.nextChapter, chapter.chapterId);
+                            DataManager.getDatabase().updatePreChapter(bookId, chapter.nextChapter, chapter.chapterId);
                         } else if (TextUtils.equals("2", direction)) {
-                            DataManager.getDatabase().updateChapterContent(bookId, chapter.preChapter, chapter.chapterId);
+                            DataManager.getDatabase().updateNextChapter(bookId, chapter.preChapter, chapter.chapterId);
                         }
 
                         DataManager.getDatabase().saveChapter(chapter);
@@ -721,8 +721,8 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
 
                         Catalog catalog = new Catalog(book.bookId, value);
                         DataManager.getDatabase().saveCatalog(catalog);
-                        DataManager.getDatabase().updateBookName(book.bookId, chapterInfo.chapterKey);
-                        DataManager.getDatabase().updateBookCover(book.bookId, chapterInfo.chapterKey);
+                        DataManager.getDatabase().updateLocalChapterKey(book.bookId, chapterInfo.chapterKey);
+                        DataManager.getDatabase().updateChapterKey(book.bookId, chapterInfo.chapterKey);
                     }
                 }
 

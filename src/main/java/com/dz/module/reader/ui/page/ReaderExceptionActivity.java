@@ -212,8 +212,8 @@ public class ReaderExceptionActivity extends BaseActivity {
                     String json = new Gson().toJson(info.chapterList);
                     Catalog catalog = new Catalog(bookId, json);
                     DataManager.getDatabase().saveCatalog(catalog);
-                    DataManager.getDatabase().updateBookCover(bookId, info.chapterKey);
-                    DataManager.getDatabase().updateBookName(bookId, info.chapterKey);
+                    DataManager.getDatabase().updateChapterKey(bookId, info.chapterKey);
+                    DataManager.getDatabase().updateLocalChapterKey(bookId, info.chapterKey);
                 }
             }
 

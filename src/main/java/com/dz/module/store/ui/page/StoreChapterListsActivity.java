@@ -198,8 +198,8 @@ public class StoreChapterListsActivity extends BaseActivity<ChapterListBinding> 
                     String json = gson.toJson(chapters);
                     Catalog catalogDao = new Catalog(bookId, json);
                     DataManager.getDatabase().saveCatalog(catalogDao);
-                    DataManager.getDatabase().updateBookCover(bookId, storeChapterListsBean.getData().chapterKey);
-                    DataManager.getDatabase().updateBookName(bookId, storeChapterListsBean.getData().chapterKey);
+                    DataManager.getDatabase().updateChapterKey(bookId, storeChapterListsBean.getData().chapterKey);
+                    DataManager.getDatabase().updateLocalChapterKey(bookId, storeChapterListsBean.getData().chapterKey);
                 }
             }
 

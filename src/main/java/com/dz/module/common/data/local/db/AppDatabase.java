@@ -136,7 +136,7 @@ public class AppDatabase {
         return null;
     }
 
-    public void updateChapterContent(String cid, String chapterId, String content) {
+    public void updateNextChapter(String cid, String chapterId, String nextChapter) {
         // The ids are bound through ? placeholders rather than concatenated, so any characters in
         // them are passed as values. The column names come from the DAO properties, so renaming a
         // column there changes this statement too.
@@ -146,24 +146,24 @@ public class AppDatabase {
                 append(ChapterDao.Properties.chapterId.columnName).
                 append("=?");
         ContentValues values = new ContentValues();
-        values.put(ChapterDao.Properties.nextChapter.columnName, content);
+        values.put(ChapterDao.Properties.nextChapter.columnName, nextChapter);
         // Rows that don't match are left alone. If there is no matching chapter, the update
         // changes nothing and reports nothing.
         db.update("Chapter", values, whereBuilder.toString(), new String[]{cid,chapterId});
     }
 
-    public void updateChapterTitle(String cid,String chapterId,String title) {
+    public void updatePreChapter(String cid,String chapterId,String preChapter) {
         StringBuilder whereBuilder = new StringBuilder();
         whereBuilder.append(ChapterDao.Properties.bookId.columnName).
                 append("=? and ").
                 append(ChapterDao.Properties.chapterId.columnName).
                 append("=?");
         ContentValues values = new ContentValues();
-        values.put(ChapterDao.Properties.preChapter.columnName, title);
+        values.put(ChapterDao.Properties.preChapter.columnName, preChapter);
         db.update("Chapter", values, whereBuilder.toString(), new String[]{cid,chapterId});
     }
 
-    public void updateChapterTime(String cid,String chapterId,long pos){
+    public void updateChapterPos(String cid,String chapterId,long pos){
         StringBuilder whereBuilder = new StringBuilder();
         whereBuilder.append(ChapterDao.Properties.bookId.columnName).
                 append("=? and ").
@@ -175,30 +175,30 @@ public class AppDatabase {
         db.update("Chapter", values, whereBuilder.toString(), new String[]{cid,chapterId});
     }
 
-    public void updateBookCover(String cid, String bookCover) {
+    public void updateChapterKey(String cid, String chapterKey) {
         StringBuilder whereBuilder = new StringBuilder();
         whereBuilder.append(BookDao.Properties.bookId.columnName).
                 append("=?");
         ContentValues values = new ContentValues();
-        values.put(BookDao.Properties.chapterKey.columnName, bookCover);
+        values.put(BookDao.Properties.chapterKey.columnName, chapterKey);
         db.update("Book", values, whereBuilder.toString(), new String[]{cid});
     }
 
-    public void updateBookName(String cid, String bookName) {
+    public void updateLocalChapterKey(String cid, String localChapterKey) {
         StringBuilder whereBuilder = new StringBuilder();
         whereBuilder.append(BookDao.Properties.bookId.columnName).
                 append("=?");
         ContentValues values = new ContentValues();
-        values.put(BookDao.Properties.localChapterKey.columnName, bookName);
+        values.put(BookDao.Properties.localChapterKey.columnName, localChapterKey);
         db.update("Book", values, whereBuilder.toString(), new String[]{cid});
     }
 
-    public void updateBookSource(String cid, String source) {
+    public void updateCurrentCid(String cid, String currentCid) {
         StringBuilder whereBuilder = new StringBuilder();
         whereBuilder.append(BookDao.Properties.bookId.columnName).
                 append("=?");
         ContentValues values = new ContentValues();
-        values.put(BookDao.Properties.currentCid.columnName, source);
+        values.put(BookDao.Properties.currentCid.columnName, currentCid);
         // actionTime is also stamped with the current time in milliseconds.
         values.put(BookDao.Properties.actionTime.columnName, System.currentTimeMillis());
         db.update("Book", values, whereBuilder.toString(), new String[]{cid});

@@ -75,13 +75,13 @@ public class AppDatabaseTest {
         // A chapter ordered as "next" of 2 links 2 forward (setNextChapter); one ordered as
         // "previous" of 1 links 1 back (setPreChapter).
         chapter("3", "2", "");
-        db.updateChapterContent("b", "2", "3");
+        db.updateNextChapter("b", "2", "3");
         chapter("0", "", "1");
-        db.updateChapterTitle("b", "1", "0");
+        db.updatePreChapter("b", "1", "0");
         assertEquals("3", db.queryNextChapter("b", "2").chapterId);
         assertEquals("0", db.queryPreviousChapter("b", "1").chapterId);
 
-        db.updateChapterTime("b", "3", 42L);
+        db.updateChapterPos("b", "3", 42L);
         assertEquals(42L, db.queryChapter("b", "3").currentPos);
         assertTrue(db.hasChapter("b", "3"));
         assertFalse(db.queryChapter("b", "3").isAvailable());
@@ -96,9 +96,9 @@ public class AppDatabaseTest {
         db.saveCatalog(new Catalog("1", "[{\"chapterId\":\"9\"}]"));
         assertEquals("[{\"chapterId\":\"9\"}]", db.queryCatalogById("1").json);
 
-        db.updateBookCover("1", "k9");
-        db.updateBookName("1", "k9");
-        db.updateBookSource("1", "c7");
+        db.updateChapterKey("1", "k9");
+        db.updateLocalChapterKey("1", "k9");
+        db.updateCurrentCid("1", "c7");
         Book book = db.queryBookById("1");
         assertEquals("k9", book.chapterKey);
         assertEquals("k9", book.localChapterKey);
