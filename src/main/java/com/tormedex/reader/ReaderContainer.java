@@ -25,9 +25,9 @@ public interface ReaderContainer {
     /**
      * Returns false when there is no page to move to.
      */
-    boolean showNextPage(boolean isLastPage);
+    boolean showNextPage(boolean backward);
 
-    boolean showCurrentPage(boolean isLastPage);
+    boolean showCurrentPage(boolean notifyOpen);
 
     /**
      * Returns whether a page in that direction could be prepared for the animation.

@@ -308,23 +308,22 @@ public abstract class PageAnim {
     }
 
     /**
-     * @param animate
+     * @param backward
      * @return boolean
      */
-    boolean showNextPage2(boolean animate) {
-        // The argument is passed through as showNextPage's isLastPage. Callers use true for the
-        // next page and false for the previous one.
-        return getReaderContainer().showNextPage(animate);
+    boolean showNextPage2(boolean backward) {
+        // True turns back to the previous page, false on to the next one.
+        return getReaderContainer().showNextPage(backward);
     }
 
     /**
      * showCurrentPage2
      *
-     * @param animate isanimate
+     * @param notifyOpen
      * @return boolean
      */
-    boolean showCurrentPage2(boolean animate) {
-        return getReaderContainer().showCurrentPage(animate);
+    boolean showCurrentPage2(boolean notifyOpen) {
+        return getReaderContainer().showCurrentPage(notifyOpen);
     }
 
     /**

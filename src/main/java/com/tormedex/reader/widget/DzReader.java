@@ -83,9 +83,9 @@ public interface DzReader {
     void turnPrePage();
 
     /**
-     * hasAnim picks whether the current page is shown with the page animation.
+     * notifyOpen also reports the page to the listener's onOpenBook.
      */
-    boolean showCurrentPage(boolean hasAnim);
+    boolean showCurrentPage(boolean notifyOpen);
 
     void setChapterEndView(View view);
 

@@ -632,13 +632,13 @@ public class DzReaderLayout extends FrameLayout implements GestureListener, Read
     }
 
     @Override
-    public boolean showNextPage(boolean next) {
-        return docManager.turnPage(next);
+    public boolean showNextPage(boolean backward) {
+        return docManager.turnPage(backward);
     }
 
     @Override
-    public boolean showCurrentPage(boolean next) {
-        return docManager.showCurrentPage(next);
+    public boolean showCurrentPage(boolean notifyOpen) {
+        return docManager.showCurrentPage(notifyOpen);
     }
 
     @Override
