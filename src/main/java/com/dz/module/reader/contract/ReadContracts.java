@@ -16,7 +16,7 @@ public interface ReadContracts {
 
         AkDocInfo getDocInfo();
 
-        void setLoading(boolean isDawning);
+        void hideMenu(boolean resetState);
 
         void showDocInfo(AkDocInfo docInfo);
 
@@ -24,9 +24,9 @@ public interface ReadContracts {
 
         DzReader getReaderView();
 
-        void showLoading();
+        void stopAutoRead();
 
-        void hideLoading2();
+        void showVoicePluginPrompt();
 
 
     }

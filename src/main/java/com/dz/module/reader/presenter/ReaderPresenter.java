@@ -138,11 +138,11 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
     //物理返回键
     public void onBackPressed(boolean exitByBackKey) {
         Logger.log("onBackPress");
-        // In auto mode the view is told to show loading. Unless the back key caused this, the
+        // In auto mode the view is told to stop auto reading. Unless the back key caused this, the
         // method returns here without leaving.
         if (mode == MODE_AUTO) {
             Logger.log("onBackPress MODE_AUTO");
-            view.showLoading();
+            view.stopAutoRead();
             if (!exitByBackKey) {
                 return;
             }
@@ -162,7 +162,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
         if (isMenuShow) {
             Logger.log("onBackPress isMenuShow");
             int pageIndex = view.getPageIndex();
-            view.setLoading(true);
+            view.hideMenu(true);
             boolean hasNavigationBar = HwUtils.hasNavigationBar(view.getContext());
             // With the menu open, leaving goes on only for a real back key, or for page index 1 on
             // a device with a navigation bar. Otherwise the call just closes the menu state.
@@ -766,13 +766,13 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
 
 
     public void startTts() {
-        view.setLoading(false);
+        view.hideMenu(false);
         SpData spData = SpData.getInstance();
         ResourcePackage ttsPlugin = spData.ttsPlugin.getValue();
         // Without a TTS plugin the loading state is hidden. If the plugin exists but is not ready,
         // nothing happens at all.
         if (ttsPlugin == null) {
-            view.hideLoading2();
+            view.showVoicePluginPrompt();
             return;
         } else if (ttsPlugin.isReady()) {//如果已经下载好
             VoiceInfo voiceInfo = new VoiceInfo(ttsPlugin.getDownloadUrl(), ttsPlugin.getMd5(), ttsPlugin.getFileSize());
@@ -868,7 +868,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
 
 
     public void startVoiceTimer(int timeIndex) {
-        view.setLoading(false);
+        view.hideMenu(false);
         // Any earlier shutdown timer is cancelled first, so only one stays pending.
         handler.removeMessages(1);
         int time = SettingManager.getVoiceTimeValue(timeIndex);
@@ -886,7 +886,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
      */
     public void stopTts2(int pendingStart) {
         handler.removeMessages(1);
-        view.setLoading(true);
+        view.hideMenu(true);
         mode = MODE_NORMAL;
         view.getReaderView().stopTts();
         view.getReaderView().abandonAudioFocus(this);

@@ -123,7 +123,7 @@ public abstract class AbsReaderActivity extends ReaderBaseActivity {
 	/**
 	 * True only when the requested orientation is portrait.
 	 */
-	public boolean setupViews() {
+	public boolean isPortrait() {
 		return getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 	}
 

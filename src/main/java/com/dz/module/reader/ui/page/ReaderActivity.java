@@ -82,7 +82,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReadContracts.R
             // Mode 1 is set by startAnimation. On return it is cleared back to loading (mode 0),
             // so animated paging does not silently continue.
             if (presenter.mode == 1) {
-                showLoading();
+                stopAutoRead();
             }
             // While the menu is open, the reader is paused again instead of going back to
             // full-screen UI mode.
@@ -389,7 +389,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReadContracts.R
      */
     public void startAnimation(int animation, int speed, boolean changeMode) {
         if (changeMode) {
-            setLoading(false);
+            hideMenu(false);
             readerLayout.setAnimStyle(animation);
             readerLayout.setSpeed(speed);
         } else {
@@ -405,8 +405,8 @@ public class ReaderActivity extends AbsReaderActivity implements ReadContracts.R
      * saved in the settings.
      */
     @Override
-    public void showLoading() {
-        setLoading(true);
+    public void stopAutoRead() {
+        hideMenu(true);
         setPageIndex(1);
         presenter.mode = 0;
         readerLayout.stop();
@@ -424,11 +424,10 @@ public class ReaderActivity extends AbsReaderActivity implements ReadContracts.R
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        // Clears isMenuShow and resumes the reader. The loading flag is used only by the panel's
-        // hide.
+    public void hideMenu(boolean resetState) {
+        // Clears isMenuShow and resumes the reader. resetState is used only by the panel's hide.
         presenter.isMenuShow = false;
-        readerPanel.hide(loading);
+        readerPanel.hide(resetState);
         readerLayout.resume();
     }
 
@@ -510,7 +509,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReadContracts.R
     }
 
     @Override
-    public void hideLoading2() {
+    public void showVoicePluginPrompt() {
         new ConfirmDialog(this)
                 .setTitleVisibility(View.GONE)
                 .setMessage(ReaderResources.string.reader_dialog_voice_install_tips)

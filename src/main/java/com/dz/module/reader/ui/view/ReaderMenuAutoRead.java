@@ -81,7 +81,7 @@ public class ReaderMenuAutoRead extends FrameLayout implements View.OnClickListe
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().setLoading(false);
+                getActivity().hideMenu(false);
             }
         });
     }
@@ -168,7 +168,7 @@ public class ReaderMenuAutoRead extends FrameLayout implements View.OnClickListe
 
     private void finishAutoRead() {
         ReaderActivity readerActivity = getActivity();
-        readerActivity.showLoading();
+        readerActivity.stopAutoRead();
     }
 
     @Override

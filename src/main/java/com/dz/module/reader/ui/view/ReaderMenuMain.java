@@ -110,7 +110,7 @@ public class ReaderMenuMain extends FrameLayout implements View.OnClickListener,
         } else if (id == ReaderResources.id.textView_catalog) {
             AkDocInfo docInfo = presenter.refreshDocInfo();
             if (docInfo != null) {
-                activity.setLoading(true);
+                activity.hideMenu(true);
                 ReaderCatalogActivity.start(activity, docInfo.bookId, docInfo.chapterId);
             }
         } else if (id == ReaderResources.id.textView_listen) {

@@ -227,8 +227,8 @@ public class ReaderMenuSetting extends FrameLayout implements View.OnClickListen
         // The context is cast to ReaderActivity here and in the click handlers, so this view can
         // only be inflated inside that activity.
         ReaderActivity readerActivity = (ReaderActivity) getContext();
-        // When setupViews() returns true the label offers landscape, otherwise portrait.
-        if (readerActivity.setupViews()) {
+        // When isPortrait() returns true the label offers landscape, otherwise portrait.
+        if (readerActivity.isPortrait()) {
             orientationText.setText(R.string.reader_orientation_landscape);
         } else {
             orientationText.setText(R.string.reader_orientation_portrait);
@@ -381,7 +381,7 @@ public class ReaderMenuSetting extends FrameLayout implements View.OnClickListen
         ReaderActivity activity = (ReaderActivity) getContext();
         // The label and the stored orientation change only when isPageLoaded succeeds for the
         // matching page, but the loading state is set in every case.
-        if (activity.setupViews()) {
+        if (activity.isPortrait()) {
             if (activity.isPageLoaded(0)) {
                 orientationText.setText(R.string.reader_orientation_portrait);
                 settingManager.setReaderLandscape(true);
@@ -392,7 +392,7 @@ public class ReaderMenuSetting extends FrameLayout implements View.OnClickListen
                 settingManager.setReaderLandscape(false);
             }
         }
-        activity.setLoading(true);
+        activity.hideMenu(true);
     }
 
     @Override

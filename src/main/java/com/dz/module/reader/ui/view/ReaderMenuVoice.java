@@ -96,7 +96,7 @@ public class ReaderMenuVoice extends FrameLayout implements View.OnClickListener
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().setLoading(false);
+                getActivity().hideMenu(false);
             }
         });
 

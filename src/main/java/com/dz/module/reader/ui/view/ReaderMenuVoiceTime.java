@@ -57,7 +57,7 @@ public class ReaderMenuVoiceTime extends FrameLayout implements View.OnClickList
             @Override
             public void onClick(View v) {
                 backToVoiceMenu();
-                getActivity().setLoading(false);
+                getActivity().hideMenu(false);
             }
         });
 

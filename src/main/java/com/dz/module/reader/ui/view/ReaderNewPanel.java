@@ -91,7 +91,7 @@ public class ReaderNewPanel extends RelativeLayout implements Updatable {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().setLoading(true);
+                getActivity().hideMenu(true);
             }
         });
     }
@@ -353,7 +353,7 @@ public class ReaderNewPanel extends RelativeLayout implements Updatable {
             lpBottom.height = 0;
             bottomPaddingView.setLayoutParams(lpBottom);
 
-        } else if (activity.setupViews()) {
+        } else if (activity.isPortrait()) {
             // 竖屏
             ViewGroup.LayoutParams lpLeft = leftPaddingView.getLayoutParams();
             lpLeft.width = 0;

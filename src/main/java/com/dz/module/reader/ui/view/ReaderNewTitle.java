@@ -109,7 +109,7 @@ public class ReaderNewTitle extends LinearLayout implements View.OnClickListener
      */
     private void openBookDetail() {
         dismissMorePopup();
-        ((ReaderActivity) getContext()).setLoading(true);
+        ((ReaderActivity) getContext()).hideMenu(true);
         ReaderPresenter presenter = (ReaderPresenter) ((ReaderActivity) getContext()).initBinding();
         if (presenter == null) {
             return;
