@@ -297,7 +297,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showLoading() {
         showLoadingDialog("");
     }
 

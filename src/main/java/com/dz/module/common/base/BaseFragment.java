@@ -335,7 +335,7 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showLoading() {
         showLoadingDialog("");
     }
 

@@ -28,7 +28,7 @@ public interface UiPage extends LifecycleOwner,EventListener,MessageDispatcher,U
 
 	String getPageId();
 
-	void onLoadFailed();
+	void showLoading();
 
 	void hideLoading();
 

@@ -72,7 +72,7 @@ public abstract class ReaderBaseActivity extends BaseActivity implements ReaderC
 
 
     @Override
-    public void onLoadFailed() {
+    public void showLoading() {
         // Callbacks that arrive after finish() are ignored, so no views are touched on a closing
         // screen.
         if (isFinishing()) {

@@ -9,7 +9,7 @@ public interface ReaderContracts {
 
     interface BaseView {
 
-        void onLoadFailed();
+        void showLoading();
 
         void onLoadSuccess();
 

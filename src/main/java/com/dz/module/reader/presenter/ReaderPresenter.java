@@ -486,7 +486,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
         // The view is notified before the request starts. onLoadSuccess is called from onFailure
         // or onFinish2 when it ends.
         if (isFromInput) {
-            view.onLoadFailed();
+            view.showLoading();
         }
         // The page name is the request tag. It stays empty when the context is not a BaseActivity.
         String pageName = "";
@@ -549,7 +549,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
             @Override
             public void onSubscribe(Disposable d) {
                 if (finalIsLoadingShow) {
-                    view.onLoadFailed();
+                    view.showLoading();
                 }
             }
 
@@ -832,7 +832,7 @@ public class ReaderPresenter extends BasePresenter<ReadContracts.ReadView> imple
             public void onSubscribe(Disposable d) {
                 // The subscription is kept under "initTts" so the base presenter can dispose it.
                 addDisposable("initTts", d);
-                view.onLoadFailed();
+                view.showLoading();
             }
 
             @Override

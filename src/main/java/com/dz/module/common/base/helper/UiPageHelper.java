@@ -46,8 +46,8 @@ public class UiPageHelper implements UiPage {
     }
 
     @Override
-    public void onLoadFailed() {
-        page.onLoadFailed();
+    public void showLoading() {
+        page.showLoading();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class UiPageHelper implements UiPage {
                 break;
             case "2":
                 if (baseEvent.data.equals(getPageName())) {
-                    onLoadFailed();
+                    showLoading();
                 }
                 isConsume = true;
                 break;

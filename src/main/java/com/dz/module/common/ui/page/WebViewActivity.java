@@ -191,7 +191,7 @@ public class WebViewActivity extends BaseActivity<WebViewBindingBase> {
                 new CommonErrorStatusComponent.OnStatusClickListener() {
                     @Override
                     public void onStatusClick(CommonErrorStatusComponent component, View v) {
-                        onLoadFailed();
+                        showLoading();
                         contentBinding.webView.reloadPage();
                     }
                 });

@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity<RegisterBinding> implements C
     private void register(String phoneNumber, String code) {
         // Called before the request starts; hideLoading runs in onFinish2 whether the request
         // succeeds or fails.
-        onLoadFailed();
+        showLoading();
         PhoneLoginRequest.create()
                 .withPhoneAndCode(phoneNumber, code)
                 .start(new BaseObserver<HttpResponseModel<UserInfo>>() {

@@ -472,7 +472,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReadContracts.R
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showLoading() {
         // These may be called off the UI thread, so the visibility change is posted to the main
         // thread.
         ThreadHelper.runOnMainThread(new Runnable() {

@@ -187,7 +187,7 @@ public class StoreChapterListsActivity extends BaseActivity<ChapterListBinding> 
     private void initBinding() {
         // Called before the request starts; onFinish2 hides the loading view when the request
         // ends.
-        onLoadFailed();
+        showLoading();
         BaseObserver<HttpResponseModel<StoreChapterListsBean>> observer = new BaseObserver<HttpResponseModel<StoreChapterListsBean>>() {
             @Override
             public void onSuccess2(HttpResponseModel<StoreChapterListsBean> storeChapterListsBean) {

@@ -26,13 +26,13 @@ import com.dz.module.store.databinding.WebPageBinding;
 public class StoreFragment extends BaseFragment< WebPageBinding > {
 
     /**
-     * Named onLoadFailed, but this only makes the loading container visible, so every page start
-     * shows the loading overlay again.
+     * showLoading only makes the loading container visible, so every page start shows the loading
+     * overlay again.
      */
     private WebViewComponent.OnWebViewLoadListener webViewListener = new WebViewComponent.OnWebViewLoadListener() {
         @Override
         public void onPageStart() {
-            onLoadFailed();
+            showLoading();
         }
 
         @Override
@@ -69,7 +69,7 @@ public class StoreFragment extends BaseFragment< WebPageBinding > {
             showErrorView("3", new CommonErrorStatusComponent.OnStatusClickListener() {
                 @Override
                 public void onStatusClick(CommonErrorStatusComponent component, View view) {
-                    onLoadFailed();
+                    showLoading();
                     contentBinding.webView.reloadPage();
                 }
             });
@@ -120,7 +120,7 @@ public class StoreFragment extends BaseFragment< WebPageBinding > {
 
                 @Override
                 public void onStatusClick(CommonErrorStatusComponent component, View view) {
-                    onLoadFailed();
+                    showLoading();
                     // The URL may have arrived while the error view was showing, so it is checked
                     // again at click time.
                     if (SpData.getInstance().configUrlsBean.getValue() != null && !TextUtils.isEmpty(SpData.getInstance().configUrlsBean.getValue().getUrlBookStore())) {
@@ -140,7 +140,7 @@ public class StoreFragment extends BaseFragment< WebPageBinding > {
 
                 @Override
                 public void onStatusClick(CommonErrorStatusComponent component, View view) {
-                    onLoadFailed();
+                    showLoading();
                     if (SpData.getInstance().configUrlsBean.getValue() != null && !TextUtils.isEmpty(SpData.getInstance().configUrlsBean.getValue().getUrlBookStore())) {
                         contentBinding.webView.reloadPage();
                     } else {
@@ -177,7 +177,7 @@ public class StoreFragment extends BaseFragment< WebPageBinding > {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showLoading() {
         // Visible container means the loading overlay is shown.
         contentBinding.containerLayout.setVisibility(View.VISIBLE);
     }
