@@ -47,13 +47,13 @@ public class AccountAboutActivity extends BaseActivity<AccountItemsBaseBinding> 
 
     @Override
     protected void initData() {
-        ((AccountItemsBaseBinding) contentBinding).valueView.setText("V" + AppInfoUtils.getVersionName(this));
+        contentBinding.valueView.setText("V" + AppInfoUtils.getVersionName(this));
         // The id row keeps its layout default when no user or an empty id is stored.
         if (null != userInfo && !TextUtils.isEmpty(userInfo.getId())) {
-            ((AccountItemsBaseBinding) contentBinding).titleItem.setDes(userInfo.getId());
+            contentBinding.titleItem.setDes(userInfo.getId());
         }
         // secondItem opens the URL from getUrlSyxy and firstItem the URL from getUrlYsxy.
-        setClickListeners(((AccountItemsBaseBinding) contentBinding).secondItem, ((AccountItemsBaseBinding) contentBinding).firstItem);
+        setClickListeners(contentBinding.secondItem, contentBinding.firstItem);
     }
 
     @Override
@@ -63,14 +63,14 @@ public class AccountAboutActivity extends BaseActivity<AccountItemsBaseBinding> 
 
     @Override
     public void onClick(View v) {
-        if (v == ((AccountItemsBaseBinding) contentBinding).secondItem) {
+        if (v == contentBinding.secondItem) {
             // The config is read at click time rather than cached, so the latest stored URLs are
             // used; a missing config or an empty URL makes the click do nothing.
             ConfigUrlsBean value = SpData.getInstance().configUrlsBean.getValue();
             if (null != value && !TextUtils.isEmpty(value.getUrlSyxy())) {
                 Navigator.openWebView(value.getUrlSyxy(), "", true, false);
             }
-        } else if (v == ((AccountItemsBaseBinding) contentBinding).firstItem) {
+        } else if (v == contentBinding.firstItem) {
             ConfigUrlsBean value = SpData.getInstance().configUrlsBean.getValue();
             if (null != value && !TextUtils.isEmpty(value.getUrlYsxy())) {
                 Navigator.openWebView(value.getUrlYsxy(), "", true, false);

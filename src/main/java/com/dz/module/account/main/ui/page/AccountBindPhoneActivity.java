@@ -40,19 +40,19 @@ public class AccountBindPhoneActivity extends BaseActivity<AccountLoginBaseBindi
         // The countdown is a shared singleton, so reopening the page while it runs shows the
         // remaining seconds and keeps the button disabled instead of allowing a new request.
         if (CountdownTimer.getInstance().getRemainingSeconds() > 0) {
-            ((AccountLoginBaseBinding) contentBinding).getCodeView.setText(CountdownTimer.getInstance().getRemainingSeconds() + "秒");
-            ((AccountLoginBaseBinding) contentBinding).getCodeView.setClickable(false);
-            ((AccountLoginBaseBinding) contentBinding).getCodeView.setEnabled(false);
+            contentBinding.getCodeView.setText(CountdownTimer.getInstance().getRemainingSeconds() + "秒");
+            contentBinding.getCodeView.setClickable(false);
+            contentBinding.getCodeView.setEnabled(false);
         } else {
-            ((AccountLoginBaseBinding) contentBinding).getCodeView.setClickable(true);
-            ((AccountLoginBaseBinding) contentBinding).getCodeView.setEnabled(true);
-            ((AccountLoginBaseBinding) contentBinding).getCodeView.setText(getString(R.string.account_getSms_code));
+            contentBinding.getCodeView.setClickable(true);
+            contentBinding.getCodeView.setEnabled(true);
+            contentBinding.getCodeView.setText(getString(R.string.account_getSms_code));
         }
     }
 
     @Override
     protected void initData() {
-        setClickListeners(((AccountLoginBaseBinding) contentBinding).getCodeView, ((AccountLoginBaseBinding) contentBinding).titleView);
+        setClickListeners(contentBinding.getCodeView, contentBinding.titleView);
     }
 
     @Override
@@ -91,8 +91,8 @@ public class AccountBindPhoneActivity extends BaseActivity<AccountLoginBaseBindi
 
     @Override
     public void onClick(View v) {
-        if (v == ((AccountLoginBaseBinding) contentBinding).getCodeView) {
-            String phoneNumber = ((AccountLoginBaseBinding) contentBinding).phoneEdit.getText().toString().trim();
+        if (v == contentBinding.getCodeView) {
+            String phoneNumber = contentBinding.phoneEdit.getText().toString().trim();
             if (!ActivityTracker.getInstance().isNetworkConnected()) {
                 ToastUtils.show(getString(R.string.account_no_net));
                 return;
@@ -105,9 +105,9 @@ public class AccountBindPhoneActivity extends BaseActivity<AccountLoginBaseBindi
             }
 
             requestSmsCode(phoneNumber);
-        } else if (v == ((AccountLoginBaseBinding) contentBinding).titleView) {
-            final String phoneNumber = ((AccountLoginBaseBinding) contentBinding).phoneEdit.getText().toString().trim();
-            String smsCode = ((AccountLoginBaseBinding) contentBinding).smsEdit.getText().toString().trim();
+        } else if (v == contentBinding.titleView) {
+            final String phoneNumber = contentBinding.phoneEdit.getText().toString().trim();
+            String smsCode = contentBinding.smsEdit.getText().toString().trim();
 
             if (!ActivityTracker.getInstance().isNetworkConnected()) {
                 ToastUtils.show(getString(R.string.account_no_net));
@@ -137,7 +137,7 @@ public class AccountBindPhoneActivity extends BaseActivity<AccountLoginBaseBindi
                     ToastUtils.showLong(getString(R.string.account_sms_code_send));
                     // The countdown starts only after the server confirms the send, so a failed
                     // send leaves the button usable.
-                    ((AccountLoginBaseBinding) contentBinding).getCodeView.setEnabled(false);
+                    contentBinding.getCodeView.setEnabled(false);
                     CountdownTimer.getInstance().start();
                 }
             }
@@ -206,12 +206,12 @@ public class AccountBindPhoneActivity extends BaseActivity<AccountLoginBaseBindi
 
     @Override
     public void onTick(int remainingSeconds) {
-        ((AccountLoginBaseBinding) contentBinding).getCodeView.setText(remainingSeconds + "秒");
+        contentBinding.getCodeView.setText(remainingSeconds + "秒");
     }
 
     @Override
     public void onFinish() {
-        ((AccountLoginBaseBinding) contentBinding).getCodeView.setEnabled(true);
-        ((AccountLoginBaseBinding) contentBinding).getCodeView.setText(getString(R.string.account_getSms_code));
+        contentBinding.getCodeView.setEnabled(true);
+        contentBinding.getCodeView.setText(getString(R.string.account_getSms_code));
     }
 }

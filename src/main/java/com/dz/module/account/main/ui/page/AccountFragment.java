@@ -62,14 +62,14 @@ public class AccountFragment extends BaseFragment<AccountPageBinding> {
 
     @Override
     protected void initData() {
-        setClickListeners(((AccountPageBinding) contentBinding).actionButton, ((AccountPageBinding) contentBinding).safeButton,
-                ((AccountPageBinding) contentBinding).myAccountView, ((AccountPageBinding) contentBinding).rechargeView,
-                ((AccountPageBinding) contentBinding).pluginView, ((AccountPageBinding) contentBinding).customerServiceView,
-                ((AccountPageBinding) contentBinding).signInView, ((AccountPageBinding) contentBinding).openVipView,
-                ((AccountPageBinding) contentBinding).cloudBookView, ((AccountPageBinding) contentBinding).helpView,
-                ((AccountPageBinding) contentBinding).vipIcon, ((AccountPageBinding) contentBinding).aboutView);
-        ((AccountPageBinding) contentBinding).switchButton.setChecked(BookshelfManager.isAvailable());
-        ((AccountPageBinding) contentBinding).switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        setClickListeners(contentBinding.actionButton, contentBinding.safeButton,
+                contentBinding.myAccountView, contentBinding.rechargeView,
+                contentBinding.pluginView, contentBinding.customerServiceView,
+                contentBinding.signInView, contentBinding.openVipView,
+                contentBinding.cloudBookView, contentBinding.helpView,
+                contentBinding.vipIcon, contentBinding.aboutView);
+        contentBinding.switchButton.setChecked(BookshelfManager.isAvailable());
+        contentBinding.switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton v, boolean isChecked) {
                 BookshelfManager.notifyStatus(isChecked);
@@ -87,7 +87,7 @@ public class AccountFragment extends BaseFragment<AccountPageBinding> {
             // Re-reads availability instead of trusting the event, so the switch always matches
             // BookshelfManager.
             case "9":
-                ((AccountPageBinding) contentBinding).switchButton.setChecked(BookshelfManager.isAvailable());
+                contentBinding.switchButton.setChecked(BookshelfManager.isAvailable());
                 break;
         }
     }
@@ -113,7 +113,7 @@ public class AccountFragment extends BaseFragment<AccountPageBinding> {
 
     @Override
     public void onClick(View v) {
-        if (v == ((AccountPageBinding) contentBinding).actionButton) {//立即登录
+        if (v == contentBinding.actionButton) {//立即登录
             // A user id without a phone means a logged-in, unbound account, so the button leads to
             // binding; with both set it does nothing.
             if (!TextUtils.isEmpty(userId) && TextUtils.isEmpty(mobile)) {
@@ -121,19 +121,19 @@ public class AccountFragment extends BaseFragment<AccountPageBinding> {
             } else if (TextUtils.isEmpty(userId)) {
                 ModuleManager.getService(LoginNavigator.class).showLogin();
             }
-        } else if (v == ((AccountPageBinding) contentBinding).myAccountView) {
+        } else if (v == contentBinding.myAccountView) {
             if (checkLogin()) {
                 MyAccountActivity.start();
             }
 
-        } else if (v == ((AccountPageBinding) contentBinding).rechargeView) {
+        } else if (v == contentBinding.rechargeView) {
             if (checkLogin()) {
                 RechargeActivity.start();
             }
 
-        } else if (v == ((AccountPageBinding) contentBinding).cloudBookView) {
+        } else if (v == contentBinding.cloudBookView) {
             CloudBookShelfActivity.start();
-        } else if (v == ((AccountPageBinding) contentBinding).safeButton) {
+        } else if (v == contentBinding.safeButton) {
             // Any state without a user id asks to log in, whether or not a phone is known.
             if (TextUtils.isEmpty(mobile) && TextUtils.isEmpty(userId) || !TextUtils.isEmpty(mobile) && TextUtils.isEmpty(userId)) {
                 ToastUtils.showLong(getString(R.string.account_login_hint));
@@ -143,19 +143,19 @@ public class AccountFragment extends BaseFragment<AccountPageBinding> {
             } else if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(userId)) {
                 AccountSafeActivity.start();
             }
-        } else if (v == ((AccountPageBinding) contentBinding).pluginView) {
+        } else if (v == contentBinding.pluginView) {
             PluginManagementActivity.start();
-        } else if (v == ((AccountPageBinding) contentBinding).customerServiceView) {
+        } else if (v == contentBinding.customerServiceView) {
             callCustomerService();
-        } else if (v == ((AccountPageBinding) contentBinding).signInView) {
+        } else if (v == contentBinding.signInView) {
             if (checkLogin()) {
                 ModuleManager.getService(PageNavigator.class).openPage(this);
             }
-        } else if (v == ((AccountPageBinding) contentBinding).openVipView) {
+        } else if (v == contentBinding.openVipView) {
             if (checkLogin()) {
                 ModuleManager.getService(PageNavigator.class).replacePage(this);
             }
-        } else if (v == ((AccountPageBinding) contentBinding).aboutView) {
+        } else if (v == contentBinding.aboutView) {
             AccountAboutActivity.start();
         }
     }
@@ -188,48 +188,48 @@ public class AccountFragment extends BaseFragment<AccountPageBinding> {
         // Three states: an id but no phone shows the bind prompt, any phone shows the logged-in
         // view, and neither shows the login prompt.
         if (!TextUtils.isEmpty(userId) && TextUtils.isEmpty(mobile)) {
-            ((AccountPageBinding) contentBinding).actionButton.setText(getString(R.string.account_bind_phone));
-            ((AccountPageBinding) contentBinding).loginHintView.setVisibility(View.VISIBLE);
-            ((AccountPageBinding) contentBinding).bindHintView.setVisibility(View.VISIBLE);
-            ((AccountPageBinding) contentBinding).loggedInView.setVisibility(View.GONE);
+            contentBinding.actionButton.setText(getString(R.string.account_bind_phone));
+            contentBinding.loginHintView.setVisibility(View.VISIBLE);
+            contentBinding.bindHintView.setVisibility(View.VISIBLE);
+            contentBinding.loggedInView.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(mobile)) {
-            ((AccountPageBinding) contentBinding).loginHintView.setVisibility(View.GONE);
-            ((AccountPageBinding) contentBinding).bindHintView.setVisibility(View.GONE);
-            ((AccountPageBinding) contentBinding).loggedInView.setVisibility(View.VISIBLE);
+            contentBinding.loginHintView.setVisibility(View.GONE);
+            contentBinding.bindHintView.setVisibility(View.GONE);
+            contentBinding.loggedInView.setVisibility(View.VISIBLE);
         } else {
-            ((AccountPageBinding) contentBinding).actionButton.setText(getString(R.string.account_promptly_login));
-            ((AccountPageBinding) contentBinding).loginHintView.setVisibility(View.VISIBLE);
-            ((AccountPageBinding) contentBinding).bindHintView.setVisibility(View.GONE);
-            ((AccountPageBinding) contentBinding).loggedInView.setVisibility(View.GONE);
+            contentBinding.actionButton.setText(getString(R.string.account_promptly_login));
+            contentBinding.loginHintView.setVisibility(View.VISIBLE);
+            contentBinding.bindHintView.setVisibility(View.GONE);
+            contentBinding.loggedInView.setVisibility(View.GONE);
         }
 
         // Visibility is checked before it is set, so only views whose state actually changes are
         // touched.
         if (vip) {
-            ((AccountPageBinding) contentBinding).vipIcon.setImageDrawable(ColorUtils.getDrawable(getContext(), R.drawable.account_ic_payvip));
-            if (((AccountPageBinding) contentBinding).openVipView.getVisibility() == View.VISIBLE) {
-                ((AccountPageBinding) contentBinding).openVipView.setVisibility(View.GONE);
+            contentBinding.vipIcon.setImageDrawable(ColorUtils.getDrawable(getContext(), R.drawable.account_ic_payvip));
+            if (contentBinding.openVipView.getVisibility() == View.VISIBLE) {
+                contentBinding.openVipView.setVisibility(View.GONE);
             }
-            if (((AccountPageBinding) contentBinding).vipInfoView.getVisibility() == View.GONE) {
-                ((AccountPageBinding) contentBinding).vipInfoView.setVisibility(View.VISIBLE);
+            if (contentBinding.vipInfoView.getVisibility() == View.GONE) {
+                contentBinding.vipInfoView.setVisibility(View.VISIBLE);
             }
         } else {
-            ((AccountPageBinding) contentBinding).vipIcon.setImageDrawable(ColorUtils.getDrawable(getContext(), R.drawable.account_ic_novip));
-            if (((AccountPageBinding) contentBinding).vipInfoView.getVisibility() == View.VISIBLE) {
-                ((AccountPageBinding) contentBinding).vipInfoView.setVisibility(View.GONE);
+            contentBinding.vipIcon.setImageDrawable(ColorUtils.getDrawable(getContext(), R.drawable.account_ic_novip));
+            if (contentBinding.vipInfoView.getVisibility() == View.VISIBLE) {
+                contentBinding.vipInfoView.setVisibility(View.GONE);
             }
-            if (((AccountPageBinding) contentBinding).openVipView.getVisibility() == View.GONE) {
-                ((AccountPageBinding) contentBinding).openVipView.setVisibility(View.VISIBLE);
+            if (contentBinding.openVipView.getVisibility() == View.GONE) {
+                contentBinding.openVipView.setVisibility(View.VISIBLE);
             }
         }
 
         // Only the value 1 counts as signed today; any other value shows the sign-in entry.
         if (todaySigned == 1) {
-            ((AccountPageBinding) contentBinding).signInView.setVisibility(View.GONE);
-            ((AccountPageBinding) contentBinding).signedView.setVisibility(View.VISIBLE);
+            contentBinding.signInView.setVisibility(View.GONE);
+            contentBinding.signedView.setVisibility(View.VISIBLE);
         } else {
-            ((AccountPageBinding) contentBinding).signInView.setVisibility(View.VISIBLE);
-            ((AccountPageBinding) contentBinding).signedView.setVisibility(View.GONE);
+            contentBinding.signInView.setVisibility(View.VISIBLE);
+            contentBinding.signedView.setVisibility(View.GONE);
         }
     }
 
@@ -238,10 +238,10 @@ public class AccountFragment extends BaseFragment<AccountPageBinding> {
             // The balance is shown only for accounts with a phone; otherwise the last text shown
             // stays in place.
             if (!TextUtils.isEmpty(userInfo.getMobile()) && !TextUtils.isEmpty(userInfo.getBalance())) {
-                ((AccountPageBinding) contentBinding).balanceView.setText(String.format(getContext().getString(R.string.account_balance), userInfo.getBalance()));
+                contentBinding.balanceView.setText(String.format(getContext().getString(R.string.account_balance), userInfo.getBalance()));
             }
             if (!TextUtils.isEmpty(userInfo.getAvatar())) {
-                ((AccountPageBinding) contentBinding).avatarView.loadImage(userInfo.getAvatar());
+                contentBinding.avatarView.loadImage(userInfo.getAvatar());
             }
 
             // Empty nicknames are skipped instead of cleared, so the stored nickname keeps its last
@@ -249,18 +249,18 @@ public class AccountFragment extends BaseFragment<AccountPageBinding> {
             // them.
             if (!TextUtils.isEmpty(userInfo.getNickname())) {
                 nickname = userInfo.getNickname();
-                ((AccountPageBinding) contentBinding).nicknameView.setText(nickname);
+                contentBinding.nicknameView.setText(nickname);
             }
 
             userId = userInfo.getId();
             if (!TextUtils.isEmpty(userId)) {
-                ((AccountPageBinding) contentBinding).userIdView.setText(String.format(getContext().getString(R.string.account_id), userId));
+                contentBinding.userIdView.setText(String.format(getContext().getString(R.string.account_id), userId));
             }
 
             mobile = userInfo.getMobile();
 
             if (!TextUtils.isEmpty(SpData.getInstance().customTel.getValue())) {
-                ((AccountPageBinding) contentBinding).customTelView.setText(SpData.getInstance().customTel.getValue());
+                contentBinding.customTelView.setText(SpData.getInstance().customTel.getValue());
             }
 
 

@@ -38,12 +38,12 @@ public class AccountSafeActivity extends BaseActivity<AccountBindPhoneBaseBindin
 
         UserInfo userInfo = UserStateHolder.getInstance().userInfo.getValue();
         if (userInfo != null) {
-            ((AccountBindPhoneBaseBinding) contentBinding).phoneView.setText(userInfo.getId());
+            contentBinding.phoneView.setText(userInfo.getId());
             // Without a mobile the labels and colour keep their layout defaults.
             if (!TextUtils.isEmpty(userInfo.getMobile())) {
-                ((AccountBindPhoneBaseBinding) contentBinding).bindPhoneView.setText("手机号");
-                ((AccountBindPhoneBaseBinding) contentBinding).idView.setText(userInfo.getMobile());
-                ((AccountBindPhoneBaseBinding) contentBinding).idView.setTextColor(ColorUtils.getColor(this, R.color.color_ff513d3d));
+                contentBinding.bindPhoneView.setText("手机号");
+                contentBinding.idView.setText(userInfo.getMobile());
+                contentBinding.idView.setTextColor(ColorUtils.getColor(this, R.color.color_ff513d3d));
             }
         }
     }

@@ -48,10 +48,10 @@ public class CloudBookShelfActivity extends BaseActivity<AccountRecyclerBaseBind
             // Rebuilds the cells from bookList, not from the list passed in; both are the same
             // list when the refresh and load-more listeners set it.
             public void onBooksLoaded(List<CloudBook> books) {
-                ((AccountRecyclerBaseBinding) contentBinding).recyclerView.notifyDataChanged();
+                contentBinding.recyclerView.notifyDataChanged();
                 refreshCells();
-                ((AccountRecyclerBaseBinding) contentBinding).recyclerView.setOnDownRefreshcompleted(1, null);
-                ((AccountRecyclerBaseBinding) contentBinding).recyclerView.setOnUpLoadMoreCompleted(1, null);
+                contentBinding.recyclerView.setOnDownRefreshcompleted(1, null);
+                contentBinding.recyclerView.setOnUpLoadMoreCompleted(1, null);
             }
         });
     }
@@ -71,7 +71,7 @@ public class CloudBookShelfActivity extends BaseActivity<AccountRecyclerBaseBind
 
     @Override
     protected void initData() {
-        setting = ((AccountRecyclerBaseBinding) contentBinding).recyclerView.getSetting();
+        setting = contentBinding.recyclerView.getSetting();
         setting.setOnRefreshListener(new RecyclerViewInitializer() {
             @Override
             public void initialize(SRecyclerView recyclerView) {
@@ -88,7 +88,7 @@ public class CloudBookShelfActivity extends BaseActivity<AccountRecyclerBaseBind
                 viewModel.books.setValue(bookList);
             }
         });
-        ((AccountRecyclerBaseBinding) contentBinding).recyclerView.b(buildMockCells());
+        contentBinding.recyclerView.b(buildMockCells());
     }
 
 
@@ -142,7 +142,7 @@ public class CloudBookShelfActivity extends BaseActivity<AccountRecyclerBaseBind
             CloudBookShlefCell cell = new CloudBookShlefCell(book);
             cellList.add(cell);
         }
-        ((AccountRecyclerBaseBinding) contentBinding).recyclerView.f();
-        ((AccountRecyclerBaseBinding) contentBinding).recyclerView.b(cellList);
+        contentBinding.recyclerView.f();
+        contentBinding.recyclerView.b(cellList);
     }
 }
