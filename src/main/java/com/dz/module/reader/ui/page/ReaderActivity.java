@@ -79,9 +79,9 @@ public class ReaderActivity extends AbsReaderActivity implements ReadContracts.R
 
         // presenter is built in initParams, so a resume before that does nothing here.
         if (presenter != null) {
-            // Mode 1 is set by startAnimation. On return it is cleared back to loading (mode 0),
+            // Auto mode is set by startAnimation. On return it is cleared back to normal reading,
             // so animated paging does not silently continue.
-            if (presenter.mode == 1) {
+            if (presenter.mode == ReaderPresenter.MODE_AUTO) {
                 stopAutoRead();
             }
             // While the menu is open, the reader is paused again instead of going back to
@@ -397,7 +397,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReadContracts.R
             readerLayout.setSpeed(speed);
         }
         setPageIndex(6);
-        presenter.mode = 1;
+        presenter.mode = ReaderPresenter.MODE_AUTO;
     }
 
     /**
@@ -408,7 +408,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReadContracts.R
     public void stopAutoRead() {
         hideMenu(true);
         setPageIndex(1);
-        presenter.mode = 0;
+        presenter.mode = ReaderPresenter.MODE_NORMAL;
         readerLayout.stop();
         setAnimStyle2(SettingManager.getInstance(this).getAnimStyleIndex());
     }
