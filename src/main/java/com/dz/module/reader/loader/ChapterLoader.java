@@ -84,9 +84,6 @@ public class ChapterLoader {
 		if (!requested.add(bookId + "/" + chapterId)) {
 			return;
 		}
-		final String bookId2 = bookId;
-		final String reqType2 = reqType;
-		final boolean forceOrder2 = forceOrder;
 		BaseObserver orderChapterObserver = new BaseObserver<HttpResponseModel<OrderChapterInfo>>() {
 			@SuppressLint("CheckResult")
 			@Override
@@ -95,7 +92,7 @@ public class ChapterLoader {
 				// Only a successful order with chapter data is saved; failures and errors are
 				// dropped silently.
 				if (data != null && data.isOrderSuccess() && data.chapter != null) {
-					saveChapterContent(response.getData(), bookId2, reqType2, forceOrder2);
+					saveChapterContent(response.getData(), bookId, reqType, forceOrder);
 				}
 			}
 
@@ -116,7 +113,7 @@ public class ChapterLoader {
 				.execute();
 	}
 
-	private void saveChapterContent(final OrderChapterInfo orderChapterInfo, final String bookId1, final String reqType, final boolean forceOrder) {
+	private void saveChapterContent(final OrderChapterInfo orderChapterInfo, final String bookId, final String reqType, final boolean forceOrder) {
 		Single.create(new SingleOnSubscribe<OrderChapterInfo>(){
 			@Override
 			public void subscribe(SingleEmitter<OrderChapterInfo> e) {
@@ -146,12 +143,12 @@ public class ChapterLoader {
 					}
 					chapter.path = file.getAbsolutePath();
 					// Links the previous chapter to this one before saving the row itself.
-					DataManager.getDatabase().updateNextChapter(bookId1, chapter.preChapter, chapter.chapterId);
+					DataManager.getDatabase().updateNextChapter(bookId, chapter.preChapter, chapter.chapterId);
 					DataManager.getDatabase().saveChapter(chapter);
 					// A chapter state of "3" also puts the book on the shelf if it is not there
 					// yet and the book row exists.
-					if (TextUtils.equals("3",orderChapterInfo.chapter.state) && !BookshelfManager.isOnShelf(bookId1)) {
-						Book bean = DataManager.getDatabase().queryBookById(bookId1);
+					if (TextUtils.equals("3",orderChapterInfo.chapter.state) && !BookshelfManager.isOnShelf(bookId)) {
+						Book bean = DataManager.getDatabase().queryBookById(bookId);
 						if (bean != null) {
 							BookshelfManager.addToShelf(bean);
 						}
@@ -185,7 +182,7 @@ public class ChapterLoader {
 					retryCount++;
 					if (retryCount < maxRetries) {
 						//尝试加载下一章的信息
-						loadChapter(bookId1, chapter.chapterId);
+						loadChapter(bookId, chapter.chapterId);
 					}
 				}
 			}
