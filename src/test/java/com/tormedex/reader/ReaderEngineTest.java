@@ -101,7 +101,10 @@ public class ReaderEngineTest {
     }
 
     @Test
-    public void chapterFileIsPaginatedWithoutLosingText() {
+    public void chapterFileIsPaginatedWithoutLosingText() throws Exception {
+        // a character outside the basic plane is 4 bytes in the file, 2 chars in the text
+        content = content.replace("reader 2!", "reader 2! \uD83D\uDE00");
+        Files.write(chapter.toPath(), content.getBytes(UTF_8));
         ChapterDocument doc = laidOut();
         assertTrue(doc.getPageCount() > 2);
         StringBuilder raw = new StringBuilder();

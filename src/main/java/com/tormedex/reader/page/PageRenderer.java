@@ -614,6 +614,10 @@ public class PageRenderer {
             return 0;
         }
         if (TextUtils.equals(encoding, "UTF-8")) {
+            // 代理对的两半共占4个字节
+            if (Character.isSurrogate((char) ch)) {
+                return 2;
+            }
             if (ch >= 128 && ch <= 2047) {
                 return 2;
             }
