@@ -234,7 +234,7 @@ public class CommonDialogFragment extends AlertDialogFragment<DialogButtonsBindi
         String eventCode = event.type;
         switch (eventCode) {
             case "4":
-                dismiss();
+                dismissAllowingStateLoss();
                 break;
             default:
                 break;
