@@ -2,6 +2,7 @@ package com.dz.module.account;
 
 import static com.norronex.sun.StartApp.follow;
 import static com.norronex.sun.StartApp.freshServer;
+import static com.norronex.sun.StartApp.post;
 import static com.norronex.sun.StartApp.signIn;
 import static com.norronex.sun.StartApp.texts;
 import static com.norronex.sun.StartApp.waitFor;
@@ -26,6 +27,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dz.module.account.cell.CloudBookShlefCell;
+import com.dz.module.account.cell.RechargeRecordCell;
 import com.dz.module.account.main.ui.page.AccountAboutActivity;
 import com.dz.module.account.main.ui.page.AccountBindPhoneActivity;
 import com.dz.module.account.main.ui.page.AccountSafeActivity;
@@ -256,6 +258,34 @@ public class AccountPagesTest {
 
         MyAccountActivity records = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         waitFor(() -> shown(records).contains("600看点 ￥6"));
+    }
+
+    @Test
+    public void recordsPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        UserInfo user = signIn("13600136001");
+        String common = "{\"uid\":\"" + user.getId() + "\",\"token\":\"" + user.token + "\"}";
+        for (int i = 0; i < 21; i++) {
+            server.markOrderPaid(post("402", "{\"id\":\"g6\",\"paymentMethod\":\"6\"}", common).get("orderId").getAsString());
+        }
+        MyAccountActivity records = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        SRecyclerView list = records.findViewById(R.id.recyclerView_recharge);
+        waitFor(() -> list.getAllCells().stream().filter(cell -> cell instanceof RechargeRecordCell).count() == 20);
+
+        // the first load-more is refused (signed out elsewhere), the second is answered
+        String token = user.token;
+        user.token = "stale";
+        loadMore(list);
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        user.token = token;
+        loadMore(list);
+        waitFor(() -> list.getAllCells().stream().filter(cell -> cell instanceof RechargeRecordCell).count() == 21);
+    }
+
+    private static void loadMore(SRecyclerView list) {
+        list.scrollToPosition(list.getAllCells().size() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        swipe(list, 200, 300);
+        swipe(list, 400, 10);
     }
 
     private static CommonDialogFragment awaitDialog(RechargeCenterActivity page) throws InterruptedException {

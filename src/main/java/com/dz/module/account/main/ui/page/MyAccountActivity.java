@@ -78,8 +78,8 @@ public class MyAccountActivity extends BaseActivity<RecyclerBaseBinding> {
         setting.setOnLoadMoreListener(new RecyclerViewConfigurer() {
             @Override
             public void configure(SRecyclerView recyclerView) {
-                 // The page is advanced before the request and is not rolled back on failure, so a
-                 // failed load-more skips that page on the next attempt.
+                 // The page is advanced before the request and rolled back on failure, so a failed
+                 // load-more asks for that page again on the next attempt.
                  ++pageIndex;
                 loadMode = 2;
                 onPermissionDenied();
@@ -116,8 +116,8 @@ public class MyAccountActivity extends BaseActivity<RecyclerBaseBinding> {
                     @Override
                     public void onSuccess2(HttpResponseModel<RechargeRecordResult> responseModel) {
                         // Only code 1000 with non-null data and a non-null record list changes the
-                        // list; any other successful reply leaves the list and the refresh or
-                        // load-more state unchanged.
+                        // list; any other successful reply ends the refresh or load-more as a
+                        // failure does.
                         if (responseModel.isCode_1000()&&responseModel.getData()!=null&&responseModel.getData().recordList!=null){
                             List<RechargeRecordResult.RecordList>    list =responseModel.getData().recordList;
                             if (null != list) {
@@ -137,6 +137,8 @@ public class MyAccountActivity extends BaseActivity<RecyclerBaseBinding> {
                                     contentBinding.recyclerView.setOnUpLoadMoreCompleted(pageSize,list.size());
                                 }
                             }
+                        } else {
+                            onFailure(null);
                         }
                     }
 
@@ -146,6 +148,7 @@ public class MyAccountActivity extends BaseActivity<RecyclerBaseBinding> {
                             // A null count ends the refresh without any records.
                             contentBinding.recyclerView.setOnDownRefreshcompleted(pageSize,null);
                         }else   if (loadMode ==2){
+                            pageIndex--;
                             contentBinding.recyclerView.setOnUpLoadMoreCompleted(pageSize,null);
                         }
                     }
