@@ -54,14 +54,14 @@ public class PageContainerFragment extends BaseFragment<PageContainerBinding> {
         // The container must know its UI host before a component is added, so the order of these
         // two calls matters.
         contentBinding.pageContainer.setUiContainer(this);
-        createComponent(componentClass);
+        createComponent(componentClass, getArguments());
     }
 
-    public void createComponent(Class componentClazz) {
+    public void createComponent(Class componentClazz, Bundle args) {
         try {
-            // The class must be a PageComponent with a (Context, Bundle) constructor; the
-            // fragment's own arguments are handed to it unchanged.
-            PageComponent component = (PageComponent) componentClazz.getConstructor(Context.class, Bundle.class).newInstance(getContext(), getArguments());
+            // The class must be a PageComponent with a (Context, Bundle) constructor; the given
+            // arguments are handed to it unchanged.
+            PageComponent component = (PageComponent) componentClazz.getConstructor(Context.class, Bundle.class).newInstance(getContext(), args);
             contentBinding.pageContainer.addPage(component);
         } catch (Exception e) {
             e.printStackTrace();

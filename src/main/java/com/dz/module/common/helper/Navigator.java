@@ -142,7 +142,7 @@ public class Navigator {
             if (lastFragment != null
                     && lastFragment.getClass().getName().equals(PageContainerFragment.class.getName())) {
                 PageContainerFragment pcf = (PageContainerFragment) lastFragment;
-                pcf.createComponent(componentClazz);
+                pcf.createComponent(componentClazz, args);
             } else {
                 fa.openFragment(PageContainerFragment.class, args);
             }
