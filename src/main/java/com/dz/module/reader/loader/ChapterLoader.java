@@ -182,7 +182,7 @@ public class ChapterLoader {
 					retryCount++;
 					if (retryCount < maxRetries) {
 						//尝试加载下一章的信息
-						loadChapter(bookId, chapter.chapterId);
+						loadChapter(bookId, chapter.nextChapter);
 					}
 				}
 			}
