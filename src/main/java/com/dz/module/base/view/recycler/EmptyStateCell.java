@@ -15,9 +15,7 @@ public class EmptyStateCell extends SRecyclerViewCell<EmptyViewBindingBase, Stri
 
         // Values of 0 or below keep the layout's default icon.
         this.imageRes = -1;// Default not replace
-        // The constructor argument is passed only to the superclass; the shown alert text starts
-        // as this default.
-        this.emptyAlert = "暂无数据";
+        this.emptyAlert = emptyAlert;
     }
 
     @Override
