@@ -50,6 +50,7 @@ public final class AppResources {
         public static final int High_LowChartView_hl_chart_textcolor = R.styleable.High_LowChartView_hl_chart_textcolor;
         public static final int High_LowChartView_hl_chart_textsize = R.styleable.High_LowChartView_hl_chart_textsize;
         public static final int High_LowChartView_hl_hchart_text = R.styleable.High_LowChartView_hl_hchart_text;
+        public static final int High_LowChartView_hl_lchart_text = R.styleable.High_LowChartView_hl_lchart_text;
         public static final int[] SRecyclerView = R.styleable.SRecyclerView;
         public static final int SRecyclerView_srv_dividerColor = R.styleable.SRecyclerView_srv_dividerColor;
         public static final int SRecyclerView_srv_dividerHeight = R.styleable.SRecyclerView_srv_dividerHeight;

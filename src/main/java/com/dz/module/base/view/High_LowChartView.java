@@ -140,10 +140,8 @@ public class High_LowChartView extends View {
         if (array.getString(AppResources.Styleable.High_LowChartView_hl_hchart_text)!=null){
             highText = array.getString(AppResources.Styleable.High_LowChartView_hl_hchart_text);
         }
-        // This reads the same attribute as highText, so lowText always takes the high-text value
-        // when that attribute is set.
-        if (array.getString(AppResources.Styleable.High_LowChartView_hl_hchart_text)!=null){
-            lowText = array.getString(AppResources.Styleable.High_LowChartView_hl_hchart_text);
+        if (array.getString(AppResources.Styleable.High_LowChartView_hl_lchart_text)!=null){
+            lowText = array.getString(AppResources.Styleable.High_LowChartView_hl_lchart_text);
         }
         highPointColor = array.getColor(AppResources.Styleable.High_LowChartView_hl_chart_high_pointcolor, highPointColor);
         lowPointColor = array.getColor(AppResources.Styleable.High_LowChartView_hl_chart_low_pointcolor, lowPointColor);
